@@ -1,0 +1,87 @@
+package com.ixleria.kouyu.course.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.databinding.FullScreenPlayBinding;
+import app.net.HandlerRequester;
+import app.util.LogUtils;
+
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.course.player.BasePlayerActivity;
+import com.ixleria.kouyu.utils.MessageCallback;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Plays one video full screen. The URL comes from the "videoUrl" extra and an optional background
+ * image from "imgUrl".
+ */
+public class FullScreenPlayActivity extends BasePlayerActivity implements View.OnClickListener, MessageCallback {
+    private static final String TAG = FullScreenPlayActivity.class.getName();
+    FullScreenPlayBinding binding;
+    HandlerRequester netRequest;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The window flag is applied before any layout is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        url = getIntent().getStringExtra("videoUrl");
+        String img = getIntent().getStringExtra("imgUrl");
+        if(StringUtils.b(img)){
+            setDefaultBackBg(img);
+        }
+
+        // When the url check passes, the activity finishes without inflating a layout or creating
+        // netRequest.
+        if (StringUtils.a(url)) {
+            finish();
+        } else {
+            netRequest = new HandlerRequester();
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_full_screen_play);
+            // baseView and commonTitleBar are assigned before super.onCreate, so they are already
+            // set when BasePlayerActivity's onCreate runs.
+            baseView = binding.playLayout;
+            commonTitleBar = binding.commonTitlebar;
+            super.onCreate(savedInstanceState);
+
+            initView();
+            requestMp4Url();
+            isEnableOfPlayer = true;
+            setMaxSize();
+            isSingleFullScreen = true;
+        }
+    }
+
+    private void initView() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_layout:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        // Hidden for every reply. A successful reply is only logged.
+        hidenLoadingDialog();
+        Object obj = msg.obj;
+        switch (msg.what) {
+            case 101:
+                LogUtils.info(TAG, obj.toString());
+                break;
+            case -101:
+                showToast(msg.obj.toString());
+                break;
+        }
+    }
+
+}

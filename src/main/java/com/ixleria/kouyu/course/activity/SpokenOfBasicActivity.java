@@ -1,0 +1,209 @@
+package com.ixleria.kouyu.course.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.databinding.SpokenOfBasicBinding;
+import app.net.HandlerRequester;
+import app.util.LogUtils;
+
+import com.google.gson.Gson;
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.base.activity.BaseActivity;
+import com.ixleria.kouyu.course.adapter.CourseCommonHorizontalScrollOfBasicAdapter;
+import com.ixleria.kouyu.course.response.SpokenOfBasicResponse;
+import com.ixleria.kouyu.utils.MessageCallback;
+import com.ixleria.kouyu.utils.MessageHandler;
+import com.ixleria.kouyu.utils.PreferenceUtils;
+import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.widget.SpaceItemDecoration;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import listener.OnRefreshLoadMoreListener;
+
+import refresh.RefreshLayout;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows up to four product groups from one category request. Each group's list and its header stay
+ * hidden until that group arrives with at least one product.
+ */
+public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickListener, MessageCallback {
+
+    private static final String TAG = SpokenOfBasicActivity.class.getName();
+
+    HandlerRequester httpClient;
+
+    String categoryId = null;
+
+    private SpokenOfBasicBinding binding;
+
+    SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_spoken_of_basic);
+        categoryId = getIntent().getStringExtra("categoryId");
+        httpClient = new HandlerRequester();
+        // Headers start hidden so that groups absent from the response never show. Nothing hides
+        // them again on refresh, so a group shown once stays shown after a reload that returns
+        // fewer groups.
+        binding.l.setVisibility(View.GONE);
+        binding.m.setVisibility(View.GONE);
+        binding.n.setVisibility(View.GONE);
+        binding.o.setVisibility(View.GONE);
+        // Each list gets the same 10dp spacing. It is added once here because every
+        // addItemDecoration call adds one more decoration, so adding it per load would stack the
+        // spacing.
+        binding.g.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.h.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.i.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.j.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        initView();
+    }
+
+    private void initView() {
+        binding.d.setLeftLayoutVisibility(View.VISIBLE);
+        binding.d.setLeftLayoutClickListener(this);
+        binding.d.setMiddleText("基础口语");
+        refreshLayout = binding.k;
+        refreshLayout.b(true);
+        refreshLayout.e(true);
+        // Pull-to-refresh refetches the whole category. Load-more sends no request and only shows
+        // a toast.
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                SpokenOfBasicActivity.this.refreshLayout.d(1000);
+                SpokenOfBasicActivity.this.showToast("加载更多回调");
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                SpokenOfBasicActivity.this.refreshLayout.c(1000);
+                getNetData();
+            }
+        });
+        loadData();
+    }
+
+    private void loadData() {
+        getNetData();
+    }
+
+    /**
+     * Called again on every successful load. Each call replaces the previous adapter with a new
+     * one built from the fresh list and the current categoryId. Nested scrolling is turned off for
+     * each list.
+     */
+    private void setupRecyclerView(RecyclerView recyclerView, List<SpokenOfBasicResponse.ObjBean.ProductListBean> productListBeans) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(new CourseCommonHorizontalScrollOfBasicAdapter(getApplicationContext(), categoryId, productListBeans));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    /**
+     * Only the title bar's back layout is handled; any other id is ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_layout:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 获取后台数据
+     */
+    public void getNetData() {
+        // libType falls back to "1" and libId to an empty string when nothing is stored.
+        // categoryId comes from the intent and can be null. The result codes 101 and -101 must
+        // match the cases in onMessage.
+        showLoadingDialog();
+        Map<String, String> param = new HashMap<String, String>();
+        String libType = PreferenceUtils.getString2("library_type", "1");
+        String libId = PreferenceUtils.getString2("libraryId", "");
+        param.put("categoryId", categoryId);
+        param.put("libId", libId);
+        param.put("libType", libType);
+        LogUtils.info(TAG, "categoryId:" + categoryId + ",libType:" + libType + ",libId:" + libId
+                + ",url:/b2b/oral/category/sub-category-product-list");
+        httpClient.getRequest("/b2b/oral/category/sub-category-product-list", param, MessageHandler.create(this),
+                101, -101);
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        // Every reply, success or failure, closes the loading dialog first.
+        hidenLoadingDialog();
+        Object obj = msg.obj;
+        int what = msg.what;
+        switch (what) {
+            case 101:
+                if (obj != null && obj instanceof String) {
+                    Gson gson = new Gson();
+                    SpokenOfBasicResponse spokenOfBasicResponse = gson.fromJson(obj.toString(), SpokenOfBasicResponse.class);
+                    if (spokenOfBasicResponse != null && spokenOfBasicResponse.getObj() != null) {
+                        // The response position decides the slot: index 0 fills the first list, 1
+                        // the second, and so on. Groups past index 3 are ignored.
+                        for(int i=0;i<spokenOfBasicResponse.getObj().size();i++){
+                            SpokenOfBasicResponse.ObjBean objBean = spokenOfBasicResponse.getObj().get(i);
+                            if(objBean!=null&&objBean.getProductList()!=null&&objBean.getProductList().size()!=0){
+                                switch (i){
+                                    case 0:
+                                        setupRecyclerView(binding.g, objBean.getProductList());
+                                        binding.l.setVisibility(View.VISIBLE);
+                                        break;
+                                    case 1:
+                                        setupRecyclerView(binding.h, objBean.getProductList());
+                                        binding.m.setVisibility(View.VISIBLE);
+                                        break;
+                                    case 2:
+                                        setupRecyclerView(binding.i, objBean.getProductList());
+                                        binding.n.setVisibility(View.VISIBLE);
+                                        break;
+                                    case 3:
+                                        setupRecyclerView(binding.j, objBean.getProductList());
+                                        binding.o.setVisibility(View.VISIBLE);
+                                        break;
+                                }
+                            }else{
+                                // This break leaves the for loop, not the switch, so the first
+                                // null or empty group stops processing. With groups [3 items, 0
+                                // items, 5 items], only the first is shown.
+                                break;
+                            }
+                        }
+                    }
+                    // Runs whenever the reply is a String, even if it parsed to nothing. So e
+                    // becomes visible and f hidden however many groups were filled.
+                    binding.e.setVisibility(View.VISIBLE);
+                    binding.f.setVisibility(View.GONE);
+                    LogUtils.info(TAG, obj.toString());
+                }
+                break;
+            // On failure the visibility of e and f is swapped the other way, and the message text
+            // is shown as a toast.
+            case -101:
+                showToast(msg.obj.toString());
+                binding.e.setVisibility(View.GONE);
+                binding.f.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+}

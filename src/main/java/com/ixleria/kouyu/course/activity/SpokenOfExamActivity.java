@@ -1,0 +1,230 @@
+package com.ixleria.kouyu.course.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.databinding.SpokenOfExamBinding;
+import app.net.HandlerRequester;
+import app.util.LogUtils;
+
+import com.google.gson.Gson;
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.base.activity.BaseActivity;
+import com.ixleria.kouyu.course.adapter.CourseCommonVerScrollAdapter;
+import com.ixleria.kouyu.course.response.SpokenOfBasicResponse;
+import com.ixleria.kouyu.utils.MessageCallback;
+import com.ixleria.kouyu.utils.MessageHandler;
+import com.ixleria.kouyu.utils.PreferenceUtils;
+import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.widget.SpaceItemDecoration;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import listener.OnRefreshLoadMoreListener;
+
+import refresh.RefreshLayout;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Exam speaking page that shows up to six product groups from one request. Each group is a
+ * two-column grid with the group name as its heading.
+ */
+public class SpokenOfExamActivity extends BaseActivity implements View.OnClickListener, MessageCallback {
+
+    private static final String TAG = SpokenOfExamActivity.class.getName();
+    private SpokenOfExamBinding binding;
+    HandlerRequester httpClient;
+    String categoryId = null;
+    SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_spoken_of_exam);
+        categoryId = getIntent().getStringExtra("categoryId");
+        httpClient = new HandlerRequester();
+        initRecyclerViews();
+        initView();
+    }
+
+    private void initRecyclerViews() {
+        // Headings start hidden, and only groups that arrive with products are shown. Nothing
+        // hides them again on refresh, so a heading shown once stays visible.
+        binding.n.setVisibility(View.GONE);
+        binding.o.setVisibility(View.GONE);
+        binding.p.setVisibility(View.GONE);
+        binding.q.setVisibility(View.GONE);
+        binding.r.setVisibility(View.GONE);
+        binding.s.setVisibility(View.GONE);
+
+        // Every grid gets 3dp spacing, added once here. Each addItemDecoration call adds another
+        // decoration, so repeating it per load would stack the spacing.
+        binding.g.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.h.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.i.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.j.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.k.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.l.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+    }
+
+    private void initView() {
+        binding.d.setLeftLayoutVisibility(View.VISIBLE);
+        binding.d.setLeftLayoutClickListener(this);
+        binding.d.setMiddleText("应试口语");
+        refreshLayout = binding.m;
+        refreshLayout.b(true);
+        // Pull-to-refresh refetches the product groups. Load-more sends no request and only shows
+        // a toast.
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                SpokenOfExamActivity.this.refreshLayout.d(1000);
+                SpokenOfExamActivity.this.showToast("加载更多回调");
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                SpokenOfExamActivity.this.refreshLayout.c(1000);
+                getNetData();
+            }
+        });
+        loadData();
+    }
+
+    private void loadData() {
+        getNetData();
+    }
+
+    /**
+     * Two columns, laid out vertically. Each successful load replaces the previous adapter with a
+     * new one for the current categoryId, and nested scrolling is turned off for every grid.
+     */
+    private void setupRecyclerView(RecyclerView recyclerView,List<SpokenOfBasicResponse.ObjBean.ProductListBean> productListBeanList) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.c(false);
+        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(new CourseCommonVerScrollAdapter(getApplicationContext(), categoryId,productListBeanList));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    /**
+     * Only the title bar's back layout is handled; other ids fall through.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_layout:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 每个tab的数据加载过程
+     */
+    public void getNetData() {
+        // Parameters match the other category pages: libType defaults to "1", libId to an empty
+        // string, and categoryId is the intent extra, possibly null. The codes 101 and -101 pair
+        // with onMessage.
+        showLoadingDialog();
+        Map<String, String> param = new HashMap<String, String>();
+        String libType = PreferenceUtils.getString2("library_type", "1");
+        String libId = PreferenceUtils.getString2("libraryId", "");
+        param.put("categoryId", categoryId);
+        param.put("libId", libId);
+        param.put("libType", libType);
+        LogUtils.info(TAG, "categoryId:" + categoryId + ",libType:" + libType + ",libId:" + libId
+                + ",url:/b2b/oral/product/ysky-tag-product");
+        httpClient.getRequest("/b2b/oral/product/ysky-tag-product", param, MessageHandler.create(this),
+                101, -101);
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        // Closes the loading dialog on both success and failure.
+        hidenLoadingDialog();
+        Object obj = msg.obj;
+        int what = msg.what;
+        switch (what) {
+            case 101:
+                if (obj != null && obj instanceof String) {
+                    Gson gson = new Gson();
+                    SpokenOfBasicResponse spokenOfBasicResponse = gson.fromJson(obj.toString(), SpokenOfBasicResponse.class);
+                    if (spokenOfBasicResponse != null && spokenOfBasicResponse.getObj() != null) {
+                        // The group's position in the response picks the grid and its heading,
+                        // from index 0 up to index 5. Later groups are ignored.
+                        for(int i=0;i<spokenOfBasicResponse.getObj().size();i++){
+                            SpokenOfBasicResponse.ObjBean objBean = spokenOfBasicResponse.getObj().get(i);
+                            if(objBean!=null&&objBean.getProductList()!=null&&objBean.getProductList().size()!=0){
+                                LogUtils.error(TAG,objBean.getName());
+                                switch (i){
+                                    case 0:
+                                        setupRecyclerView(binding.g, objBean.getProductList());
+                                        binding.n.setVisibility(View.VISIBLE);
+                                        // The heading text is the group name from the response,
+                                        // set together with making the heading visible.
+                                        binding.n.setText(objBean.getName());
+                                        break;
+                                    case 1:
+                                        setupRecyclerView(binding.h, objBean.getProductList());
+                                        binding.o.setVisibility(View.VISIBLE);
+                                        binding.o.setText(objBean.getName());
+                                        break;
+                                    case 2:
+                                        setupRecyclerView(binding.i, objBean.getProductList());
+                                        binding.p.setVisibility(View.VISIBLE);
+                                        binding.p.setText(objBean.getName());
+                                        break;
+                                    case 3:
+                                        setupRecyclerView(binding.j, objBean.getProductList());
+                                        binding.q.setVisibility(View.VISIBLE);
+                                        binding.q.setText(objBean.getName());
+                                        break;
+                                    case 4:
+                                        setupRecyclerView(binding.k, objBean.getProductList());
+                                        binding.r.setVisibility(View.VISIBLE);
+                                        binding.r.setText(objBean.getName());
+                                        break;
+                                    case 5:
+                                        setupRecyclerView(binding.l, objBean.getProductList());
+                                        binding.s.setVisibility(View.VISIBLE);
+                                        binding.s.setText(objBean.getName());
+                                        break;
+                                }
+                            }else{
+                                // Leaves the for loop, not the switch, so the first null or empty
+                                // group ends processing. For groups [4 items, 2 items, empty, 6
+                                // items], only the first two are shown.
+                                break;
+                            }
+                        }
+                        // e and f switch only when the reply parsed to a non-null group list. A
+                        // reply that parses to null or carries no list leaves them as they were.
+                        binding.e.setVisibility(View.VISIBLE);
+                        binding.f.setVisibility(View.GONE);
+                    }
+                    LogUtils.info(TAG, obj.toString());
+                }
+                break;
+            case -101:
+                // On failure e is hidden and f shown, with the message text as a toast.
+                showToast(msg.obj.toString());
+                binding.e.setVisibility(View.GONE);
+                binding.f.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+}

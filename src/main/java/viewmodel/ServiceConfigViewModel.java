@@ -1,0 +1,16 @@
+package viewmodel;
+
+import app.callback.Callback;
+import app.disposable.DisposableHolder;
+import api.ServiceConfigApi;
+
+public class ServiceConfigViewModel extends DisposableHolder {
+    private final ServiceConfigApi api = new ServiceConfigApi();
+
+    /**
+     * The raw Callback is passed through untouched, so all response handling is up to the caller.
+     */
+    public void saveCategoryConfig(String libraryId, String serviceValue, Callback callback) {
+        add(api.addCategoryConfig(libraryId, serviceValue, callback));
+    }
+}
