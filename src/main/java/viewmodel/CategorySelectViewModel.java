@@ -51,7 +51,7 @@ public class CategorySelectViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getCategorySelectFailure();
                         }
@@ -62,7 +62,7 @@ public class CategorySelectViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getCategorySelect==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getCategorySelectFailure();
                 }

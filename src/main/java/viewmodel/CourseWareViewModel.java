@@ -73,7 +73,7 @@ public class CourseWareViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getCourseWareFailure();
                         }
@@ -86,7 +86,7 @@ public class CourseWareViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getCourseWareSummary==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getCourseWareFailure();
                 }
@@ -109,7 +109,7 @@ public class CourseWareViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getCourseWareFailure();
                         }
@@ -120,7 +120,7 @@ public class CourseWareViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getCourseWarePractice==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getCourseWareFailure();
                 }
@@ -147,7 +147,7 @@ public class CourseWareViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getCourseWareFailure();
                         }
@@ -158,7 +158,7 @@ public class CourseWareViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getCourseWareAttempt==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getCourseWareFailure();
                 }
@@ -188,7 +188,7 @@ public class CourseWareViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         // Both statistics requests report failure through onStatFailure, so the
                         // callback alone can't tell which one failed.
                         if (view != null) {
@@ -201,7 +201,7 @@ public class CourseWareViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "statisticsBestHistory==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }
@@ -231,7 +231,7 @@ public class CourseWareViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.onStatFailure();
                         }
@@ -242,7 +242,7 @@ public class CourseWareViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "statisticsQuestionTrainResult==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }

@@ -53,7 +53,7 @@ public class ProductListViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getProductListFailure();
                         }
@@ -64,7 +64,7 @@ public class ProductListViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getProductListTag==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getProductListFailure();
                 }
@@ -93,7 +93,7 @@ public class ProductListViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getProductListFailure();
                         }
@@ -104,7 +104,7 @@ public class ProductListViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getProductListTag==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getProductListFailure();
                 }

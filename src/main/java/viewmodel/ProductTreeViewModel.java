@@ -47,7 +47,7 @@ public class ProductTreeViewModel extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                         if (view != null) {
                             view.getProductTreeFailure();
                         }
@@ -58,7 +58,7 @@ public class ProductTreeViewModel extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "getProductTree==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if (view != null) {
                     view.getProductTreeFailure();
                 }
@@ -78,7 +78,7 @@ public class ProductTreeViewModel extends DisposableHolder {
                     if (response.getCode() == 0) {
                         Log.d(TAG, "getPcenterProductAdd==>onSuccess...str=" + response.toString());
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(response.getCode(), response.getMessage()));
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class ProductTreeViewModel extends DisposableHolder {
                 // Reuses the getProductTree log label, so these errors read like product tree
                 // failures in the log.
                 Log.d(TAG, "getProductTree==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
             }
         }));
     }

@@ -57,8 +57,8 @@ public class LoginApi extends BaseModel {
         // Both values come from preferences that LoginPresenter writes after login and library
         // verification. If they were never saved, empty strings are sent and the request still
         // goes out.
-        params.put("libraryId", PreferenceUtils.getString2("libraryId", ""));
-        params.put("userId", PreferenceUtils.getString2("userId", ""));
+        params.put("libraryId", PreferenceUtils.getString("libraryId", ""));
+        params.put("userId", PreferenceUtils.getString("userId", ""));
         return putJson("/b2b/oral/first", params, callback);
     }
 }

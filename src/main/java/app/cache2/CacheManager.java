@@ -37,7 +37,7 @@ public class CacheManager {
         // counted.
         try {
             // 只计算自己程序cache 文件夹大小即可
-            long size = calculateFileSize(new File(AppContextHolder.getContext()
+            long size = calculateFileSize(new File(AppContextHolder.getAppContext()
                     .getCacheDir() + "/" + CACHE_DIR_NAME));
             res = formatSize(size);
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class CacheManager {
     public boolean clearCache() {
         // deleteSelf is true, so the "cache" folder itself is removed once it is empty. This is
         // the same folder that getCacheSize measures.
-        return deleteRecursively(AppContextHolder.getContext().getCacheDir() + "/"
+        return deleteRecursively(AppContextHolder.getAppContext().getCacheDir() + "/"
                 + CACHE_DIR_NAME, true);
     }
 
@@ -74,11 +74,11 @@ public class CacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(AppContextHolder.getContext()).h();
+                        Glide.b(AppContextHolder.getAppContext()).h();
                     }
                 }).start();
             } else {
-                Glide.b(AppContextHolder.getContext()).h();
+                Glide.b(AppContextHolder.getAppContext()).h();
             }
             // On the main thread, true only means the clear was started on a new thread. The clear
             // has not finished when this returns.
@@ -99,7 +99,7 @@ public class CacheManager {
         try {
             //只能在主线程中执行
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(AppContextHolder.getContext()).g();
+                Glide.b(AppContextHolder.getAppContext()).g();
                 return true;
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class ImageBindingAdapters {
     public static void bindImageLoader(ImageView draweeView, String url, int placeholder, int errorImageResId) {
         // With requireAll, this runs only when all three attributes are set. It passes the holder
         // context, not the view's context.
-        ImageLoader.loadImageWithError(AppContextHolder.getContext(), draweeView, url, placeholder, errorImageResId);
+        ImageLoader.loadImageWithError(AppContextHolder.getAppContext(), draweeView, url, placeholder, errorImageResId);
     }
 
     @BindingAdapter("resId")

@@ -348,7 +348,7 @@ public class ImageLoader {
         // This always uses the holder context rather than a caller's, and it has no
         // destroyed-Activity check.
         RequestOptions options = new RequestOptions().o().diskCacheStrategy(DiskCacheStrategy.d);
-        Glide.c(AppContextHolder.getContext()).i().load(resID).apply(options).into(view);
+        Glide.c(AppContextHolder.getAppContext()).i().load(resID).apply(options).into(view);
     }
 
     /**
@@ -360,7 +360,7 @@ public class ImageLoader {
     public static void loadLocalResourceSized(ImageView view, int resID, int widthSize, int height) {
         // override fixes the decoded size to widthSize by height, whatever the size of the view.
         RequestOptions options = new RequestOptions().o().override(widthSize, height).diskCacheStrategy(DiskCacheStrategy.d);
-        Glide.c(AppContextHolder.getContext()).i().load(resID).apply(options).into(view);
+        Glide.c(AppContextHolder.getAppContext()).i().load(resID).apply(options).into(view);
     }
 
     /**
@@ -374,7 +374,7 @@ public class ImageLoader {
     public static void loadImageSized(String url, ImageView view, int placeholderResId, int errorResId) {
         // There is no empty-url or destroyed-Activity guard here, unlike the loaders that take a
         // Context.
-        Glide.c(AppContextHolder.getContext()).load(url).apply(RequestOptions.d().f(placeholderResId).h(errorResId)).into(view);
+        Glide.c(AppContextHolder.getAppContext()).load(url).apply(RequestOptions.d().f(placeholderResId).h(errorResId)).into(view);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ImageLoader {
      */
     public static void loadRoundedCornersImage(String url, ImageView view, int placeholderResId, int errorResId) {
         // There is no empty-url or destroyed-Activity guard here either.
-        Glide.c(AppContextHolder.getContext()).load(url).apply(new RequestOptions().bitmapTransform(new u_2(10))
+        Glide.c(AppContextHolder.getAppContext()).load(url).apply(new RequestOptions().bitmapTransform(new u_2(10))
                 .f(placeholderResId).h(errorResId)).into(view);
     }
 }

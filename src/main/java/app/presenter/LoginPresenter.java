@@ -54,7 +54,7 @@ public class LoginPresenter extends DisposableHolder {
                 } else {
                     // A null body shows no toast but still reports loginFail.
                     if (info != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(info.getCode(), info.getMessage()));
                     }
                     if (view != null) {
@@ -66,7 +66,7 @@ public class LoginPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException error) {
                 Log.d(TAG, "loginQuick==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (view != null) {
                     view.loginFail();
                 }
@@ -107,7 +107,7 @@ public class LoginPresenter extends DisposableHolder {
                         }
                     }
                     if (data != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (view != null) {
@@ -145,14 +145,14 @@ public class LoginPresenter extends DisposableHolder {
                     view.loginSuccess();
                     return;
                 }
-                ToastUtils.showLong(AppContextHolder.getContext(),
+                ToastUtils.showLong(AppContextHolder.getAppContext(),
                         AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
             }
 
             @Override
             public void onError(CommonException error) {
                 Log.d(TAG, "verifyLibrary==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (view != null) {
                     // A network error here is reported as loginFail, while a non-zero code is
                     // reported as veiryLibraryFail.
@@ -180,7 +180,7 @@ public class LoginPresenter extends DisposableHolder {
                         }
                     }
                     if (data != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (view != null) {
@@ -195,7 +195,7 @@ public class LoginPresenter extends DisposableHolder {
                     view.onFirstOralResult(data.getObj());
                     return;
                 }
-                ToastUtils.showLong(AppContextHolder.getContext(),
+                ToastUtils.showLong(AppContextHolder.getAppContext(),
                         AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
             }
 

@@ -69,7 +69,7 @@ public class RegisterPresenter extends DisposableHolder {
                 // A null body neither toasts nor calls registerSendVcodeFailure. Code 0 with no
                 // data, or with no registerView, also ends here and shows a toast.
                 if (data != null) {
-                    ToastUtils.showLong(AppContextHolder.getContext(),
+                    ToastUtils.showLong(AppContextHolder.getAppContext(),
                             AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     if (registerView != null) {
                         registerView.registerSendVcodeFailure();
@@ -80,7 +80,7 @@ public class RegisterPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException error) {
                 Log.d(TAG, "registerSendVcode==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (registerView != null) {
                     registerView.registerSendVcodeFailure();
                 }
@@ -102,7 +102,7 @@ public class RegisterPresenter extends DisposableHolder {
                 // A reply without a user object counts as failure even with code 0.
                 if (data == null || data.getObj() == null || (data.getCode() != 0)) {
                     if (data != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (bindPhoneView != null) {
@@ -120,7 +120,7 @@ public class RegisterPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException error) {
                 Log.d(TAG, "registerQuick==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (bindPhoneView != null) {
                     bindPhoneView.registerFailure();
                 }
@@ -142,7 +142,7 @@ public class RegisterPresenter extends DisposableHolder {
                 if (response == null || response.getObj() == null
                         || (response.getCode() != 0)) {
                     if (response != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(response.getCode(),
                                         response.getMessage()));
                     }
@@ -161,7 +161,7 @@ public class RegisterPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException error) {
                 Log.d(TAG, "loginQuick==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (bindPhoneView != null) {
                     bindPhoneView.registerFailure();
                 }
@@ -182,7 +182,7 @@ public class RegisterPresenter extends DisposableHolder {
             public void onSuccess(BaseDataResponse<LibraryInfo> data) {
                 if (data == null || (data.getCode() != 0)) {
                     if (data != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (registerView != null) {
@@ -208,14 +208,14 @@ public class RegisterPresenter extends DisposableHolder {
                     registerView.registerSuccess();
                     return;
                 }
-                ToastUtils.showLong(AppContextHolder.getContext(),
+                ToastUtils.showLong(AppContextHolder.getAppContext(),
                         AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
             }
 
             @Override
             public void onError(CommonException error) {
                 Log.d(TAG, "bindLibrary==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (registerView != null) {
                     registerView.registerFailure();
                 }
@@ -245,7 +245,7 @@ public class RegisterPresenter extends DisposableHolder {
             }
             // The bind runs even when every field above was empty. It uses the libraryId saved by
             // sendRegisterVcode, or "" if none was saved, plus the sid from this user.
-            bindLibrary(PreferenceUtils.getString2("libraryId", ""), data.getSid());
+            bindLibrary(PreferenceUtils.getString("libraryId", ""), data.getSid());
         }
     }
 

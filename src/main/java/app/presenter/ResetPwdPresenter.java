@@ -54,7 +54,7 @@ public class ResetPwdPresenter extends DisposableHolder {
                     }
                 }
                 if (data != null) {
-                    ToastUtils.showLong(AppContextHolder.getContext(),
+                    ToastUtils.showLong(AppContextHolder.getAppContext(),
                             AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                 }
 
@@ -65,7 +65,7 @@ public class ResetPwdPresenter extends DisposableHolder {
             public void onError(CommonException error) {
                 Log.d(TAG, "forgetPwd==>onFailure...err=" + error.getMessage());
                 // Network errors toast the exception message rather than a code-based message.
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (view != null) {
                     view.reseetPwdFail();
                 }

@@ -52,7 +52,7 @@ public class VerifyCodePresenter extends DisposableHolder {
                                 return;
                             }
                         }
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (view != null) {
@@ -65,7 +65,7 @@ public class VerifyCodePresenter extends DisposableHolder {
                         + data.getCode() + ", msg=" + data.getMessage());
                 // The success toast is shown before the view check, so it appears even with no
                 // view attached.
-                ToastUtils.showLong(AppContextHolder.getContext(),
+                ToastUtils.showLong(AppContextHolder.getAppContext(),
                         "验证码获取成功，请查收!");
                 if (view != null) {
                     view.onSendVerifyCodeSuccess(mobile, use);
@@ -73,14 +73,14 @@ public class VerifyCodePresenter extends DisposableHolder {
                 }
                 // This is reached only with no view attached, and it toasts the server message for
                 // code 0.
-                ToastUtils.showLong(AppContextHolder.getContext(),
+                ToastUtils.showLong(AppContextHolder.getAppContext(),
                         AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
             }
 
             @Override
             public void onError(CommonException error) {
                 Log.e(TAG, "requestSendVerifycode==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 view.sendVerifyCodeFailure();
             }
         }));
@@ -102,7 +102,7 @@ public class VerifyCodePresenter extends DisposableHolder {
                 // handling here.
                 if (data == null || data.getCode() != 0) {
                     if (data != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (view != null) {
@@ -121,7 +121,7 @@ public class VerifyCodePresenter extends DisposableHolder {
             @Override
             public void onError(CommonException error) {
                 Log.e(TAG, "requestSendVerifycode==>onFailure...err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (view != null) {
                     view.sendVerifyCodeFailure();
                 }
@@ -148,7 +148,7 @@ public class VerifyCodePresenter extends DisposableHolder {
             public void onSuccess(BaseResponse<Object> data) {
                 if (data == null || data.getCode() != 0) {
                     if (data != null) {
-                        ToastUtils.showLong(AppContextHolder.getContext(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(),
                                 AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                     }
                     if (view != null) {
@@ -169,7 +169,7 @@ public class VerifyCodePresenter extends DisposableHolder {
             @Override
             public void onError(CommonException error) {
                 Log.e(TAG, "requestSendVerifycode==>onFailure..." + "err=" + error.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), error.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
                 if (view != null) {
                     view.bindPhoneFail();
                 }

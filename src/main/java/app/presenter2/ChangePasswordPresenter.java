@@ -40,7 +40,7 @@ public class ChangePasswordPresenter extends DisposableHolder {
                             PreferenceUtils.putString("sid", login.getSid());
                         }
                         Log.d(TAG, "changePwd==>onSuccess...str=" + login.toString());
-                        ToastUtils.showLong(AppContextHolder.getContext(), "密码修改已成功");
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), "密码修改已成功");
                         if(view != null) {
                             view.modifyPwdSuccess();
                             return;
@@ -52,7 +52,7 @@ public class ChangePasswordPresenter extends DisposableHolder {
                 }
                 // Any other code shows the message for that code before reporting failure.
                 if(login != null) {
-                    ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(login.getCode(), login.getMessage()));
+                    ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(login.getCode(), login.getMessage()));
                 }
                 if(view != null)view.modifyPwdFail();
             }
@@ -60,7 +60,7 @@ public class ChangePasswordPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "changePwd==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 if(view != null) view.modifyPwdFail();
             }
         }));

@@ -36,7 +36,7 @@ public class LogoutPresenter extends DisposableHolder {
                     } else if(baseRes.getCode() == 9708){
                         if(view != null) view.onSidInvalid();
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(baseRes.getCode(), baseRes.getMessage()));
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(baseRes.getCode(), baseRes.getMessage()));
                         // Other server codes still log out locally after showing the error.
                         onLogoutSuccess();
                     }
@@ -46,7 +46,7 @@ public class LogoutPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "logout==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
                 // Local login data is cleared even when the request fails.
                 onLogoutSuccess();
             }

@@ -44,7 +44,7 @@ public class VersionPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException e) {
                 Log.d(TAG, "changePwd==>onFailure...err=" + e.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), e.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), e.getMessage());
             }
         }));
     }

@@ -106,7 +106,7 @@ public class AppPrefs {
 		// last, so "a▓b" plus "a" becomes "b▓a". A keyword containing '▓' reads back as several
 		// entries.
 		keyword = keyword.trim();
-		if (StringUtils.b(keyword)) {
+		if (StringUtils.isNotEmpty(keyword)) {
 			String history = prefs.getString(historyKey, null);
 			String value = history;
 			if (null != history) {
@@ -115,7 +115,7 @@ public class AppPrefs {
 					String kept = "";
 					for (int i = 0; i < histories.length; i++) {
 						if (!keyword.equals(histories[i])) {
-							if (StringUtils.b(kept)) {
+							if (StringUtils.isNotEmpty(kept)) {
 								kept += ("▓" + histories[i]);
 							} else {
 								kept = histories[i];
@@ -142,7 +142,7 @@ public class AppPrefs {
 			String[] histories = history.split("▓");
 			if (null != histories && histories.length > 0) {
 				for (int i = 0; i < histories.length; i++) {
-					if (StringUtils.b(histories[i])) {
+					if (StringUtils.isNotEmpty(histories[i])) {
 						result.add(histories[i]);
 					}
 				}

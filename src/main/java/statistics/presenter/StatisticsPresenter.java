@@ -59,7 +59,7 @@ public class StatisticsPresenter extends DisposableHolder {
                     } else {
                         // The toast is shown even when view is null; the message is built from the
                         // server code and message.
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(result.getCode(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(result.getCode(),
                                 result.getMessage()));
                         if (view != null) {
                             view.onStatFailure();
@@ -73,7 +73,7 @@ public class StatisticsPresenter extends DisposableHolder {
                 // Request errors take the same path as a rejected code: log, toast, then
                 // onStatFailure.
                 Log.d(TAG, "statisticsStartUp==>onFailure...err=" + err.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), err.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), err.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }
@@ -106,7 +106,7 @@ public class StatisticsPresenter extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(result.getCode(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(result.getCode(),
                                 result.getMessage()));
                         if (view != null) {
                             view.onStatFailure();
@@ -118,7 +118,7 @@ public class StatisticsPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException err) {
                 Log.d(TAG, "statisticsDau==>onFailure...err=" + err.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), err.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), err.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }
@@ -150,7 +150,7 @@ public class StatisticsPresenter extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(result.getCode(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(result.getCode(),
                                 result.getMessage()));
                         if (view != null) {
                             view.onStatFailure();
@@ -162,7 +162,7 @@ public class StatisticsPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException err) {
                 Log.d(TAG, "statisticsDuration==>onFailure...err=" + err.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), err.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), err.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }
@@ -195,7 +195,7 @@ public class StatisticsPresenter extends DisposableHolder {
 						}
 					} else {
 						ToastUtils.showLong(
-								AppContextHolder.getContext(),
+								AppContextHolder.getAppContext(),
 								AppUtils.getErrorMessage(result.getCode(),
 										result.getMessage()));
                         if (view != null) {
@@ -208,7 +208,7 @@ public class StatisticsPresenter extends DisposableHolder {
 			@Override
 			public void onError(CommonException err) {
 				Log.d(TAG, "statisticsUserAction==>onFailure...err=" + err.getMessage());
-				ToastUtils.showLong(AppContextHolder.getContext(), err.getMessage());
+				ToastUtils.showLong(AppContextHolder.getAppContext(), err.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }
@@ -244,7 +244,7 @@ public class StatisticsPresenter extends DisposableHolder {
                             view.onSidInvalid();
                         }
                     } else {
-                        ToastUtils.showLong(AppContextHolder.getContext(), AppUtils.getErrorMessage(result.getCode(),
+                        ToastUtils.showLong(AppContextHolder.getAppContext(), AppUtils.getErrorMessage(result.getCode(),
                                 result.getMessage()));
                         if (view != null) {
                             // A failed lookup uses the same onStatFailure as a failed report, so
@@ -258,7 +258,7 @@ public class StatisticsPresenter extends DisposableHolder {
             @Override
             public void onError(CommonException err) {
                 Log.d(TAG, "getTopCategoryId==>onFailure...err=" + err.getMessage());
-                ToastUtils.showLong(AppContextHolder.getContext(), err.getMessage());
+                ToastUtils.showLong(AppContextHolder.getAppContext(), err.getMessage());
                 if (view != null) {
                     view.onStatFailure();
                 }

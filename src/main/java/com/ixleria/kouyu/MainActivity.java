@@ -181,12 +181,12 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
         String dateStr = DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd");
         Log.d(TAG, "dateStr=" + dateStr);
         statisticsReporter.reportStartUp(dateStr, 1);
-        String userId = PreferenceUtils.getString2("userId", "");
-        String currentUserAndDate = PreferenceUtils.getString2("currentUserAndDate", "");
+        String userId = PreferenceUtils.getString("userId", "");
+        String currentUserAndDate = PreferenceUtils.getString("currentUserAndDate", "");
         if (!currentUserAndDate.equals(userId + "_" + dateStr)) {
             statisticsReporter.reportDau(1, dateStr);
         }
-        long duration = PreferenceUtils.getLong2("currentSingleTime", 0);
+        long duration = PreferenceUtils.getLong("currentSingleTime", 0);
         if (duration > 0) {
             reportDuration(duration / 1000);
         }
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
     }
 
     private void checkBindPhone() {
-        String mobile = PreferenceUtils.getString2("user_mobile", "");
+        String mobile = PreferenceUtils.getString("user_mobile", "");
         if (TextUtils.isEmpty(mobile)) {
             MainThreadUtils.postDelayed2(new Runnable() {
                 @Override
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
     public void onStatDauSuccess() {
         Log.d(TAG, "onStatDauSuccess==>");
         String dateStr = DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd");
-        String userId = PreferenceUtils.getString2("userId", "");
+        String userId = PreferenceUtils.getString("userId", "");
         if (!TextUtils.isEmpty(userId)) {
             PreferenceUtils.putString("currentUserAndDate", userId + "_" + dateStr);
         }

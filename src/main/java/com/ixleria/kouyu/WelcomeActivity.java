@@ -42,10 +42,10 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
     }
 
     private void checkLoginState() {
-        boolean isLogin = PreferenceUtils.getBoolean2("isLogin", false);
+        boolean isLogin = PreferenceUtils.getBoolean("isLogin", false);
         if (isLogin) {
-            String sid = PreferenceUtils.getString2("sid", null);
-            if (StringUtils.b(sid)) {
+            String sid = PreferenceUtils.getString("sid", null);
+            if (StringUtils.isNotEmpty(sid)) {
                 loginSuccess();
             }
         } else {

@@ -417,7 +417,7 @@ public class AppUtils {
    * @return String
    */
   public static String trimAfterDot(String str) {
-    if (org.apache.commons.lang3.StringUtils.a(str)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(str)) {
       return "";
     }
     // Cuts at the first dot. "12.5" gives "12", "1.2.3" gives "1", and ".5" gives "".
@@ -441,13 +441,13 @@ public class AppUtils {
     // Starting an activity from the application context, which is not an Activity, requires
     // FLAG_ACTIVITY_NEW_TASK.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    if (org.apache.commons.lang3.StringUtils.b(categoryId)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(categoryId)) {
       intent.putExtra("categoryId", categoryId);
     }
-    if (org.apache.commons.lang3.StringUtils.b(courseId)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(courseId)) {
       intent.putExtra("courseId", courseId);
     }
-    if (org.apache.commons.lang3.StringUtils.b(name)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(name)) {
       intent.putExtra("name", name);
     }
     context.startActivity(intent);
@@ -457,7 +457,7 @@ public class AppUtils {
     Context context = KouYuApplication.getInstance().getApplicationContext();
     Intent intent = new Intent(context, CourseDetailActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    if (org.apache.commons.lang3.StringUtils.b(courseId)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(courseId)) {
       intent.putExtra("courseId", courseId);
     }
     // This entry point always sets fromType to 2, while startCourseDetail sets none.
@@ -993,12 +993,12 @@ public class AppUtils {
 
     // Text from the table above, when a code matches, takes precedence over the caller's message.
     // Unmatched codes leave the caller's message as it was.
-    if (!org.apache.commons.lang3.StringUtils.a(retValue)) {
+    if (!org.apache.commons.lang3.StringUtils.isEmpty(retValue)) {
       errorMsg = retValue;
     }
 
     // Final fallback, so the result is never left empty.
-    if (org.apache.commons.lang3.StringUtils.a(errorMsg)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(errorMsg)) {
       errorMsg = "未知错误";
     }
 

@@ -94,8 +94,8 @@ public abstract class LazyFragment extends RxFragment {
   protected abstract void initData();
 
   protected void showToast(String msg) {
-    if (StringUtils.b(msg)) {
-      Context context = AppContextHolder.getContext();
+    if (StringUtils.isNotEmpty(msg)) {
+      Context context = AppContextHolder.getAppContext();
       ToastUtils.showShort(context, msg);
     }
   }

@@ -96,7 +96,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
   }
 
   public void setDefaultNoNet() {
-    boolean netWorkStatus = NetworkUtils.isNetworkAvailable(AppContextHolder.getContext());
+    boolean netWorkStatus = NetworkUtils.isNetworkAvailable(AppContextHolder.getAppContext());
     if (netWorkStatus) {
       noNetView.setVisibility(View.GONE);
       webView.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
     private void loadCourse(){
         if(!TextUtils.isEmpty(categoryId)){
             // Without a courseId nothing loads and no tabs are built.
-            if(StringUtils.b(courseId)) {
+            if(StringUtils.isNotEmpty(courseId)) {
                 initTabs();
                 getCourseBaseInfo();
                 currentTime = DateUtils.formatTimestamp(System.currentTimeMillis(),
@@ -196,12 +196,12 @@ public class CourseDetailActivity extends BasePlayerActivity implements
     /** 把产品添加到个人中心 */
     public void addProductToPerson(){
         // Runs only after course info has loaded, from case 101.
-        if(StringUtils.a(courseId)) return;
+        if(StringUtils.isEmpty(courseId)) return;
         Map<String, String> map = new HashMap<String, String>();
         map.put("productId", courseId);
         // Empty strings are sent when libraryId or userId are not stored.
-        map.put("libraryId", PreferenceUtils.getString2("libraryId",""));
-        map.put("userId",PreferenceUtils.getString2("userId",""));
+        map.put("libraryId", PreferenceUtils.getString("libraryId",""));
+        map.put("userId",PreferenceUtils.getString("userId",""));
         presenter.getRequest("/b2b/oral/pcenter-product-add", map, MessageHandler.create(this), 102, -102);
     }
     public void playKnowledge(BaseLevelCommonItem baseLevelCommonItem){

@@ -32,13 +32,13 @@ public class FullScreenPlayActivity extends BasePlayerActivity implements View.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         url = getIntent().getStringExtra("videoUrl");
         String img = getIntent().getStringExtra("imgUrl");
-        if(StringUtils.b(img)){
+        if(StringUtils.isNotEmpty(img)){
             setDefaultBackBg(img);
         }
 
         // When the url check passes, the activity finishes without inflating a layout or creating
         // netRequest.
-        if (StringUtils.a(url)) {
+        if (StringUtils.isEmpty(url)) {
             finish();
         } else {
             netRequest = new HandlerRequester();

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         setupRecyclerView(binding.courseRecyclerView);
 
         String key = getIntent().getStringExtra("key");
-        if(StringUtils.b(key)){
+        if(StringUtils.isNotEmpty(key)){
             binding.searchEdit.setText(key);
             requestSearch(key);
         }
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void performSearch() {
         String key = binding.searchEdit.getText().toString().trim();
-        if (StringUtils.a(key)) {
+        if (StringUtils.isEmpty(key)) {
             showToast("请输入要搜索的课程名字");
         } else {
             AppPrefs prefs = AppPrefs.init(getApplicationContext());
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // keywords is the trimmed text. libId is the stored "libraryId" preference, with "" passed
         // as the default.
         map.put("keywords",key);
-        map.put("libId",PreferenceUtils.getString2("libraryId",""));
+        map.put("libId",PreferenceUtils.getString("libraryId",""));
         netRequest.getRequest("/b2b/oral/product/find", map, MessageHandler.create(this),
                 101, -101);
     }

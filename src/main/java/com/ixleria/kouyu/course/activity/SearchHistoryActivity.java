@@ -43,7 +43,7 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
      */
     private void doSearch(String key) {
         String key1 = key.trim();
-        if (StringUtils.a(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             showToast("请输入要搜索的课程名字");
         } else {
             AppPrefs prefs = AppPrefs.init(getApplicationContext());

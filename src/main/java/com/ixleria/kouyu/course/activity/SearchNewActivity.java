@@ -70,7 +70,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // Typing only reveals the delete button and leaves results in place. Emptying the
                 // box hides the button and returns to history.
-                if (StringUtils.b(s.toString())) {
+                if (StringUtils.isNotEmpty(s.toString())) {
                     binding.layoutSearchDelete.setVisibility(View.VISIBLE);
                 } else {
                     binding.layoutSearchDelete.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     private void doSearch(String key) {
         String key1 = key.trim();
-        if (StringUtils.a(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             showToast("请输入要搜索的课程名字");
         } else {
             // The results fragment is placed in the container before search is called on it.
@@ -142,7 +142,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
      * doSearch runs in either case.
      */
     public void setKeywordAndSearch(String key){
-        if(StringUtils.b(key)){
+        if(StringUtils.isNotEmpty(key)){
             binding.etSearch.setText(key);
             binding.etSearch.setSelection(binding.etSearch.getText().toString().length());
         }

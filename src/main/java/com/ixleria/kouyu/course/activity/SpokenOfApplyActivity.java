@@ -128,8 +128,8 @@ public class SpokenOfApplyActivity extends BaseActivity implements View.OnClickL
 
         Map<String, String> map = new HashMap<>();
         // libType falls back to "1" and libId to "" when the preferences hold no value.
-        String libraryType = PreferenceUtils.getString2("library_type","1");
-        String libId = PreferenceUtils.getString2("libraryId","");
+        String libraryType = PreferenceUtils.getString("library_type","1");
+        String libId = PreferenceUtils.getString("libraryId","");
 
         map.put("categoryId",categoryId);
         map.put("libId",libId);

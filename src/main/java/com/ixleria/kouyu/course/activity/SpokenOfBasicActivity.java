@@ -134,8 +134,8 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
         // match the cases in onMessage.
         showLoadingDialog();
         Map<String, String> param = new HashMap<String, String>();
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
         param.put("categoryId", categoryId);
         param.put("libId", libId);
         param.put("libType", libType);

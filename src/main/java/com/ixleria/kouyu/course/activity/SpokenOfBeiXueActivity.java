@@ -118,7 +118,7 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
         // The last tab index is read from preferences under Key_cache_course_table_beixue_index,
         // defaulting to 0. It becomes currentTabIndex, which the video reply compares against the
         // clicked tab.
-        currentTabIndex = PreferenceUtils.getInt2("Key_cache_course_table_beixue_index", 0);
+        currentTabIndex = PreferenceUtils.getInt("Key_cache_course_table_beixue_index", 0);
         binding.h.setCurrentItem(currentTabIndex);
     }
 
@@ -128,7 +128,7 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
      */
     private void setupDefaultFragments() {
         AppUtils.initDefaultFragments(fragments, binding, getSupportFragmentManager(), this, categoryId);
-        currentTabIndex = PreferenceUtils.getInt2("Key_cache_course_table_beixue_index", 0);
+        currentTabIndex = PreferenceUtils.getInt("Key_cache_course_table_beixue_index", 0);
         binding.h.setCurrentItem(currentTabIndex);
     }
 
@@ -160,8 +160,8 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
         // empty string. The codes 101 and -101 pair with onMessage.
         showLoadingDialog();
         Map<String, String> param = new HashMap<String, String>();
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
         param.put("categoryId", categoryId);
         param.put("libId", libId);
         param.put("libType", libType);

@@ -189,15 +189,15 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
 
         // Returning here comes before showLoadingDialog, so no dialog is left waiting for a reply
         // that is never sent.
-        if (StringUtils.a(categoryId)) {
+        if (StringUtils.isEmpty(categoryId)) {
             return;
         }
 
         showLoadingDialog();
         Map<String, String> param = new HashMap<>();
 
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
         param.put("categoryId", categoryId);
         param.put("libId", libId);
         param.put("libType", libType);
@@ -213,8 +213,8 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog();
         Map<String, String> param = new HashMap<>();
 
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
         param.put("categoryId", categoryId);
         param.put("libId", libId);
         param.put("libType", libType);
@@ -234,8 +234,8 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog();
         Map<String, String> param = new HashMap<>();
 
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
 
         param.put("categoryId", categoryId);
         param.put("libId", libId);

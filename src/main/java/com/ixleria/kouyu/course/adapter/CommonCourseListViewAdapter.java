@@ -59,7 +59,7 @@ public class CommonCourseListViewAdapter extends BaseQuickAdapter {
 
         baseViewHolder.setText(R.id.tv_title, item.getName());
         String teacherName = item.getTeacherName();
-        baseViewHolder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.a(teacherName) ? "新东方在线名师团队" : teacherName));
+        baseViewHolder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(teacherName) ? "新东方在线名师团队" : teacherName));
         // The concatenation passes text, so the count is never taken as a string resource id.
         baseViewHolder.setText(R.id.tv_course_hour, item.getLessonAmount() + "");
         ImageLoader.loadImageWithPlaceholder(context, (ImageView) baseViewHolder.getView(R.id.imageView), item.getMobileFile(), R.drawable.defult_bg, R.drawable.defult_bg);

@@ -58,9 +58,9 @@ public class CourseSubjectAdapter extends BaseQuickAdapter<CourseSubjectResponse
         holder.setText(R.id.tv_title, subject.getTitle());
 
         String title = subject.getTitle();
-        // The fixed team name is used whenever StringUtils.a(title) is true. Otherwise title is
+        // The fixed team name is used whenever StringUtils.isEmpty(title) is true. Otherwise title is
         // shown.
-        holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.a(title) ? "星辰教育名师团队" : title));
+        holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(title) ? "星辰教育名师团队" : title));
 
         ImageLoader.loadImageWithPlaceholder(context, (ImageView)holder.getView(R.id.imageView), subject.getSmallPhoto(), R.drawable.defult_bg, R.drawable.defult_bg);
         holder.getView(R.id.ll_item_root).setOnClickListener(new android.view.View.OnClickListener() {

@@ -49,9 +49,9 @@ public class SearchCourseListViewAdapter extends BaseQuickAdapter<SearchCourseRe
         // Visibility is set on every bind so a recycled row always shows the teacher layout.
         holder.getView(R.id.ll_teacher_layout).setVisibility(android.view.View.VISIBLE);
         String teacherName = course.getTeacherName();
-        // The fixed team name is used whenever StringUtils.a(teacherName) is true. Otherwise the
+        // The fixed team name is used whenever StringUtils.isEmpty(teacherName) is true. Otherwise the
         // teacher's name is shown.
-        holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.a(teacherName) ? "星辰教育名师团队" : teacherName));
+        holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(teacherName) ? "星辰教育名师团队" : teacherName));
 
         ImageLoader.loadImageWithPlaceholder(context, (ImageView)holder.getView(R.id.imageView), course.getMobileFile(), R.drawable.defult_bg, R.drawable.defult_bg);
         holder.getView(R.id.ll_item_root).setOnClickListener(new android.view.View.OnClickListener() {

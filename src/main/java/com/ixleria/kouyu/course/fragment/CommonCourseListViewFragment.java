@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the courses of one category. Requests go through httpClient with what codes 101 for
@@ -152,7 +152,7 @@ public class CommonCourseListViewFragment extends LazyFragment implements Messag
     }
 
     public void requestCourseList() {
-        if (q_2.a(categoryId)) {
+        if (StringUtils.isEmpty(categoryId)) {
             return;
         }
 
@@ -160,8 +160,8 @@ public class CommonCourseListViewFragment extends LazyFragment implements Messag
 
         Map<String, String> params = new HashMap<>();
         // Missing preferences fall back to library type "1" and an empty library id.
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
         params.put("categoryId", categoryId);
         params.put("libId", libId);
         params.put("libType", libType);

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the teachers of one product, requested each time the view is created.
@@ -106,7 +106,7 @@ public class CourseDetailTeacherListFragment extends LazyFragment implements Mes
     }
 
     public void requestTeacherList() {
-        if (q_2.a(productId)) {
+        if (StringUtils.isEmpty(productId)) {
             return;
         }
 

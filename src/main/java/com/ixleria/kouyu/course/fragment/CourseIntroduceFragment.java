@@ -26,7 +26,7 @@ import app.util.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows a product's audience, introduction and objectives, plus a title and lesson count that are
@@ -74,7 +74,7 @@ public class CourseIntroduceFragment extends LazyFragment implements MessageCall
     }
 
     public void requestIntroduce() {
-        if (q_2.a(productId)) {
+        if (StringUtils.isEmpty(productId)) {
             return;
         }
 
@@ -126,11 +126,11 @@ public class CourseIntroduceFragment extends LazyFragment implements MessageCall
     private String lessonCount; //课时数量
 
     /**
-     * Applied only when q_2.b(subtitle) holds. The text view is updated only if the view is
+     * Applied only when StringUtils.isNotEmpty(subtitle) holds. The text view is updated only if the view is
      * already inflated; otherwise the value is just stored.
      */
     public void setSubtitle(String subtitle) {
-        if (q_2.b(subtitle)) {
+        if (StringUtils.isNotEmpty(subtitle)) {
             this.subtitle = subtitle;
             if (binding != null && binding.courseNameText != null) {
                 binding.courseNameText.setText(subtitle);
@@ -143,7 +143,7 @@ public class CourseIntroduceFragment extends LazyFragment implements MessageCall
      * suffix, so "12" becomes "12课时".
      */
     public void setLessonCount(String lessonCount) {
-        if (q_2.b(lessonCount)) {
+        if (StringUtils.isNotEmpty(lessonCount)) {
             if (binding != null && binding.courseHourText != null) {
                 this.lessonCount = lessonCount;
                 binding.courseHourText.setText(lessonCount + "课时");

@@ -37,7 +37,7 @@ import statistics.view.StatisticsView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Course table shown as a level list. tableType 1 or 2 chooses the endpoint, the response type and
@@ -105,15 +105,15 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
     }
 
     public void requestCourseTable() {
-        if (q_2.a(courseId)) {
+        if (StringUtils.isEmpty(courseId)) {
             return;
         }
 
         showLoading();
         Map<String, String> params = new HashMap<>();
 
-        String libType = PreferenceUtils.getString2("library_type", "1");
-        String libId = PreferenceUtils.getString2("libraryId", "");
+        String libType = PreferenceUtils.getString("library_type", "1");
+        String libId = PreferenceUtils.getString("libraryId", "");
         String url = "/b2b/oral/category/categorytree-product-list";
         // For type 2, courseId is sent both as productId and as categoryId: courseId "88" gives
         // productId=88 and categoryId=88. Type 1 sends only categoryId.

@@ -37,7 +37,7 @@ import app.util.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Course search by keyword. Results replace the list in a single adapter created with the view.
@@ -61,7 +61,7 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
 
         // A keyword assigned to the field before the view exists is searched as soon as the view
         // is created.
-        if (q_2.b(keyword)) {
+        if (StringUtils.isNotEmpty(keyword)) {
             search(keyword);
         }
         return binding.getRoot();
@@ -78,9 +78,9 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
         // Trims the parameter, which shadows the field, so the field keyword is not changed. A
         // null keyword throws here.
         keyword = keyword.trim();
-        // When q_2.a holds for the trimmed keyword, a prompt is shown and nothing is stored or
+        // When StringUtils.isEmpty holds for the trimmed keyword, a prompt is shown and nothing is stored or
         // requested.
-        if (q_2.a(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             showToast("请输入要搜索的课程名字");
             return;
         }
@@ -97,7 +97,7 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
 
         // Only the library id goes with the keyword; a missing preference gives an empty id.
         params.put("keywords", keyword);
-        params.put("libId", PreferenceUtils.getString2("libraryId", ""));
+        params.put("libId", PreferenceUtils.getString("libraryId", ""));
 
         httpClient.getRequest("/b2b/oral/product/find", params, MessageHandler.create(this), 101, -101);
     }

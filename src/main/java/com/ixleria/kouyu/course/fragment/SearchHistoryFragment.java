@@ -22,7 +22,7 @@ import com.ixleria.kouyu.widget.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows saved search keywords as tappable tags. Tapping a tag runs that search again through the
@@ -109,7 +109,7 @@ public class SearchHistoryFragment extends LazyFragment implements View.OnClickL
     private void performSearch(String keyword) {
         if (isAdded()) {
             keyword = keyword.trim();
-            if (q_2.a((CharSequence) keyword)) {
+            if (StringUtils.isEmpty((CharSequence) keyword)) {
                 showToast("请输入要搜索的课程名字");
             } else {
                 // The keyword is saved before it is handed off, so it is recorded even when the

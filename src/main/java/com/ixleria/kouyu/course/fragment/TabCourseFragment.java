@@ -294,7 +294,7 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
         super.onResume();
         // A stored non-zero height is reused, so the measuring below runs only while no height has
         // been saved.
-        categoryHeight = PreferenceUtils.getInt2("key_tab_course_mheight", 0);
+        categoryHeight = PreferenceUtils.getInt("key_tab_course_mheight", 0);
         if (categoryHeight == 0) {
 
             showLoading();

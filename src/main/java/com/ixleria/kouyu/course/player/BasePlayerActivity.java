@@ -55,7 +55,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 import target.SimpleTarget;
 
@@ -456,9 +456,9 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         mKooVideoView.setBackgroundResource(id);
     }
     private void playKoo() {
-        // A null url does nothing. The q_2.a check shows an error toast instead of playing.
+        // A null url does nothing. The StringUtils.isEmpty check shows an error toast instead of playing.
         if (url != null) {
-            if (q_2.a((CharSequence) url)) {
+            if (StringUtils.isEmpty((CharSequence) url)) {
                 Toast.makeText(this, "课程错误", Toast.LENGTH_SHORT).show();
             } else {
                 mPlayingUri = Uri.parse(url);

@@ -122,16 +122,16 @@ public class NetworkManager{
      */
     private HashMap<String, String> buildCommonParams() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("app_name", DeviceInfo.getAppName(AppContextHolder.getContext())); // 项目名称
-        hashMap.put("version", DeviceInfo.getAppVersion(AppContextHolder.getContext())); // 版本号
-        hashMap.put("protocol_version", String.valueOf(DeviceInfo.getHttpVersion(AppContextHolder.getContext()))); // 请求接口版本号
-        hashMap.put("imei", DeviceInfo.getUniqueId(AppContextHolder.getContext())); // 设备唯一编号
-        hashMap.put("mac_address", DeviceInfo.getMacAddress(AppContextHolder.getContext())); // mac 地址
-        hashMap.put("platform", DeviceInfo.getDeviceType(AppContextHolder.getContext()) + "_" + DeviceInfo.getSystemVersion(AppContextHolder.getContext())); // 平台类型 android_5.0
-        hashMap.put("model", DeviceInfo.getManufacturer(AppContextHolder.getContext()) + "," + DeviceInfo.getModel(AppContextHolder.getContext())); // 手机型号 samsung,g7308
+        hashMap.put("app_name", DeviceInfo.getAppName(AppContextHolder.getAppContext())); // 项目名称
+        hashMap.put("version", DeviceInfo.getAppVersion(AppContextHolder.getAppContext())); // 版本号
+        hashMap.put("protocol_version", String.valueOf(DeviceInfo.getHttpVersion(AppContextHolder.getAppContext()))); // 请求接口版本号
+        hashMap.put("imei", DeviceInfo.getUniqueId(AppContextHolder.getAppContext())); // 设备唯一编号
+        hashMap.put("mac_address", DeviceInfo.getMacAddress(AppContextHolder.getAppContext())); // mac 地址
+        hashMap.put("platform", DeviceInfo.getDeviceType(AppContextHolder.getAppContext()) + "_" + DeviceInfo.getSystemVersion(AppContextHolder.getAppContext())); // 平台类型 android_5.0
+        hashMap.put("model", DeviceInfo.getManufacturer(AppContextHolder.getAppContext()) + "," + DeviceInfo.getModel(AppContextHolder.getAppContext())); // 手机型号 samsung,g7308
         hashMap.put("screensize", DensityUtils.getScreenWidth() + "*" + DensityUtils.getScreenHeight()); // 屏幕像素 1280*800
-        hashMap.put("vendor", DeviceInfo.getVendor(AppContextHolder.getContext())); // 芯片制造商
-        hashMap.put("channel", DeviceInfo.getChannelPadded(AppContextHolder.getContext())); // 渠道号
+        hashMap.put("vendor", DeviceInfo.getVendor(AppContextHolder.getAppContext())); // 芯片制造商
+        hashMap.put("channel", DeviceInfo.getChannelPadded(AppContextHolder.getAppContext())); // 渠道号
         return hashMap;
     }
 
@@ -222,8 +222,8 @@ public class NetworkManager{
         params.put("app_id", appId);
         // A sid from preferences is used only when the caller gave none or an empty one and the
         // stored one is not empty. A non-empty sid from the caller always wins.
-        if(StringUtils.isEmpty(params.get("sid")) && !StringUtils.isEmpty(PreferenceUtils.getString2("sid", ""))) {
-            params.put("sid", PreferenceUtils.getString2("sid", ""));
+        if(StringUtils.isEmpty(params.get("sid")) && !StringUtils.isEmpty(PreferenceUtils.getString("sid", ""))) {
+            params.put("sid", PreferenceUtils.getString("sid", ""));
         }
         // Keys are sorted by String.compareTo, so buildSign sees them in case-sensitive order. A
         // null key throws NullPointerException here.
@@ -401,8 +401,8 @@ public class NetworkManager{
                         // For any other throwable: with no network the please_check_net string is
                         // reported, otherwise the throwable's message is passed on unchanged and
                         // may be null.
-                        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
-                            callback.onError(new CommonException(AppContextHolder.getContext().getResources().getString(R.string.please_check_net)));
+                        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
+                            callback.onError(new CommonException(AppContextHolder.getAppContext().getResources().getString(R.string.please_check_net)));
                         } else {
                             // 服务端解析的业务逻辑错误
                             callback.onError(new CommonException(th.getMessage()));

@@ -23,7 +23,7 @@ import logging.ErrorLogger;
 import app.presenter.VerifyCodePresenter;
 import app.view.BindPhoneView;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 功能描述：绑定手机号;
@@ -97,7 +97,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // The checks run in order and stop at the first failure, so only one toast shows
                 // per click.
                 String phone = binding.phoneInput.getText().toString();
-                if (q_2.a(phone)) {
+                if (StringUtils.isEmpty(phone)) {
                     showToast("请输入手机号");
                 } else if (!ValidatorUtils.isMobileNumber(phone)) {
                     showToast("请输入正确的手机号");
@@ -111,11 +111,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_next:
                 String mobile = binding.phoneInput.getText().toString();
                 String smsCode = binding.smsCodeInput.getText().toString();
-                if (q_2.a(mobile)) {
+                if (StringUtils.isEmpty(mobile)) {
                     showToast("请输入手机号");
                 } else if (!ValidatorUtils.isMobileNumber(mobile)) {
                     showToast("请输入正确的手机号");
-                } else if (q_2.a(smsCode)) {
+                } else if (StringUtils.isEmpty(smsCode)) {
                     showToast("请输入短信验证码");
                 } else {
                     showLoadingDialog();

@@ -24,7 +24,7 @@ import app.databinding.LoginBinding;
 import app.presenter.LoginPresenter;
 import app.view.LoginView;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Login screen. It closes itself when a registration or password reset succeeds, and after login
@@ -67,10 +67,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Prefills the form from the optional "mobile" and "pwd" extras of the launching intent.
         String name = getIntent().getStringExtra("mobile");
         String pwd = getIntent().getStringExtra("pwd");
-        if (q_2.b(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             binding.userNameInput.setText(name);
         }
-        if (q_2.b(pwd)) {
+        if (StringUtils.isNotEmpty(pwd)) {
             binding.passwordInput.setText(pwd);
         }
     }
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.tv_login:
                 String userName = binding.userNameInput.getText().toString();
                 String password = binding.passwordInput.getText().toString();
-                if (q_2.a(userName)) {
+                if (StringUtils.isEmpty(userName)) {
                     showToast("请输入手机号或用户名");
                 } else if (ValidatorUtils.validatePassword(getApplicationContext(), password)) {
                     // The dialog is shown only when the input passes, and it is hidden again in

@@ -15,7 +15,7 @@ import app.databinding.ModifyPwdBinding;
 import app.presenter2.ChangePasswordPresenter;
 import app.view2.ModifyPasswordView;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Password change form. It checks the input locally before calling the presenter.
@@ -59,7 +59,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                 String newPwd = binding.newPwdInput.getText().toString();
                 String confirmPwd = binding.confirmPwdInput.getText().toString();
 
-                if (q_2.a(oldPwd)) {
+                if (StringUtils.isEmpty(oldPwd)) {
                     showToast("请输入当前密码");
                 } else if (newPwd.length() < 6 || newPwd.length() > 16 || confirmPwd.length() < 6 || confirmPwd.length() > 16) {
                     showToast("密码长度为6-16位数字或字母组合");

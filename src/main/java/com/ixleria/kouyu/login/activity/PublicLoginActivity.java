@@ -16,7 +16,7 @@ import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.base.activity.BaseActivity;
 import com.ixleria.kouyu.utils.ValidatorUtils;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Checks a library public account and password on this screen only, then opens RegisterActivity.
@@ -70,7 +70,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
                 String password = binding.libraryPasswordInput.getText().toString();
                 // Each failed check shows at most one toast and returns, so RegisterActivity
                 // starts only after every check has passed.
-                if(q_2.a((CharSequence) passport) ){
+                if(StringUtils.isEmpty((CharSequence) passport) ){
                     showToast("请输入正确的图书馆公共账号");
                     return;
                 }
@@ -78,7 +78,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
                 if(!ValidatorUtils.validateLibraryAccount(getApplicationContext(),passport)){
                     return;
                 }
-                if (q_2.a((CharSequence) password)) {
+                if (StringUtils.isEmpty((CharSequence) password)) {
                     // 输入密码为空，请输入密码。不允许提交
                     showToast("密码不能为空");
                     return;

@@ -25,7 +25,7 @@ import com.ixleria.kouyu.base.activity.BaseActivity;
 import com.ixleria.kouyu.utils.ActivityUtils;
 import com.ixleria.kouyu.utils.ValidatorUtils;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * First step of the password reset. It sends and verifies an SMS code of type 1, then passes the
@@ -94,7 +94,7 @@ public class ResetPwdStepOneActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_get_sms_code://获取验证码
                 String mobile = binding.phoneEdit.getText().toString();
-                if (q_2.a((CharSequence) mobile)) {
+                if (StringUtils.isEmpty((CharSequence) mobile)) {
                     showToast("请输入手机号");
                 } else if (!ValidatorUtils.isMobileNumber(mobile)) {
                     showToast("请输入正确的手机号");
@@ -108,11 +108,11 @@ public class ResetPwdStepOneActivity extends BaseActivity implements View.OnClic
             case R.id.tv_next:
                 String usernameStr = binding.phoneEdit.getText().toString();
                 String codeStr = binding.smsCodeEdit.getText().toString();
-                if (q_2.a((CharSequence) usernameStr)) {
+                if (StringUtils.isEmpty((CharSequence) usernameStr)) {
                     showToast("请输入手机号");
                 } else if (!ValidatorUtils.isMobileNumber(usernameStr)) {
                     showToast("请输入正确的手机号");
-                } else if (q_2.a((CharSequence) codeStr)) {
+                } else if (StringUtils.isEmpty((CharSequence) codeStr)) {
                     showToast("请输入短信验证码");
                 } else {
                     showLoadingDialog();

@@ -18,7 +18,7 @@ import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.base.activity.BaseActivity;
 import com.ixleria.kouyu.utils.ActivityUtils;
 
-import org.apache.commons.lang3.q_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Second step of the reset. It takes mobile and verifyCode from step one and submits the new
@@ -67,7 +67,7 @@ public class ResetPwdStepTwoActivity extends BaseActivity implements View.OnClic
                 String password2Str = binding.password2Edit.getText().toString();
                 // Empty and out-of-range passwords share one message. Both fields must be 6 to 16
                 // characters, so 5 or 17 is rejected. Character content is not checked here.
-                if (q_2.a((CharSequence) password1Str) || q_2.a((CharSequence) password2Str)) {
+                if (StringUtils.isEmpty((CharSequence) password1Str) || StringUtils.isEmpty((CharSequence) password2Str)) {
                     showToast("密码长度为6-16位数字或字母组合");
                 } else if (password1Str.length() < 6 || password1Str.length() > 16 || password2Str.length() < 6 || password2Str.length() > 16) {
                     showToast("密码长度为6-16位数字或字母组合");

@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
 
         // Read on every resume, so a number bound in BindPhoneActivity shows up on return.
-        String phone = PreferenceUtils.getString2("user_mobile", null);
+        String phone = PreferenceUtils.getString("user_mobile", null);
         if (StringUtils.isEmpty(phone)) {
             binding.tvBindPhoneNumShow.setText("请绑定手机号");
         } else {

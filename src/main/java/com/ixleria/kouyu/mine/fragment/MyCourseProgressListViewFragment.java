@@ -167,11 +167,11 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
     public void loadCourseList() {
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
-        String libraryId = PreferenceUtils.getString2("libraryId", "");
+        String libraryId = PreferenceUtils.getString("libraryId", "");
         params.put("courseType", "1");
         params.put("libraryId", libraryId);
-        params.put("userId", PreferenceUtils.getString2("userId", ""));
-        LogUtils.info(TAG6, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString2("userId", "") + ",url:/b2b/oral/pcenter-product-list");
+        params.put("userId", PreferenceUtils.getString("userId", ""));
+        LogUtils.info(TAG6, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-list");
         httpClient.getRequest("/b2b/oral/pcenter-product-list", params, MessageHandler.create(this), 101, -101);
     }
 
@@ -180,16 +180,16 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
      * list load rather than a local removal.
      */
     public void deleteCourse(String productId) {
-        if (StringUtils.a((CharSequence) productId)) {
+        if (StringUtils.isEmpty((CharSequence) productId)) {
             return;
         }
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
-        String libraryId = PreferenceUtils.getString2("libraryId", "");
+        String libraryId = PreferenceUtils.getString("libraryId", "");
         params.put("productId", productId);
         params.put("libraryId", libraryId);
-        params.put("userId", PreferenceUtils.getString2("userId", ""));
-        LogUtils.info(TAG6, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString2("userId", "") + ",url:/b2b/oral/pcenter-product-del");
+        params.put("userId", PreferenceUtils.getString("userId", ""));
+        LogUtils.info(TAG6, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-del");
         httpClient.getRequest("/b2b/oral/pcenter-product-del", params, MessageHandler.create(this), 102, -102);
     }
 

@@ -163,11 +163,11 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
     public void loadTrainList() {
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
-        String libraryId = PreferenceUtils.getString2("libraryId", "");
+        String libraryId = PreferenceUtils.getString("libraryId", "");
         params.put("courseType", "2");
         params.put("libraryId", libraryId);
-        params.put("userId", PreferenceUtils.getString2("userId", ""));
-        LogUtils.info(TAG7, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString2("userId", "") + ",url:/b2b/oral/pcenter-product-list");
+        params.put("userId", PreferenceUtils.getString("userId", ""));
+        LogUtils.info(TAG7, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-list");
         httpClient.getRequest("/b2b/oral/pcenter-product-list", params, MessageHandler.create(this), 101, -101);
     }
 
@@ -176,16 +176,16 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
      * reloads the whole list.
      */
     public void deleteCourse(String productId) {
-        if (StringUtils.a((CharSequence) productId)) {
+        if (StringUtils.isEmpty((CharSequence) productId)) {
             return;
         }
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
-        String libraryId = PreferenceUtils.getString2("libraryId", "");
+        String libraryId = PreferenceUtils.getString("libraryId", "");
         params.put("productId", productId);
         params.put("libraryId", libraryId);
-        params.put("userId", PreferenceUtils.getString2("userId", ""));
-        LogUtils.info(TAG7, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString2("userId", "") + ",url:/b2b/oral/pcenter-product-del");
+        params.put("userId", PreferenceUtils.getString("userId", ""));
+        LogUtils.info(TAG7, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-del");
         httpClient.getRequest("/b2b/oral/pcenter-product-del", params, MessageHandler.create(this), 102, -102);
     }
 

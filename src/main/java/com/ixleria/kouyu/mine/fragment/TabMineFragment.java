@@ -74,8 +74,8 @@ public class TabMineFragment extends LazyFragment implements View.OnClickListene
     @Override
     protected void initData() {
         // These defaults appear when no value is stored.
-        binding.userNameText.setText(PreferenceUtils.getString2("userName", "会奔跑的鱼~"));
-        binding.libraryNameText.setText(PreferenceUtils.getString2("library_name", "北京市图书馆~"));
+        binding.userNameText.setText(PreferenceUtils.getString("userName", "会奔跑的鱼~"));
+        binding.libraryNameText.setText(PreferenceUtils.getString("library_name", "北京市图书馆~"));
 
         try {
             ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true, R.color.white).init();

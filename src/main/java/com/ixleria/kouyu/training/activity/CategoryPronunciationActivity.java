@@ -110,10 +110,10 @@ public class CategoryPronunciationActivity extends BaseActivity implements Stati
         showLoadingDialog();
         if (fromPage == 3) {
             if (product != null) {
-                presenter.getProductStructureInfo(PreferenceUtils.getString2("libraryId", ""), product.getServiceId());
+                presenter.getProductStructureInfo(PreferenceUtils.getString("libraryId", ""), product.getServiceId());
             }
         } else {
-            presenter.getProductStructureInfo(PreferenceUtils.getString2("libraryId", ""), serviceId);
+            presenter.getProductStructureInfo(PreferenceUtils.getString("libraryId", ""), serviceId);
         }
     }
 

@@ -1354,7 +1354,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                 sentenceText = sentenceText.replaceAll("\"", "\\\\\"");
             }
             // 录音开始，启动评测引擎
-            String cfg = "{\"coreProvideType\": \"cloud\", \"app\": {\"userId\": \"" + PreferenceUtils.getString2("userId", "") +
+            String cfg = "{\"coreProvideType\": \"cloud\", \"app\": {\"userId\": \"" + PreferenceUtils.getString("userId", "") +
                     "\"}, \"audio\": {\"audioType\": \"wav\", \"channel\": 1, \"sampleBytes\": 2, \"sampleRate\": 16000}," +
                     " \"request\": {\"coreType\": \"en.pred.exam\", \"refText\":\"" + sentenceText +
                     "\", \"rank\": 100, \"attachAudioUrl\": 1, \"client_params\":{\"ext_subitem_rank4\":0}}, \"soundIntensityEnable\": 1}";

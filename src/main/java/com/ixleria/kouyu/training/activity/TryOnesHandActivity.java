@@ -696,7 +696,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
                     "\"coreProvideType\": " + "\"cloud\"" + ", " +
                     "\"app\": " +
                     "{" +
-                    "\"userId\": " + "\"" + PreferenceUtils.getString2("userId", "") + "\"" +
+                    "\"userId\": " + "\"" + PreferenceUtils.getString("userId", "") + "\"" +
                     "}, " +
                     "\"audio\": " +
                     "{" +

@@ -97,10 +97,10 @@ import com.ixleria.kouyu.R;
  * null. Binding classes come from both the app.databinding and databinding packages, so a new
  * entry needs its import from the package that actually holds the class.
  */
-class c_2 {
-    static final int a = 15;
+class DataBinderMapper {
+    static final int TARGET_MIN_SDK = 15;
 
-    public c_2() {
+    public DataBinderMapper() {
     }
 
     /**
@@ -109,7 +109,7 @@ class c_2 {
      * constant. The result is null for any id not listed, including 0, so callers must treat null
      * as meaning no binding exists for the layout.
      */
-    public ViewDataBinding a(DataBindingComponent bindingComponent, View root, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View root, int layoutId) {
         switch(layoutId) {
             case R.layout.activity_about_us:
                 return AboutUsActivityBinding.bind(root, bindingComponent);
@@ -295,7 +295,7 @@ class c_2 {
      * Multi-root layouts are not handled by this mapper. The result is null for every id and every
      * roots array, including an empty one.
      */
-    ViewDataBinding a(DataBindingComponent bindingComponent, View[] roots, int layoutId) {
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] roots, int layoutId) {
         return null;
     }
     /**
@@ -304,7 +304,7 @@ class c_2 {
      * for null and for any unmatched tag. Android never assigns 0 as a resource id, so it cannot
      * be mistaken for a real layout.
      */
-    int a(String tag) {
+    int getLayoutId(String tag) {
         // Switching on a null String throws NullPointerException, so null is screened out first.
         if (tag == null) {
             return 0;
@@ -488,10 +488,10 @@ class c_2 {
     }
     /**
      * Looks up a property name by its numeric id. Ids outside 0 to length-1 give null rather than
-     * an ArrayIndexOutOfBoundsException. With the current 18 names, a(0) is "_all", a(17) is
-     * "viewModel", and a(18) or a(-1) is null.
+     * an ArrayIndexOutOfBoundsException. With the current 18 names, convertBrIdToString(0) is "_all", convertBrIdToString(17) is
+     * "viewModel", and convertBrIdToString(18) or convertBrIdToString(-1) is null.
      */
-    String a(int id) {
+    String convertBrIdToString(int id) {
         return id >= 0 && id < a_2.a.length ? a_2.a[id] : null;
     }
     /**
