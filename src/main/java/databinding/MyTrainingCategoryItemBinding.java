@@ -17,7 +17,7 @@ import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.training.entity.CategoryEntity;
 import com.ixleria.kouyu.utils.BooleanUtils;
 import binding.BindingAdapters;
-import textadapters.TextBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 我的训练分类Item
@@ -237,7 +237,7 @@ public class MyTrainingCategoryItemBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 33L) != 0L) {
             BindingAdapters.setImgResId(this.categoryImage, categoryImage);
-            TextBindingAdapter.setText(this.nameText, categoryName);
+            TextViewBindingAdapter.setText(this.nameText, categoryName);
         }
 
     }

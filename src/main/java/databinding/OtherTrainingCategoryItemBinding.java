@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.training.entity.CategoryEntity;
 import binding.BindingAdapters;
-import textadapters.TextBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 其他训练分类Item
@@ -194,7 +194,7 @@ public class OtherTrainingCategoryItemBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 17L) != 0L) {
             BindingAdapters.setImgResId(this.categoryImage, categoryImage);
-            TextBindingAdapter.setText(this.nameText, categoryName);
+            TextViewBindingAdapter.setText(this.nameText, categoryName);
         }
 
     }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.training.entity.SummaryEntity;
-import adapter.ImageDrawableAdapter;
-import adapter.TextBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  *课程预览列表item
@@ -257,17 +257,17 @@ public class SubjectPreviewItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.ivPlayButton.setVisibility(summarySoundAndroidTextTextUtilsIsEmptyBoolean1Int8);
-            TextBindingAdapter.setText(this.tvDescription, summaryDescriptionString);
+            TextViewBindingAdapter.setText(this.tvDescription, summaryDescriptionString);
             this.tvPlayState.setVisibility(summarySoundAndroidTextTextUtilsIsEmptyBoolean1Int8);
-            TextBindingAdapter.setText(this.tvTimer, summaryTimerString);
-            TextBindingAdapter.setText(this.tvTitle, summaryTitleString);
+            TextViewBindingAdapter.setText(this.tvTimer, summaryTimerString);
+            TextViewBindingAdapter.setText(this.tvTitle, summaryTitleString);
         }
         // Example: playing true gives ic_preview_pause and the stop tip; false gives
         // ic_preview_play and the play tip.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            ImageDrawableAdapter.setImageDrawable(this.ivPlayButton, tvPlayStateTvPlayStateTvPlayStateResourcesGetDrawableIvPlayButtonAndroidRDrawableIcPreviewPause);
-            TextBindingAdapter.setText(this.tvPlayState, tvPlayStateTvPlayStateTvPlayStateResourcesGetStringR2string0xAndroidRStringSubjectOverviewClickStopTip___tvPlayStateTvPlayStateTvPlayStateResourcesGetStringR2string0xAndroidRStringSubjectOverviewClickPlayTip);
+            ImageViewBindingAdapter.setImageDrawable(this.ivPlayButton, tvPlayStateTvPlayStateTvPlayStateResourcesGetDrawableIvPlayButtonAndroidRDrawableIcPreviewPause);
+            TextViewBindingAdapter.setText(this.tvPlayState, tvPlayStateTvPlayStateTvPlayStateResourcesGetStringR2string0xAndroidRStringSubjectOverviewClickStopTip___tvPlayStateTvPlayStateTvPlayStateResourcesGetStringR2string0xAndroidRStringSubjectOverviewClickPlayTip);
         }
     }
     @NonNull

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.training.entity.CategoryEntity;
 import binding.BindingAdapters;
-import adapter.TextBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  *训练列表item
@@ -192,11 +192,11 @@ public class TrainingCategoryItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // size comes from the snapshot taken at the start of the pass.
-            BindingAdapters.setImage(this.ivPicture, categoryImage, size);
+            BindingAdapters.setImgResIdWithService(this.ivPicture, categoryImage, size);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextBindingAdapter.setText(this.tvName, categoryName);
+            TextViewBindingAdapter.setText(this.tvName, categoryName);
         }
     }
     @NonNull

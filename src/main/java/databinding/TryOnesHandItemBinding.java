@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.training.entity.AttemptEntity;
-import adapter.ImageDrawableAdapter;
-import adapter.TextBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  *试试你自己
@@ -254,16 +254,16 @@ public class TryOnesHandItemBinding extends ViewDataBinding {
 
             this.ivPlayButton.setVisibility(attemptSoundAndroidTextTextUtilsIsEmptyBoolean1Int8);
             this.tvPlayTip.setVisibility(attemptSoundAndroidTextTextUtilsIsEmptyBoolean1Int8);
-            TextBindingAdapter.setText(this.tvDescription, attemptDescriptionString);
+            TextViewBindingAdapter.setText(this.tvDescription, attemptDescriptionString);
             this.tvDescription.setVisibility(attemptDescriptionAndroidTextTextUtilsIsEmptyBoolean1Int8);
-            TextBindingAdapter.setText(this.tvTitle, attemptTitleString);
+            TextViewBindingAdapter.setText(this.tvTitle, attemptTitleString);
         }
         // The icon and tip follow playing: pause icon and stop tip when true, play icon and play
         // tip when false.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            ImageDrawableAdapter.setImageDrawable(this.ivPlayButton, attemptPlayingGetBooleanTvPlayTipResourcesGetDrawableIvPlayButtonAndroidRDrawableIcPreviewPause);
-            TextBindingAdapter.setText(this.tvPlayTip, attemptPlayingGetBooleanTvPlayTipResourcesGetStringR2string0xAndroidRStringSubjectOverviewClickStopTip___view2String);
+            ImageViewBindingAdapter.setImageDrawable(this.ivPlayButton, attemptPlayingGetBooleanTvPlayTipResourcesGetDrawableIvPlayButtonAndroidRDrawableIcPreviewPause);
+            TextViewBindingAdapter.setText(this.tvPlayTip, attemptPlayingGetBooleanTvPlayTipResourcesGetStringR2string0xAndroidRStringSubjectOverviewClickStopTip___view2String);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.ixleria.kouyu.utils.AppContextHolder;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -74,11 +74,11 @@ public class CacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(AppContextHolder.getAppContext()).h();
+                        Glide.get(AppContextHolder.getAppContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.b(AppContextHolder.getAppContext()).h();
+                Glide.get(AppContextHolder.getAppContext()).clearDiskCache();
             }
             // On the main thread, true only means the clear was started on a new thread. The clear
             // has not finished when this returns.
@@ -99,7 +99,7 @@ public class CacheManager {
         try {
             //只能在主线程中执行
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(AppContextHolder.getAppContext()).g();
+                Glide.get(AppContextHolder.getAppContext()).clearMemory();
                 return true;
             }
         } catch (Exception e) {

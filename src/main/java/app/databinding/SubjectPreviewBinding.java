@@ -58,7 +58,7 @@ public class SubjectPreviewBinding extends ViewDataBinding {
         SubjectPreviewBinding.sViewsWithIds.put(R.id.commonTitlebar, 2);
         SubjectPreviewBinding.sViewsWithIds.put(R.id.layout_bottom, 3);
         SubjectPreviewBinding.sViewsWithIds.put(R.id.tv_practice, 4);
-        SubjectPreviewBinding.sViewsWithIds.put(com.gyf.barlibrary.R.id.scrollView, 5);
+        SubjectPreviewBinding.sViewsWithIds.put(R.id.scrollView, 5);
         SubjectPreviewBinding.sViewsWithIds.put(R.id.layout_content, 6);
         SubjectPreviewBinding.sViewsWithIds.put(R.id.indicator_layout, 7);
         SubjectPreviewBinding.sViewsWithIds.put(R.id.viewPager, 8);

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.training.entity.SummaryEntity;
 import com.ixleria.kouyu.widget.CustomScrollView;
-import adapters.ImageDrawableAdapter;
-import adapters.TextBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SummaryEntity to a preview item: title, timer and description, plus a play button and
@@ -261,14 +261,14 @@ public class SubjectPreviewItem2Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.playButton.setVisibility(soundVisibility);
-            TextBindingAdapter.setText(this.descriptionText, summaryDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, summaryDescription);
             this.tipText.setVisibility(soundVisibility);
-            TextBindingAdapter.setText(this.timerText, summaryTimer);
-            TextBindingAdapter.setText(this.titleText, summaryTitle);
+            TextViewBindingAdapter.setText(this.timerText, summaryTimer);
+            TextViewBindingAdapter.setText(this.titleText, summaryTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageDrawableAdapter.setImageDrawable(this.playButton, playButtonDrawable);
-            TextBindingAdapter.setText(this.tipText, tipTextText);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, playButtonDrawable);
+            TextViewBindingAdapter.setText(this.tipText, tipTextText);
         }
     }
     

@@ -167,8 +167,8 @@ public class SwitchLanguageBinding extends ViewDataBinding {
                 expound = null;
             }
             if (sentenceState != null) {
-                showSentence = sentenceState.showSentence;
-                showExpound = sentenceState.showExpound;
+                showSentence = sentenceState.showEnglish;
+                showExpound = sentenceState.showChinese;
             }
             // Registering before reading means a later change to either observable marks 0x1 or
             // 0x2 and starts a new pass. With a null state, both slots are given null.

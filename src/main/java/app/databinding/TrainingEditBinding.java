@@ -53,7 +53,7 @@ public class TrainingEditBinding extends ViewDataBinding {
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.layout_no_content, 1);
         TrainingEditBinding.sViewsWithIds.put(R.id.commonTitlebar, 2);
-        TrainingEditBinding.sViewsWithIds.put(com.gyf.barlibrary.R.id.scrollView, 3);
+        TrainingEditBinding.sViewsWithIds.put(R.id.scrollView, 3);
         TrainingEditBinding.sViewsWithIds.put(R.id.root_layout, 4);
         TrainingEditBinding.sViewsWithIds.put(R.id.layout_my_practice, 5);
         TrainingEditBinding.sViewsWithIds.put(R.id.iv_edit_practice, 6);

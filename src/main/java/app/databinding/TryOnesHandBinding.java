@@ -64,9 +64,9 @@ public class TryOnesHandBinding extends ViewDataBinding {
         TryOnesHandBinding.sViewsWithIds.put(R.id.layout_bottom, 3);
         TryOnesHandBinding.sViewsWithIds.put(R.id.layout_record, 4);
         TryOnesHandBinding.sViewsWithIds.put(R.id.waveView, 5);
-        // Keyed through the com.gyf.barlibrary R class, so the layout's scroll view must carry
-        // that same resource id, or slot 6 stays unmapped.
-        TryOnesHandBinding.sViewsWithIds.put(com.gyf.barlibrary.R.id.scrollView, 6);
+        // Keyed through the app's R class (the id the ImmersionBar library's R shares), so the
+        // layout's scroll view must carry that same resource id, or slot 6 stays unmapped.
+        TryOnesHandBinding.sViewsWithIds.put(R.id.scrollView, 6);
         TryOnesHandBinding.sViewsWithIds.put(R.id.viewPager, 7);
         TryOnesHandBinding.sViewsWithIds.put(R.id.indicator_layout, 8);
         TryOnesHandBinding.sViewsWithIds.put(R.id.layout_key_words, 9);

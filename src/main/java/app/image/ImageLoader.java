@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import target.DateUtils;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixleria.kouyu.R;
@@ -47,21 +47,21 @@ public class ImageLoader {
             return;
         }
         //进行一些配置
-        RequestOptions options = new RequestOptions().m()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .f(R.drawable.common_default_bg)
-                .h(R.drawable.common_default_bg);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.common_default_bg)
+                .error(R.drawable.common_default_bg);
         // Both listener methods only log and return false, so Glide still puts the loaded image or
         // the error drawable into the view.
-        Glide.c(context).load(url).a(new RequestListener<Drawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                 return false;
             }
@@ -90,21 +90,21 @@ public class ImageLoader {
         }
         //进行一些配置
         RequestOptions options = new RequestOptions()
-                .o()
-                .u()
-                .e(false)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .f(placeholderResId)
-                .h(errorResId);
-        Glide.c(context).load(url).a(new RequestListener<Drawable>() {
+                .dontAnimate()
+                .dontTransform()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeholderResId)
+                .error(errorResId);
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                 return false;
             }
@@ -127,21 +127,21 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .o()
-                .u()
-                .e(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .f(placeholderResId)
-                .h(errorResId);
+                .dontAnimate()
+                .dontTransform()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeholderResId)
+                .error(errorResId);
 
-        Glide.c(context).load(resourceId).a(new RequestListener<Drawable>() {
+        Glide.with(context).load(resourceId).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                 return false;
             }
@@ -167,19 +167,19 @@ public class ImageLoader {
         }
         //进行一些配置
         RequestOptions options = new RequestOptions()
-                .o()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .f(placeholderResId)
-                .h(errorResId);
-        Glide.c(context).load(url).a(new RequestListener<Drawable>() {
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeholderResId)
+                .error(errorResId);
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                 return false;
             }
@@ -201,21 +201,21 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .m()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .f(R.drawable.common_default_bg)
-                .h(R.drawable.common_default_bg);
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.common_default_bg)
+                .error(R.drawable.common_default_bg);
         // The crop is added by a second apply after options. Where both set the same option, the
         // later apply wins, so the crop transformation replaces any transformation set earlier.
-        Glide.c(context).load(url).a(new RequestListener<Drawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).apply(options).apply(RequestOptions.bitmapTransform(new CropTransformation(width, height))).into(imageView);
@@ -251,20 +251,20 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .f(R.drawable.common_default_bg)
-                .h(R.drawable.common_default_bg);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.common_default_bg)
+                .error(R.drawable.common_default_bg);
         // Every call builds a new RoundedCornersTransformation that rounds all four corners with
         // roundingRadius and insets by margin.
-        Glide.c(context).load(url).a(new RequestListener<Drawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).apply(options).apply(
@@ -305,18 +305,18 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .f(R.drawable.common_default_bg)
-                .h(R.drawable.common_default_bg);
-        Glide.c(context).load(resourceId).a(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.common_default_bg)
+                .error(R.drawable.common_default_bg);
+        Glide.with(context).load(resourceId).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, DateUtils<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d(LOG_TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, DateUtils<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).apply(options).apply(
@@ -347,8 +347,8 @@ public class ImageLoader {
     public static void loadLocalResource(ImageView view, int resID) {
         // This always uses the holder context rather than a caller's, and it has no
         // destroyed-Activity check.
-        RequestOptions options = new RequestOptions().o().diskCacheStrategy(DiskCacheStrategy.d);
-        Glide.c(AppContextHolder.getAppContext()).i().load(resID).apply(options).into(view);
+        RequestOptions options = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(AppContextHolder.getAppContext()).asBitmap().load(resID).apply(options).into(view);
     }
 
     /**
@@ -359,8 +359,8 @@ public class ImageLoader {
      */
     public static void loadLocalResourceSized(ImageView view, int resID, int widthSize, int height) {
         // override fixes the decoded size to widthSize by height, whatever the size of the view.
-        RequestOptions options = new RequestOptions().o().override(widthSize, height).diskCacheStrategy(DiskCacheStrategy.d);
-        Glide.c(AppContextHolder.getAppContext()).i().load(resID).apply(options).into(view);
+        RequestOptions options = new RequestOptions().dontAnimate().override(widthSize, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(AppContextHolder.getAppContext()).asBitmap().load(resID).apply(options).into(view);
     }
 
     /**
@@ -374,7 +374,7 @@ public class ImageLoader {
     public static void loadImageSized(String url, ImageView view, int placeholderResId, int errorResId) {
         // There is no empty-url or destroyed-Activity guard here, unlike the loaders that take a
         // Context.
-        Glide.c(AppContextHolder.getAppContext()).load(url).apply(RequestOptions.d().f(placeholderResId).h(errorResId)).into(view);
+        Glide.with(AppContextHolder.getAppContext()).load(url).apply(RequestOptions.centerCropTransform().placeholder(placeholderResId).error(errorResId)).into(view);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ImageLoader {
      */
     public static void loadRoundedCornersImage(String url, ImageView view, int placeholderResId, int errorResId) {
         // There is no empty-url or destroyed-Activity guard here either.
-        Glide.c(AppContextHolder.getAppContext()).load(url).apply(new RequestOptions().bitmapTransform(new u_2(10))
-                .f(placeholderResId).h(errorResId)).into(view);
+        Glide.with(AppContextHolder.getAppContext()).load(url).apply(new RequestOptions().bitmapTransform(new RoundedCorners(10))
+                .placeholder(placeholderResId).error(errorResId)).into(view);
     }
 }

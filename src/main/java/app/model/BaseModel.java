@@ -15,7 +15,9 @@ import com.ixleria.kouyu.utils.FileUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.w_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,26 +65,26 @@ public class BaseModel
      */
     public <T> Disposable getJson(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getRawWithQuery(url , apiClient.signParams(params));
+        Observable request = apiService.getRawWithQuery(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postJson(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getString(url , apiClient.signParams(params));
+        Observable request = apiService.getString(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable  putJson(String url, Map<String , String> params , Callback<T> callback)
     {
         // Same ApiService call as getJsonAlt.
-        w_2 request = apiService.postVoidResponse(url, apiClient.signParams(params));
+        Observable request = apiService.postVoidResponse(url, apiClient.signParams(params));
         return apiClient.request(request, callback);
     }
 
     public <T> Disposable deleteJson(String url, Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postString(url, apiClient.signParams(params));
+        Observable request = apiService.postString(url, apiClient.signParams(params));
         return apiClient.request(request, callback);
     }
 
@@ -95,10 +97,10 @@ public class BaseModel
         // chain gives the caller a generic "download fail..." error, and the original message only
         // reaches the log.
         return apiService.downloadStream(url)
-                .c(dx.a_2.b())
-                .f(dx.a_2.b())
-                .a(dr.a_2.a())
-                .o(new Function<ResponseBody, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<ResponseBody, InputStream>() {
                     @Override
                     public InputStream apply(ResponseBody responseBody)
                             throws Exception
@@ -106,7 +108,7 @@ public class BaseModel
                         return responseBody.byteStream();
                     }
                 })
-                .b(new Consumer<InputStream>()
+                .subscribe(new Consumer<InputStream>()
                 {
                     @Override
                     public void accept(InputStream inputStream) throws Exception
@@ -183,98 +185,98 @@ public class BaseModel
 
     public <T> Disposable getForm(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postRegisterCheck(url , apiClient.signParams(params));
+        Observable request = apiService.postRegisterCheck(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postForm(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postUserInfo(url , apiClient.signParams(params));
+        Observable request = apiService.postUserInfo(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable putForm(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postLogin(url , apiClient.signParams(params));
+        Observable request = apiService.postLogin(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable deleteForm(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postQuickLogin(url , apiClient.signParams(params));
+        Observable request = apiService.postQuickLogin(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getPaged(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postLibraryInfo(url , apiClient.signParams(params));
+        Observable request = apiService.postLibraryInfo(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postPaged(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postLibraryInfoList(url , apiClient.signParams(params));
+        Observable request = apiService.postLibraryInfoList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable putPaged(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getCategoryList(url , apiClient.signParams(params));
+        Observable request = apiService.getCategoryList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getList(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getProductList(url , apiClient.signParams(params));
+        Observable request = apiService.getProductList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postList(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getPronunciationList(url , apiClient.signParams(params));
+        Observable request = apiService.getPronunciationList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable putList(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getStructureInfoList(url , apiClient.signParams(params));
+        Observable request = apiService.getStructureInfoList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getDetail(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getSummaryList(url , apiClient.signParams(params));
+        Observable request = apiService.getSummaryList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postDetail(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getPractice(url , apiClient.signParams(params));
+        Observable request = apiService.getPractice(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getStatus(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getAttemptList(url , apiClient.signParams(params));
+        Observable request = apiService.getAttemptList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postStatus(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.getBannerList(url , apiClient.signParams(params));
+        Observable request = apiService.getBannerList(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getJsonAlt(String url, Map<String , String> params , Callback<T> callback)
     {
         // Same ApiService call as putJson.
-        w_2 request = apiService.postVoidResponse(url, apiClient.signParams(params));
+        Observable request = apiService.postVoidResponse(url, apiClient.signParams(params));
         return apiClient.request(request, callback);
     }
 
     public <T> Disposable getUpload(String url , Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postAppVersion(url , apiClient.signParams(params));
+        Observable request = apiService.postAppVersion(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
@@ -283,10 +285,10 @@ public class BaseModel
     {
         // Unlike downloadFile, the ResponseBody itself is passed on and FileUtils writes it.
         return apiService.downloadStream(url)
-                .c(dx.a_2.b())
-                .f(dx.a_2.b())
-                .a(dr.a_2.a())
-                .b(new Consumer<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(final ResponseBody responseBody)
                             throws Exception
@@ -326,38 +328,38 @@ public class BaseModel
 
     public <T> Disposable postUpload(String url, Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postResult(url , apiClient.signParams(params));
+        Observable request = apiService.postResult(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getSync(String url, Map<String , String> params , Callback<T> callback)
     {
         // getSync and getSyncAlt send the identical postBindAction request.
-        w_2 request = apiService.postBindAction(url , apiClient.signParams(params));
+        Observable request = apiService.postBindAction(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getSyncAlt(String url, Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postBindAction(url , apiClient.signParams(params));
+        Observable request = apiService.postBindAction(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postSync(String url, Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postStringResponse(url , apiClient.signParams(params));
+        Observable request = apiService.postStringResponse(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable getConfig(String url, Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postBestHistory(url , apiClient.signParams(params));
+        Observable request = apiService.postBestHistory(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 
     public <T> Disposable postConfig(String url, Map<String , String> params , Callback<T> callback)
     {
-        w_2 request = apiService.postObjectResponse(url , apiClient.signParams(params));
+        Observable request = apiService.postObjectResponse(url , apiClient.signParams(params));
         return apiClient.request(request , callback);
     }
 }

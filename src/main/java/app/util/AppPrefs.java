@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import org.apache.commons.lang3.StringUtils;
 
 /**

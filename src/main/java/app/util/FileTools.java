@@ -21,7 +21,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 public class FileTools {
 	final static String TAG = "FileTools";

@@ -10,8 +10,8 @@ import android.widget.Button;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import functions.DisposeAction;
-import functions.TickConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 
@@ -38,13 +38,13 @@ public class LifeCycleTestActivity extends RxAppCompatActivity {
         });
         Log.d(TAG, "onCreate*****************************************");
         Observable.interval(1, TimeUnit.SECONDS).
-                doOnDispose(new DisposeAction() {
+                doOnDispose(new Action() {
                     public void run() throws Exception {
                         Log.d(TAG, "interval==>doOnDispose...");
                     }
                 }).
                 compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE)).
-                subscribe(new TickConsumer<Long>() {
+                subscribe(new Consumer<Long>() {
 
                     public void accept(Long aLong) throws Exception {
                         Log.d(TAG, "interval==>accept...");
@@ -61,13 +61,13 @@ public class LifeCycleTestActivity extends RxAppCompatActivity {
         super.onResume();
         Log.d(TAG, "onResume*****************************************");
         Observable.interval(1, TimeUnit.SECONDS).
-                doOnDispose(new DisposeAction() {
+                doOnDispose(new Action() {
                     public void run() throws Exception {
                         Log.d(TAG, "onResume-----interval==>doOnDispose...");
                     }
                 }).
                 compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY)).
-                subscribe(new TickConsumer<Long>() {
+                subscribe(new Consumer<Long>() {
 
                     public void accept(Long aLong) throws Exception {
                         Log.d(TAG, "onResume-----interval==>accept...");

@@ -26,7 +26,7 @@ import app.view2.AppVersionView;
 import app.view2.DownloadProgressDialog;
 import app.view2.VersionTipDialog;
 
-import bindphone.BindPhoneListener;
+import callback.BindPhoneListener;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixleria.kouyu.base.activity.BaseActivity;
@@ -43,7 +43,7 @@ import com.ixleria.kouyu.utils.PreferenceUtils;
 import com.ixleria.kouyu.widget.BindPhoneDialog;
 import com.ixleria.kouyu.widget.CustomFragmentTabHost;
 
-import record.RecordStateCallback;
+import callback.RecordStateCallback;
 
 import statistics.presenter.StatisticsPresenter;
 import statistics.view.StatisticsView;
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || storagePermissionGranted) {
             startDownload();
         } else {
-            PermissionUtils.requestPermissions(this,
+            PermissionUtils.checkPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new PermissionUtils.PermissionCallback() {
                         @Override
@@ -405,13 +405,13 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
                         }
 
                         @Override
-                        public void onDenied(String... permissions) {
+                        public void onShowRationale(String... permissions) {
                             Log.d(TAG, "requestPermission==>onUserHasAlreadyTurnedDown...");
                             requestStoragePermissionFallback();
                         }
 
                         @Override
-                        public void onNeverAskAgain(String... permissions) {
+                        public void onDenied(String... permissions) {
                             Log.d(TAG, "requestPermission==>onUserHasAlreadyTurnedDownAndDontAsk...");
                             requestStoragePermissionFallback();
                         }
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
         }
     }
     private void requestStoragePermissionFallback() {
-        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission
+        PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission
                 .WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION, new PermissionUtils.PermissionGrantedCallback() {
             @SuppressLint("LongLogTag")
             @Override

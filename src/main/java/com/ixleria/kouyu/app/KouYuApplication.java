@@ -17,12 +17,13 @@ import com.ixleria.kouyu.widget.refresh.CustomClassicsFooter;
 import com.ixleria.kouyu.widget.refresh.CustomClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
-import cz.a_2;
-import cz.b_2;
-import cz.e_2;
-import cz.f_2;
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +70,7 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Thread.setDefaultUncaughtExceptionHandler(this);
 
         Map<String, Object> mHeaders = new HashMap<String, Object>();
         mHeaders.put("Accept", "application/json");
@@ -88,14 +90,14 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
 
     // 初始化友盟统计
     public void initAnalytics(String channel) {
-        MobclickAgent.e(true);
-        df.b_2.a(this, "YOUR_UMENG_APP_KEY", channel, 1, null);
+        MobclickAgent.setDebugMode(true);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         // 统计SDK是否支持采用子进程方式初始化，设置为"true"表示支持该特性
-        MobclickAgent.b(true);
+        UMConfigure.setProcessEvent(true);
         // 统计Session间隔时间
-        MobclickAgent.b(30000L);
+        MobclickAgent.setSessionContinueMillis(30000L);
         // 禁止默认的页面统计方式，这样将不会再自动统计Activity
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     @Override
@@ -263,19 +265,19 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
     static {
         // Runs once at class initialisation, before any SmartRefreshLayout is built, so every
         // layout gets these header and footer defaults.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public f_2 a(Context context, i_2 layout) {
-                layout.c(R.color.common_refresh_bg_color, R.color.common_refresh_text_color);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.common_refresh_bg_color, R.color.common_refresh_text_color);
                 CustomClassicsHeader header = new CustomClassicsHeader(context);
-                return header.c(R.drawable.ic_common_refresh).e(20f).a(false).c(14f);
+                return (CustomClassicsHeader) header.setEnableLastTime(false).setProgressResource(R.drawable.ic_common_refresh).setDrawableSize(20f).setTextSizeTitle(14f);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public e_2 a(Context context, i_2 layout) {
-                return new CustomClassicsFooter(context).c(R.drawable.ic_common_refresh).e(20f).
-                        f(R.color.common_refresh_bg_color);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new CustomClassicsFooter(context).setProgressResource(R.drawable.ic_common_refresh).setDrawableSize(20f).
+                        setPrimaryColorId(R.color.common_refresh_bg_color);
             }
         });
     }

@@ -27,9 +27,9 @@ import app.databinding.SpokenOfBeiXueBinding;
 import app.databinding.TabMineBinding;
 import app.util.LogUtils;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabEntity;
-import errorlog.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixleria.kouyu.R;
@@ -52,7 +52,7 @@ import com.ixleria.kouyu.course.table_view_holder.LevelTwoItem;
 import com.ixleria.kouyu.library.net.NetworkUtils;
 import com.ixleria.kouyu.mine.fragment.MyCourseProgressListViewFragment;
 import com.ixleria.kouyu.mine.fragment.MyTrainProgressListViewFragment;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 
 import java.lang.reflect.Field;
@@ -493,12 +493,12 @@ public class AppUtils {
   }
 
   public static void bindViewPagerToTabs(final SpokenOfBeiXueBinding binding) {
-    binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
           /* 当页面被选中时调用
           * 参数：position代表哪个页面被选中
           * */
           @Override
-          public void b(int position) {
+          public void onPageSelected(int position) {
             binding.commonTabLayout.setCurrentTab(position);
           }
 
@@ -510,7 +510,7 @@ public class AppUtils {
           }
 
           @Override
-          public void a(int state) {
+          public void onPageScrollStateChanged(int state) {
 
           }
         }
@@ -831,9 +831,9 @@ public class AppUtils {
     CourseTableAdapter adapter = new CourseTableAdapter(items, levelSelectedListener, itemClickListener);
     recyclerView.setAdapter(adapter);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-    linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(linearLayoutManager);
-    recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dipToPx(context, 1.0F), 15));
+    recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(context, 1.0F), 15));
     return adapter;
   }
 
@@ -871,9 +871,9 @@ public class AppUtils {
 
       }
     });
-    binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         binding.commonTabLayout.setCurrentTab(position);
         // Re-selecting a page refreshes it each time, so data reloads on every switch to tabs 0
         // and 1.
@@ -896,7 +896,7 @@ public class AppUtils {
       }
 
       @Override
-      public void a(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.ixleria.kouyu.app.KouYuApplication;
 

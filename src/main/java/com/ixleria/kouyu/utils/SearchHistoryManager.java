@@ -2,8 +2,8 @@ package com.ixleria.kouyu.utils;
 
 import android.util.Log;
 
-import logging.ErrorLogger;
-import reflect.TypeToken;
+import app.log.ErrorLogger;
+import com.google.gson.reflect.TypeToken;
 
 import com.ixleria.kouyu.entity.SearchKey;
 

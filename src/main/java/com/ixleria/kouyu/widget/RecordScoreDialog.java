@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import databinding.ScoreDialog2Binding;
+import app.databinding.ScoreDialog2Binding;
 
 import callback.ConfirmCancelListener;
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import databinding.ScoreDialogBinding;
+import app.databinding.ScoreDialogBinding;
 
 import callback.ConfirmCancelListener;
 

@@ -14,7 +14,7 @@ import com.ixleria.kouyu.utils.ToastUtils;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
 
-import errorlog.ErrorLogger;
+import app.log.ErrorLogger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -126,11 +126,11 @@ public abstract class LazyFragment extends RxFragment {
 
   @Override public void onResume() {
     super.onResume();
-    MobclickAgent.a(getClass().getSimpleName());
+    MobclickAgent.onPageStart(getClass().getSimpleName());
   }
 
   @Override public void onPause() {
     super.onPause();
-    MobclickAgent.b(getClass().getSimpleName());
+    MobclickAgent.onPageEnd(getClass().getSimpleName());
   }
 }

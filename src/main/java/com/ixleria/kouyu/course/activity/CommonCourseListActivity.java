@@ -17,8 +17,8 @@ import com.ixleria.kouyu.course.fragment.CommonCourseListViewFragment;
 import com.ixleria.kouyu.course.response.CourseApplyOfDataListResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refreshapi.RefreshLayoutHandle;
-import refreshlistener.RefreshLoadMoreCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -69,19 +69,19 @@ public class CommonCourseListActivity extends BaseActivity implements View.OnCli
     binding.commonTitlebar.setLeftLayoutClickListener(this);
     binding.commonTitlebar.setMiddleText(title);
     refreshLayout = binding.refreshLayout;
-    refreshLayout.b(true);
-    refreshLayout.e(true);
-    refreshLayout.a(new RefreshLoadMoreCallback() {
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void onLoadMore(@NonNull RefreshLayoutHandle refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Neither callback loads data; each one only calls the layout and shows a toast.
-        CommonCourseListActivity.this.refreshLayout.d(1000);
+        CommonCourseListActivity.this.refreshLayout.finishLoadMore(1000);
         showToast("加载更多回调");
       }
 
       @Override
-      public void onRefresh(@NonNull RefreshLayoutHandle refreshLayout) {
-        CommonCourseListActivity.this.refreshLayout.c(1000);
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        CommonCourseListActivity.this.refreshLayout.finishRefresh(1000);
         showToast("下拉刷新");
       }
     });
@@ -90,9 +90,9 @@ public class CommonCourseListActivity extends BaseActivity implements View.OnCli
 
   private void addFragment() {
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = fragmentManager.a();
-    fragmentTransaction.a(R.id.content, contentFragment);
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.add(R.id.content, contentFragment);
+    fragmentTransaction.commit();
   }
 
   @Override

@@ -14,7 +14,7 @@ import app.databinding.CourseDetailBinding;
 import app.net.EnvConfig;
 import app.net.HandlerRequester;
 
-import tablayout.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.google.gson.Gson;
 import com.ixleria.kouyu.R;
@@ -101,7 +101,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
     }
 
     private void initTabs() {
-        binding.commonTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        binding.commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
@@ -113,18 +113,18 @@ public class CourseDetailActivity extends BasePlayerActivity implements
             }
         });
 
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 binding.commonTabLayout.setCurrentTab(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -309,7 +309,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
         super.onDestroy();
         // statManager is released after super.onDestroy, and only if it was created.
         if (statManager != null){
-            statManager.release();
+            statManager.dispose();
         }
     }
 }

@@ -7,11 +7,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import databinding.CourseListSimpleBinding;
+import app.databinding.CourseListSimpleBinding;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.base.activity.BaseActivity;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -58,12 +58,12 @@ public class CourseListSimpleActivity extends BaseActivity implements View.OnCli
   private void setupRecyclerView(RecyclerView recyclerView, final List<String> data) {
     // Two columns per row.
     GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-    layoutManager.c(false);
-    layoutManager.b(GridLayoutManager.VERTICAL);
+    layoutManager.setReverseLayout(false);
+    layoutManager.setOrientation(GridLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     // 3 dp of spacing is converted to pixels for the current density, e.g. 9 px at density 3.0.
     recyclerView.addItemDecoration(new SpaceItemDecoration(
-        DensityUtils.dpToPx(getApplicationContext(), 3.0F), 0));
+        DensityUtils.dp2px(getApplicationContext(), 3.0F), 0));
     // Each list is set up once, so only one spacing decoration is added per list.
     recyclerView.setHasFixedSize(true);
     // Nested scrolling is off, so these lists do not scroll on their own inside a scrolling

@@ -20,7 +20,8 @@ import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,20 +59,20 @@ public class CourseSubjectActivity extends BaseActivity implements View.OnClickL
         binding.commonTitlebar.setMiddleText(title);
 
         refreshLayout = binding.refreshLayout;
-        refreshLayout.b(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Neither callback fetches data. Each passes 1000 to the layout and shows a toast, so pull
         // and load-more gestures never reload the list.
-        refreshLayout.a(new db.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                CourseSubjectActivity.this.refreshLayout.d(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                CourseSubjectActivity.this.refreshLayout.finishLoadMore(1000);
                 showToast("加载更多回调");
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
-                CourseSubjectActivity.this.refreshLayout.c(1000);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                CourseSubjectActivity.this.refreshLayout.finishRefresh(1000);
                 showToast("下拉刷新");
             }
         });

@@ -26,11 +26,12 @@ import com.ixleria.kouyu.utils.ActivityUtils;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,16 +75,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         refreshLayout = binding.refreshLayout;
         // Neither callback loads more or reloads. Each only passes 1000 to the layout, and the
         // load-more one also shows a toast.
-        refreshLayout.a(new db.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                SearchActivity.this.refreshLayout.d(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                SearchActivity.this.refreshLayout.finishLoadMore(1000);
                 showToast("加载更多回调");
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
-                SearchActivity.this.refreshLayout.c(1000);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                SearchActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -91,7 +92,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void setupRecyclerView(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 1.0F), 15));
 

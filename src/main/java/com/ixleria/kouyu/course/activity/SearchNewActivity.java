@@ -153,9 +153,9 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
      * Builds a new transaction for R.id.content with currentFragment on every call.
      */
     private void switchFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.content, currentFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, currentFragment);
+        transaction.commit();
     }
 
 }

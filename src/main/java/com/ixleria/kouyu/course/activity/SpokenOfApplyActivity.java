@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import app.databinding.SpokenOfApplyActivityBinding;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.net.HandlerRequester;
 import app.util.LogUtils;
 
@@ -68,33 +69,33 @@ public class SpokenOfApplyActivity extends BaseActivity implements View.OnClickL
 
 
     private void setupViewPager(List<SpokenOfApplyCategoryResponse.ObjBean> list) {
-        // The tab listener's a() moves the pager and the page listener's b() moves the tab strip,
-        // keeping both in step.
-        binding.commonTabLayout.setOnTabSelectListener(new bc.b_2() {
+        // The tab listener's onTabSelect() moves the pager and the page listener's onPageSelected()
+        // moves the tab strip, keeping both in step.
+        binding.commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 binding.commonTabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -21,13 +21,13 @@ import com.ixleria.kouyu.course.response.SpokenOfBasicResponse;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,39 +58,39 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
         // Headers start hidden so that groups absent from the response never show. Nothing hides
         // them again on refresh, so a group shown once stays shown after a reload that returns
         // fewer groups.
-        binding.l.setVisibility(View.GONE);
-        binding.m.setVisibility(View.GONE);
-        binding.n.setVisibility(View.GONE);
-        binding.o.setVisibility(View.GONE);
+        binding.tvTitle1.setVisibility(View.GONE);
+        binding.tvTitle2.setVisibility(View.GONE);
+        binding.tvTitle3.setVisibility(View.GONE);
+        binding.tvTitle4.setVisibility(View.GONE);
         // Each list gets the same 10dp spacing. It is added once here because every
         // addItemDecoration call adds one more decoration, so adding it per load would stack the
         // spacing.
-        binding.g.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
-        binding.h.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
-        binding.i.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
-        binding.j.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.recyclerView1.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.recyclerView2.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.recyclerView3.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
+        binding.recyclerView4.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 10f), 0));
         initView();
     }
 
     private void initView() {
-        binding.d.setLeftLayoutVisibility(View.VISIBLE);
-        binding.d.setLeftLayoutClickListener(this);
-        binding.d.setMiddleText("基础口语");
-        refreshLayout = binding.k;
-        refreshLayout.b(true);
-        refreshLayout.e(true);
+        binding.commonTitlebar.setLeftLayoutVisibility(View.VISIBLE);
+        binding.commonTitlebar.setLeftLayoutClickListener(this);
+        binding.commonTitlebar.setMiddleText("基础口语");
+        refreshLayout = binding.refreshLayout;
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Pull-to-refresh refetches the whole category. Load-more sends no request and only shows
         // a toast.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                SpokenOfBasicActivity.this.refreshLayout.d(1000);
+                SpokenOfBasicActivity.this.refreshLayout.finishLoadMore(1000);
                 SpokenOfBasicActivity.this.showToast("加载更多回调");
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                SpokenOfBasicActivity.this.refreshLayout.c(1000);
+                SpokenOfBasicActivity.this.refreshLayout.finishRefresh(1000);
                 getNetData();
             }
         });
@@ -164,20 +164,20 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
                             if(objBean!=null&&objBean.getProductList()!=null&&objBean.getProductList().size()!=0){
                                 switch (i){
                                     case 0:
-                                        setupRecyclerView(binding.g, objBean.getProductList());
-                                        binding.l.setVisibility(View.VISIBLE);
+                                        setupRecyclerView(binding.recyclerView1, objBean.getProductList());
+                                        binding.tvTitle1.setVisibility(View.VISIBLE);
                                         break;
                                     case 1:
-                                        setupRecyclerView(binding.h, objBean.getProductList());
-                                        binding.m.setVisibility(View.VISIBLE);
+                                        setupRecyclerView(binding.recyclerView2, objBean.getProductList());
+                                        binding.tvTitle2.setVisibility(View.VISIBLE);
                                         break;
                                     case 2:
-                                        setupRecyclerView(binding.i, objBean.getProductList());
-                                        binding.n.setVisibility(View.VISIBLE);
+                                        setupRecyclerView(binding.recyclerView3, objBean.getProductList());
+                                        binding.tvTitle3.setVisibility(View.VISIBLE);
                                         break;
                                     case 3:
-                                        setupRecyclerView(binding.j, objBean.getProductList());
-                                        binding.o.setVisibility(View.VISIBLE);
+                                        setupRecyclerView(binding.recyclerView4, objBean.getProductList());
+                                        binding.tvTitle4.setVisibility(View.VISIBLE);
                                         break;
                                 }
                             }else{
@@ -188,19 +188,19 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
-                    // Runs whenever the reply is a String, even if it parsed to nothing. So e
-                    // becomes visible and f hidden however many groups were filled.
-                    binding.e.setVisibility(View.VISIBLE);
-                    binding.f.setVisibility(View.GONE);
+                    // Runs whenever the reply is a String, even if it parsed to nothing. So llContent
+                    // becomes visible and noDataLayout hidden however many groups were filled.
+                    binding.llContent.setVisibility(View.VISIBLE);
+                    binding.noDataLayout.setVisibility(View.GONE);
                     LogUtils.info(TAG, obj.toString());
                 }
                 break;
-            // On failure the visibility of e and f is swapped the other way, and the message text
+            // On failure the visibility of llContent and noDataLayout is swapped the other way, and the message text
             // is shown as a toast.
             case -101:
                 showToast(msg.obj.toString());
-                binding.e.setVisibility(View.GONE);
-                binding.f.setVisibility(View.VISIBLE);
+                binding.llContent.setVisibility(View.GONE);
+                binding.noDataLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import android.view.View;
 import app.databinding.SpokenOfBeiXueBinding;
 import app.net.EnvConfig;
 import app.net.HandlerRequester;
-import util.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util.LogUtils;
 
 import com.google.gson.Gson;
@@ -69,8 +69,8 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
         // already set while the base class's onCreate runs. Moving them after that call leaves
         // them unset during it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_spoken_of_bei_xue);
-        baseView = binding.f;
-        commonTitleBar = binding.e;
+        baseView = binding.playLayout;
+        commonTitleBar = binding.commonTitlebar;
         super.onCreate(savedInstanceState);
         categoryId = getIntent().getStringExtra("categoryId");
         productEntity = (ProductEntity) getIntent().getSerializableExtra("productEntity");
@@ -82,14 +82,14 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
         isEnableOfPlayer = false;
         setDefaultBackBg(R.drawable.play_bg_of_beixue);
         setMinSize();
-        binding.g.setVisibility(View.VISIBLE);
+        binding.rootView.setVisibility(View.VISIBLE);
 
     }
 
     private void initView() {
-        AppUtils.initTitleBar(binding, this);
-        AppUtils.initTabLayout(binding);
-        AppUtils.initViewPager(binding);
+        AppUtils.setupTitleBar(binding, this);
+        AppUtils.setupTabLayout(binding);
+        AppUtils.bindViewPagerToTabs(binding);
 
         // A non-empty categoryId from the intent is used directly. Otherwise the top category is
         // looked up from the product id, and getNetData runs later from onTopCategoryLoaded. With
@@ -102,7 +102,7 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
             }
         }
 
-        binding.e.setRightTextClickListener(new View.OnClickListener() {
+        binding.commonTitlebar.setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SpokenOfBeiXueActivity.this, RegisterProtocolActivity.class);
@@ -114,12 +114,12 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
     }
 
     private void setupFragments(List<SpokenOfApplyCategoryResponse.ObjBean> list) {
-        AppUtils.initFragments(fragments, binding, getSupportFragmentManager(), list, categoryId, this);
+        AppUtils.setupLevelFragments(fragments, binding, getSupportFragmentManager(), list, categoryId, this);
         // The last tab index is read from preferences under Key_cache_course_table_beixue_index,
         // defaulting to 0. It becomes currentTabIndex, which the video reply compares against the
         // clicked tab.
         currentTabIndex = PreferenceUtils.getInt("Key_cache_course_table_beixue_index", 0);
-        binding.h.setCurrentItem(currentTabIndex);
+        binding.viewPager.setCurrentItem(currentTabIndex);
     }
 
     /**
@@ -127,9 +127,9 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
      * index is restored the same way.
      */
     private void setupDefaultFragments() {
-        AppUtils.initDefaultFragments(fragments, binding, getSupportFragmentManager(), this, categoryId);
+        AppUtils.setupDefaultLevelFragments(fragments, binding, getSupportFragmentManager(), this, categoryId);
         currentTabIndex = PreferenceUtils.getInt("Key_cache_course_table_beixue_index", 0);
-        binding.h.setCurrentItem(currentTabIndex);
+        binding.viewPager.setCurrentItem(currentTabIndex);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
         // Released after super.onDestroy. The null check covers a presenter that was never
         // created.
         if(categoryLoader != null) {
-            categoryLoader.release();
+            categoryLoader.dispose();
         }
     }
 }

@@ -22,13 +22,13 @@ import com.ixleria.kouyu.course.response.SpokenOfBasicResponse;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,41 +59,41 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
     private void initRecyclerViews() {
         // Headings start hidden, and only groups that arrive with products are shown. Nothing
         // hides them again on refresh, so a heading shown once stays visible.
-        binding.n.setVisibility(View.GONE);
-        binding.o.setVisibility(View.GONE);
-        binding.p.setVisibility(View.GONE);
-        binding.q.setVisibility(View.GONE);
-        binding.r.setVisibility(View.GONE);
-        binding.s.setVisibility(View.GONE);
+        binding.tvTitle1.setVisibility(View.GONE);
+        binding.tvTitle2.setVisibility(View.GONE);
+        binding.tvTitle3.setVisibility(View.GONE);
+        binding.tvTitle4.setVisibility(View.GONE);
+        binding.tvTitle5.setVisibility(View.GONE);
+        binding.tvTitle6.setVisibility(View.GONE);
 
         // Every grid gets 3dp spacing, added once here. Each addItemDecoration call adds another
         // decoration, so repeating it per load would stack the spacing.
-        binding.g.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
-        binding.h.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
-        binding.i.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
-        binding.j.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
-        binding.k.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
-        binding.l.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.recyclerView1.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.recyclerView2.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.recyclerView3.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.recyclerView4.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.recyclerView5.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
+        binding.recyclerView6.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getApplicationContext(), 3f), 0));
     }
 
     private void initView() {
-        binding.d.setLeftLayoutVisibility(View.VISIBLE);
-        binding.d.setLeftLayoutClickListener(this);
-        binding.d.setMiddleText("应试口语");
-        refreshLayout = binding.m;
-        refreshLayout.b(true);
+        binding.commonTitlebar.setLeftLayoutVisibility(View.VISIBLE);
+        binding.commonTitlebar.setLeftLayoutClickListener(this);
+        binding.commonTitlebar.setMiddleText("应试口语");
+        refreshLayout = binding.refreshLayout;
+        refreshLayout.setEnableRefresh(true);
         // Pull-to-refresh refetches the product groups. Load-more sends no request and only shows
         // a toast.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                SpokenOfExamActivity.this.refreshLayout.d(1000);
+                SpokenOfExamActivity.this.refreshLayout.finishLoadMore(1000);
                 SpokenOfExamActivity.this.showToast("加载更多回调");
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                SpokenOfExamActivity.this.refreshLayout.c(1000);
+                SpokenOfExamActivity.this.refreshLayout.finishRefresh(1000);
                 getNetData();
             }
         });
@@ -110,8 +110,8 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
      */
     private void setupRecyclerView(RecyclerView recyclerView,List<SpokenOfBasicResponse.ObjBean.ProductListBean> productListBeanList) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.c(false);
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setReverseLayout(false);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(new CourseCommonVerScrollAdapter(getApplicationContext(), categoryId,productListBeanList));
         recyclerView.setHasFixedSize(true);
@@ -170,36 +170,36 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
                                 LogUtils.error(TAG,objBean.getName());
                                 switch (i){
                                     case 0:
-                                        setupRecyclerView(binding.g, objBean.getProductList());
-                                        binding.n.setVisibility(View.VISIBLE);
+                                        setupRecyclerView(binding.recyclerView1, objBean.getProductList());
+                                        binding.tvTitle1.setVisibility(View.VISIBLE);
                                         // The heading text is the group name from the response,
                                         // set together with making the heading visible.
-                                        binding.n.setText(objBean.getName());
+                                        binding.tvTitle1.setText(objBean.getName());
                                         break;
                                     case 1:
-                                        setupRecyclerView(binding.h, objBean.getProductList());
-                                        binding.o.setVisibility(View.VISIBLE);
-                                        binding.o.setText(objBean.getName());
+                                        setupRecyclerView(binding.recyclerView2, objBean.getProductList());
+                                        binding.tvTitle2.setVisibility(View.VISIBLE);
+                                        binding.tvTitle2.setText(objBean.getName());
                                         break;
                                     case 2:
-                                        setupRecyclerView(binding.i, objBean.getProductList());
-                                        binding.p.setVisibility(View.VISIBLE);
-                                        binding.p.setText(objBean.getName());
+                                        setupRecyclerView(binding.recyclerView3, objBean.getProductList());
+                                        binding.tvTitle3.setVisibility(View.VISIBLE);
+                                        binding.tvTitle3.setText(objBean.getName());
                                         break;
                                     case 3:
-                                        setupRecyclerView(binding.j, objBean.getProductList());
-                                        binding.q.setVisibility(View.VISIBLE);
-                                        binding.q.setText(objBean.getName());
+                                        setupRecyclerView(binding.recyclerView4, objBean.getProductList());
+                                        binding.tvTitle4.setVisibility(View.VISIBLE);
+                                        binding.tvTitle4.setText(objBean.getName());
                                         break;
                                     case 4:
-                                        setupRecyclerView(binding.k, objBean.getProductList());
-                                        binding.r.setVisibility(View.VISIBLE);
-                                        binding.r.setText(objBean.getName());
+                                        setupRecyclerView(binding.recyclerView5, objBean.getProductList());
+                                        binding.tvTitle5.setVisibility(View.VISIBLE);
+                                        binding.tvTitle5.setText(objBean.getName());
                                         break;
                                     case 5:
-                                        setupRecyclerView(binding.l, objBean.getProductList());
-                                        binding.s.setVisibility(View.VISIBLE);
-                                        binding.s.setText(objBean.getName());
+                                        setupRecyclerView(binding.recyclerView6, objBean.getProductList());
+                                        binding.tvTitle6.setVisibility(View.VISIBLE);
+                                        binding.tvTitle6.setText(objBean.getName());
                                         break;
                                 }
                             }else{
@@ -209,19 +209,19 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
                                 break;
                             }
                         }
-                        // e and f switch only when the reply parsed to a non-null group list. A
+                        // llInfo and noDataLayout switch only when the reply parsed to a non-null group list. A
                         // reply that parses to null or carries no list leaves them as they were.
-                        binding.e.setVisibility(View.VISIBLE);
-                        binding.f.setVisibility(View.GONE);
+                        binding.llInfo.setVisibility(View.VISIBLE);
+                        binding.noDataLayout.setVisibility(View.GONE);
                     }
                     LogUtils.info(TAG, obj.toString());
                 }
                 break;
             case -101:
-                // On failure e is hidden and f shown, with the message text as a toast.
+                // On failure llInfo is hidden and noDataLayout shown, with the message text as a toast.
                 showToast(msg.obj.toString());
-                binding.e.setVisibility(View.GONE);
-                binding.f.setVisibility(View.VISIBLE);
+                binding.llInfo.setVisibility(View.GONE);
+                binding.noDataLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

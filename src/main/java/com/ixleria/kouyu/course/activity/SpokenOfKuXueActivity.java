@@ -25,13 +25,13 @@ import com.ixleria.kouyu.utils.AppUtils;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 
@@ -100,12 +100,12 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         binding.commonTitlebar.setMiddleText("酷学口语");
 
         refreshLayout = binding.refreshLayout;
-        refreshLayout.b(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                SpokenOfKuXueActivity.this.refreshLayout.d(1000);
+                SpokenOfKuXueActivity.this.refreshLayout.finishLoadMore(1000);
                 showToast("加载更多回调");
             }
 
@@ -113,7 +113,7 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reruns the full category-list request. There is no page counter, so
                 // each pull reloads every grid.
-                SpokenOfKuXueActivity.this.refreshLayout.c(1000);
+                SpokenOfKuXueActivity.this.refreshLayout.finishRefresh(1000);
                 getNetDataOfCategory();
             }
 
@@ -134,8 +134,8 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         // Two columns. Each call builds a new manager and adapter, replacing whatever the grid
         // showed before.
         GridLayoutManager layoutManager = new GridLayoutManager(SpokenOfKuXueActivity.this, 2);
-        layoutManager.c(false);
-        layoutManager.b(1);
+        layoutManager.setReverseLayout(false);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         CourseCommonVerScrollAdapter horizontalScrollAdapter = new CourseCommonVerScrollAdapter(SpokenOfKuXueActivity.this.getApplicationContext(), categoryId, mProductList);

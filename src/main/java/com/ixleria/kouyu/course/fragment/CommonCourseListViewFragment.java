@@ -24,7 +24,7 @@ import com.ixleria.kouyu.course.response.CourseApplyOfDataListResponse;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -74,17 +74,17 @@ public class CommonCourseListViewFragment extends LazyFragment implements Messag
      */
     public void initRefresh() {
         refreshLayout = binding.refreshLayout;
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
-                CommonCourseListViewFragment.this.refreshLayout.d(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                CommonCourseListViewFragment.this.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Only this callback re-requests the list; the other one issues no request.
                 requestCourseList();
-                CommonCourseListViewFragment.this.refreshLayout.c(1000);
+                CommonCourseListViewFragment.this.refreshLayout.finishRefresh(1000);
             }
         });
     }
@@ -115,7 +115,7 @@ public class CommonCourseListViewFragment extends LazyFragment implements Messag
         if (!isAdded())
             return;
         LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         view.setLayoutManager(manager);
 
         adapter = new CommonCourseListViewAdapter(getActivity().getApplicationContext(), categoryId, objBeans, R.layout.item_common_course_list_view);

@@ -23,7 +23,7 @@ import com.ixleria.kouyu.course.adapter.CourseDetailTeacherListAdapter;
 import com.ixleria.kouyu.course.response.CourseDetailTeacherListResponse;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 
 import app.util.LogUtils;
@@ -78,7 +78,7 @@ public class CourseDetailTeacherListFragment extends LazyFragment implements Mes
         if (!isAdded())
             return;
         LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // 1 dp is converted to pixels for the current screen density.
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity().getApplicationContext(), 1.0F), 0));

@@ -100,7 +100,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
         super.onDestroy();
         // statTracker is null when the no-argument constructor was used.
         if (statTracker != null) {
-            statTracker.release();
+            statTracker.dispose();
         }
     }
 

@@ -24,7 +24,7 @@ import com.ixleria.kouyu.course.response.SearchCourseResponse;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -141,17 +141,17 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
     private void initRefresh() {
         SmartRefreshLayout refreshLayout = binding.refreshLayout;
         // Neither callback issues a new search.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout layout) {
-                refreshLayout.d(1000);
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                refreshLayout.finishLoadMore(1000);
 
                 showToast("加载更多回调");
             }
 
             @Override
-            public void b(@NonNull RefreshLayout layout) {
-                refreshLayout.c(1000);
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                refreshLayout.finishRefresh(1000);
             }
         });
     }
@@ -161,7 +161,7 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
         if (!isAdded())
             return;
         LinearLayoutManager manager = new LinearLayoutManager(KouYuApplication.getInstance().getApplicationContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(KouYuApplication.getInstance().getApplicationContext(), 1.0F), 15));
 

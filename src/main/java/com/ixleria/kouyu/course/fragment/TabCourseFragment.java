@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import app.databinding.TabCourseBinding;
 import app.net.HandlerRequester;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
@@ -31,15 +31,15 @@ import com.ixleria.kouyu.utils.AppUtils2;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.ObservableScrollView;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import db.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.util.LogUtils;
 
@@ -108,19 +108,19 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
 
         refreshLayout = binding.refreshLayout;
         //刷新
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 layout) {
-                refreshLayout.d(1000);
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(@NonNull i_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Pulling to refresh reloads both lists, the same as when the view is first
                 // created.
                 loadSpecialColumns();
                 loadCategories();
-                refreshLayout.c(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -264,7 +264,7 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
         category.setNestedScrollingEnabled(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         category.setLayoutManager(layoutManager);
         category.setItemViewSwipeEnabled(false);
 

@@ -33,12 +33,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import util.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util.LogUtils;
 
-import crash.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.bumptech.glide.Glide;
 import com.ixleria.kouyu.R;
@@ -57,7 +57,7 @@ import java.util.TimerTask;
 
 import org.apache.commons.lang3.StringUtils;
 
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 功能：课程播放器界面封装

@@ -16,12 +16,12 @@ import converter.GsonConverterFactoryProvider;
 import interceptor.CommonHeadersInterceptor;
 import interceptor.HeaderInterceptor;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
-import util.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import retrofit2.HttpException;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.utils.AppContextHolder;
 import com.ixleria.kouyu.utils.DensityUtils;
@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +178,7 @@ public class NetworkManager{
         // argument.
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.getBaseUrl())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactoryProvider.create())
                 .client(client)
                 .baseUrl(baseUrl)

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

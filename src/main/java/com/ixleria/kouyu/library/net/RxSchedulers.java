@@ -1,15 +1,17 @@
 package com.ixleria.kouyu.library.net;
 
-import androidschedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.aa_2;
-import io.reactivex.ab_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.i_2;
-import io.reactivex.n_2;
-import io.reactivex.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Shared threading setup for streams, so each caller reuses one scheduler policy instead of
@@ -17,29 +19,29 @@ import schedulers.IoScheduler;
  */
 public class RxSchedulers {
     // subscribes and unsubscribes on the io scheduler, delivers results on the main thread
-    public static <T> n_2<T, T> applySchedulers() {
-        return new n_2<T, T>() {
+    public static <T> FlowableTransformer<T, T> applySchedulers() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public streams.StreamSource b(i_2 upstream) {
+            public Publisher<T> apply(Flowable<T> upstream) {
                 return schedule(upstream);
             }
 
             // The override above forwards here, so this is the one place to change the threading
             // for this transformer.
-            public i_2<T> schedule(i_2<T> upstream) {
-                return upstream.c(IoScheduler.io()).f(IoScheduler.io()).a(MainThreadScheduler.mainThread());
+            public Flowable<T> schedule(Flowable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
     // subscribes on the io scheduler, delivers results on the main thread
-    public static <T> ab_2<T, T> applySourceSchedulers() {
-        return new ab_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySourceSchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public aa_2<T> a(@NonNull w_2<T> upstream) {
+            public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
                 return upstream
-                        .c(IoScheduler.io())
-                        .a(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

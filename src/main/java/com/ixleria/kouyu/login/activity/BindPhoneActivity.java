@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -19,7 +19,7 @@ import com.ixleria.kouyu.utils.PreferenceUtils;
 import com.ixleria.kouyu.utils.ValidatorUtils;
 
 import app.databinding.ActivityBindPhoneBinding;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.presenter.VerifyCodePresenter;
 import app.view.BindPhoneView;
 
@@ -47,7 +47,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // Pan instead of resize, so the keyboard shifts the window rather than squeezing the
         // layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        binding = e_2.a(this, R.layout.activity_bind_phone);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_bind_phone);
         presenter = new VerifyCodePresenter(this);
         initViews();
         initListeners();
@@ -225,7 +225,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if(presenter != null) {
-            presenter.detach();
+            presenter.dispose();
         }
         // Stops the timer so its callbacks no longer change this screen's views.
         cancelCountDown();

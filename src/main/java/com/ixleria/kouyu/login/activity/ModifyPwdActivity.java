@@ -1,7 +1,7 @@
 package com.ixleria.kouyu.login.activity;
 
 import android.content.Context;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -31,7 +31,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        binding = e_2.a(this, R.layout.activity_modify_pwd);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_pwd);
         presenter = new ChangePasswordPresenter(this);
         initViews();
     }
@@ -67,8 +67,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                     showToast("两次输入的密码不一致，请重新输入");
                 } else {
                     showLoadingDialog();
-                    // The argument order is the new password first, then the old one.
-                    presenter.changePassword(newPwd, oldPwd);
+                    // The argument order is the old password first, then the new one.
+                    presenter.changePassword(oldPwd, newPwd);
                 }
                 break;
 
@@ -92,7 +92,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if(presenter != null) {
-            presenter.detach();
+            presenter.dispose();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 
-import databinding.ActivityPublicLoginBinding;
+import app.databinding.PublicLoginBinding;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.base.activity.BaseActivity;
@@ -25,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 public class PublicLoginActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = PublicLoginActivity.class.getName();
-    private ActivityPublicLoginBinding binding;
+    private PublicLoginBinding binding;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import databinding.ActivityRegisterNewBinding;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.presenter.RegisterPresenter;
 import app.presenter.VerifyCodePresenter;
@@ -273,11 +273,11 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (verifyPresenter != null) {
-            verifyPresenter.destroy();
+            verifyPresenter.dispose();
         }
 
         if (registerPresenter != null) {
-            registerPresenter.destroy();
+            registerPresenter.dispose();
         }
 
         // Cancelling stops further ticks from writing to binding views after destruction.

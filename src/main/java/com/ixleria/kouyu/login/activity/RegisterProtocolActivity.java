@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import databinding.RegisterProtocolActivityBinding;
+import app.databinding.RegisterProtocolActivityBinding;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.base.activity.BaseActivity;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import databinding.ActivityResetPwdStepOneBinding;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.presenter.VerifyCodePresenter;
 
@@ -204,7 +204,7 @@ public class ResetPwdStepOneActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (verifyPresenter != null) {
-            verifyPresenter.destroy();
+            verifyPresenter.dispose();
         }
 
         cancelCountDown();

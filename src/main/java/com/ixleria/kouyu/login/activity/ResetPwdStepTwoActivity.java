@@ -115,7 +115,7 @@ public class ResetPwdStepTwoActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
 
         if (resetPwdPresenter != null) {
-            resetPwdPresenter.destroy();
+            resetPwdPresenter.dispose();
         }
     }
 }

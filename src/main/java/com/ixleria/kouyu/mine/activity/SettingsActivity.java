@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.detachView();
+            presenter.dispose();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.image.ImageLoader;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.util.LogUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.databinding.CommonCourseListViewOfMycourseBinding;
-import db.e_2;
-import errors.ErrorLogger;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import app.log.ErrorLogger;
 import app.util.LogUtils;
 import app.net.HandlerRequester;
 
@@ -27,7 +27,7 @@ import com.ixleria.kouyu.mine.adapter.MyCourseProgressListViewAdapter;
 import com.ixleria.kouyu.utils.MessageCallback;
 import com.ixleria.kouyu.utils.MessageHandler;
 import com.ixleria.kouyu.utils.PreferenceUtils;
-import com.ixleria.kouyu.widget.DensityUtils;
+import com.ixleria.kouyu.utils.DensityUtils;
 import com.ixleria.kouyu.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -86,20 +86,20 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_common_course_list_view_of_mycourse, container, false);
         refreshLayout = binding.refreshLayout;
         // The second handler reloads the list each time it fires.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 layout) {
-                refreshLayout.d(1000);
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(@NonNull i_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadCourseList();
-                refreshLayout.c(500);
+                refreshLayout.finishRefresh(500);
             }
         });
 
-        return binding.h();
+        return binding.getRoot();
     }
 
     /**
@@ -112,7 +112,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -129,7 +129,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
 
                 int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 try {
-                    CourseApplyOfDataListResponse.ObjBean courseApplyOfDataListResponse = adapter.getData().get(adapterPosition);
+                    CourseApplyOfDataListResponse.ObjBean courseApplyOfDataListResponse = (CourseApplyOfDataListResponse.ObjBean) adapter.getData().get(adapterPosition);
                     // The id is concatenated with "" so that a numeric id becomes the String that
                     // deleteCourse expects.
                     deleteCourse("" + courseApplyOfDataListResponse.getId());
@@ -141,10 +141,10 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
         // The spacing is 1dp here, while the training list uses 2dp.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(getActivity().getApplicationContext(), 1.0F), 10));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity().getApplicationContext(), 1.0F), 10));
         adapter = new MyCourseProgressListViewAdapter(getActivity().getApplicationContext(), dataList, R.layout.item_common_course_list_view);
         recyclerView.setAdapter(adapter);
-        adapter.a(new ArrayList<CourseApplyOfDataListResponse.ObjBean>());
+        adapter.addData(new ArrayList<CourseApplyOfDataListResponse.ObjBean>());
 
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.TabMineBinding;
-import errors.ErrorLogger;
-import tab.TabEntity;
+import app.log.ErrorLogger;
+import tablayout.TabEntity;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixleria.kouyu.R;
@@ -56,7 +56,7 @@ public class TabMineFragment extends LazyFragment implements View.OnClickListene
         // exists.
         initData();
         bindClickListeners();
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BaseAudioActivity extends BaseActivity {
     public void requestPermission() {
         // The flag lives in this instance, so a recreated activity asks again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionGranted) {
-            PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", permissionRequestCode, new PermissionUtils.PermissionGrantedCallback() {
+            PermissionUtils.checkAndRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", permissionRequestCode, new PermissionUtils.PermissionGrantedCallback() {
                 @Override
                 public void onGranted() {
                     permissionGranted = true;
@@ -56,7 +56,7 @@ public class BaseAudioActivity extends BaseActivity {
             case permissionRequestCode:
                 PermissionUtils.checkPermissions(BaseAudioActivity.this, permissions, new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void onAllGranted() {
+                    public void onGranted() {
                         // 所有权限都得到允许
                         permissionGranted = true;
                     }
@@ -69,7 +69,7 @@ public class BaseAudioActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNeverAskAgain(String... permissionsNeverAskAgain) {
+                    public void onShowRationale(String... permissionsNeverAskAgain) {
                         showSettingDialog();
                     }
                 });

@@ -71,7 +71,7 @@ public class BaseRecordActivity extends BaseActivity {
             // permanent denial goes straight to the settings dialog.
             PermissionUtils.checkPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onAllGranted() {
+                public void onGranted() {
                     permissionGranted = true;
                     if (callback != null) {
                         callback.onPermissionGranted();
@@ -85,7 +85,7 @@ public class BaseRecordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNeverAskAgain(String... permissionsNeverAskAgain) {
+                public void onShowRationale(String... permissionsNeverAskAgain) {
                     showSettingDialog();
                 }
             });
@@ -97,7 +97,7 @@ public class BaseRecordActivity extends BaseActivity {
     }
 
     private void requestPermissionsAgain() {
-        PermissionUtils.requestPermissions(BaseRecordActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, permissionRequestCode, new PermissionUtils.PermissionGrantedCallback() {
+        PermissionUtils.checkAndRequestPermissions(BaseRecordActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, permissionRequestCode, new PermissionUtils.PermissionGrantedCallback() {
             @Override
             @SuppressLint("LongLogTag")
             public void onGranted() {
@@ -256,6 +256,15 @@ public class BaseRecordActivity extends BaseActivity {
                 recorder = new AIRecorder();
                 Log.d(logTag, "airecorder: " + recorder);
             }
+            // 引擎和录音机就绪
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onReady();
+                    }
+                }
+            });
         }
     }
 

@@ -84,12 +84,12 @@ public class CategoryCetOralActivity extends BaseActivity implements ProductView
 
         // 下拉刷新
         refreshLayout = binding.refreshLayout;
-        refreshLayout.b(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                CategoryCetOralActivity.this.refreshLayout.d(1000);
+                CategoryCetOralActivity.this.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class CategoryCetOralActivity extends BaseActivity implements ProductView
                 // Pull-to-refresh reloads the whole list. showProducts replaces the contents
                 // rather than appending.
                 loadProducts();
-                CategoryCetOralActivity.this.refreshLayout.g();
+                CategoryCetOralActivity.this.refreshLayout.finishRefresh();
             }
         });
 
@@ -217,7 +217,7 @@ public class CategoryCetOralActivity extends BaseActivity implements ProductView
         // presenter is set in onCreate right after the layout is bound. The null check covers only
         // a create that stopped before that point.
         if (presenter != null) {
-            presenter.release();
+            presenter.dispose();
         }
     }
 }

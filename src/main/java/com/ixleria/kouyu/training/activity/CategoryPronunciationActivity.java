@@ -377,10 +377,10 @@ public class CategoryPronunciationActivity extends BaseActivity implements Stati
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.dispose();
         }
         if (statistics != null) {
-            statistics.detach();
+            statistics.dispose();
         }
     }
 }

@@ -71,7 +71,7 @@ public class CategorySelectActivity extends BaseActivity implements View.OnClick
     }
 
     private void selectCategory(int userClickID) {
-        presenter.selectCategory(userClickID);
+        presenter.loadCategorySelect(userClickID);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CategorySelectActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.dispose();
         }
     }
 }

@@ -97,8 +97,8 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
         }
 
         refreshLayout = binding.mRefreshLayout;
-        refreshLayout.b(true);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -108,7 +108,7 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //refresh
                 loadData();
-                CetOralDetailActivity.this.refreshLayout.g();
+                CetOralDetailActivity.this.refreshLayout.finishRefresh();
             }
         });
         recyclerView = binding.mRecyclerView;
@@ -117,7 +117,7 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dp2px(this, 6.0F), R.color.transparent));
         adapter = new CetOralDetailAdapter(this, serviceValue, fromPage, product, structureInfos);
         recyclerView.setAdapter(adapter);
-        adapter.setValueListener(new ValueListener() {
+        adapter.setListener(new ValueListener() {
             @Override
             public void onResult(Object item, int itemPosition) {
             }
@@ -142,8 +142,8 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
     private void loadData() {
         if (product != null) {
             showLoadingDialog();
-            presenter.getProductTree(product.getId());
-            presenter.getProductInfo(product.getId());
+            presenter.loadProductTree(product.getId());
+            presenter.addPcenterProduct(product.getId());
             startTime = DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             if (!TextUtils.isEmpty(categoryId)) {
                 statistics.reportUserAction("" + categoryId, product.getName(), "" + product.getId(), startTime, 2);
@@ -251,10 +251,10 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
         super.onDestroy();
         Log.d(TAG, "onDestroy==>");
         if (presenter != null) {
-            presenter.detach();
+            presenter.dispose();
         }
         if (statistics != null) {
-            statistics.detach();
+            statistics.dispose();
         }
         if (adapter != null) {
             adapter.release();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import colors.ChartColors;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import app.databinding.DiagramBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -81,45 +81,45 @@ public class DiagramActivity extends BaseActivity {
         // This branch runs only when the chart already holds data; otherwise two new data sets are
         // created.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).d() > 0) {
-            set1 = ((LineDataSet) ((LineData) chart.getData()).a(0));
-            set2 = ((LineDataSet) ((LineData) chart.getData()).a(1));
-            set1.c(values1);
-            set2.c(values2);
-            ((LineData) chart.getData()).b();
-            chart.i();
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            set1 = ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0));
+            set2 = ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1));
+            set1.setValues(values1);
+            set2.setValues(values2);
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values1, "");
             // The first set plots against the left axis and the second against the right, so each
             // range scales on its own axis.
-            set1.a(YAxis.AxisDependency.LEFT);
-            set1.g(getResources().getColor(R.color.base_line_red_color));
-            set1.e(false);
-            set1.b(false);
-            set1.j(2f);
-            set1.f(3f);
-            set1.n(65);
-            set1.l(ChartColors.defaultColor());
-            set1.a(false);
-            set1.f(false);
-            set1.a(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.h(false);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setColor(getResources().getColor(R.color.base_line_red_color));
+            set1.setDrawCircles(false);
+            set1.setDrawValues(false);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setFillAlpha(65);
+            set1.setFillColor(ColorTemplate.getHoloBlue());
+            set1.setDrawFilled(false);
+            set1.setDrawCircleHole(false);
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setHighlightEnabled(false);
 
             set2 = new LineDataSet(values2, "");
-            set2.a(YAxis.AxisDependency.RIGHT);
-            set2.g(getResources().getColor(R.color.base_line_blue_color));
-            set2.e(false);
-            set2.b(false);
-            set2.j(2f);
-            set2.f(3f);
-            set2.n(65);
-            set2.l(Color.RED);
-            set2.f(false);
-            set2.d(Color.rgb(244, 117, 117));
-            set2.a(LineDataSet.Mode.CUBIC_BEZIER);
+            set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set2.setColor(getResources().getColor(R.color.base_line_blue_color));
+            set2.setDrawCircles(false);
+            set2.setDrawValues(false);
+            set2.setLineWidth(2f);
+            set2.setCircleRadius(3f);
+            set2.setFillAlpha(65);
+            set2.setFillColor(Color.RED);
+            set2.setDrawCircleHole(false);
+            set2.setHighLightColor(Color.rgb(244, 117, 117));
+            set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             LineData lineData = new LineData(set1, set2);
-            lineData.c(Color.WHITE);
-            lineData.b(9f);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9f);
             chart.setData(lineData);
         }
     }

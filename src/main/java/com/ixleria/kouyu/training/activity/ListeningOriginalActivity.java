@@ -17,8 +17,8 @@ import com.ixleria.kouyu.training.entity.CategoryEntity;
 import com.ixleria.kouyu.widget.CommonTitlebar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,19 +51,19 @@ public class ListeningOriginalActivity extends BaseActivity {
         titlebar.setMiddleText(R.string.listening_original_title);
 
         refreshLayout = binding.refreshLayout;
-        refreshLayout.b(true);
-        refreshLayout.e(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Neither callback fetches data. Each acts on the outer refreshLayout field, not
                 // the listener parameter, passing 1000.
-                ListeningOriginalActivity.this.refreshLayout.d(1000);
+                ListeningOriginalActivity.this.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ListeningOriginalActivity.this.refreshLayout.c(1000);
+                ListeningOriginalActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
 

@@ -25,7 +25,7 @@ import app.databinding.PracticeBinding;
 
 import binding.BindingAdapters;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.chivox.AIEngine;
 import com.chivox.android.AIRecorder;
@@ -63,8 +63,10 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import recorder.RecordStateCallback;
+import callback.RecordStateCallback;
 
 import viewmodel.CourseWareViewModel;
 import viewmodel.ServiceConfigViewModel;
@@ -424,18 +426,18 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         }
         binding.bottomLayout.setOnClickListener(this);
         refreshLayout = binding.refreshLayout;
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.a(new db.e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull cz.i_2 refreshLayout) {
-                PracticeActivity.this.refreshLayout.d(1000);
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                PracticeActivity.this.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(@NonNull cz.i_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 requestPermissionsAgain();
-                PracticeActivity.this.refreshLayout.g();
+                PracticeActivity.this.refreshLayout.finishRefresh();
             }
         });
         recyclerView = binding.recyclerView;
@@ -785,7 +787,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                         return 40L - (aLong + 1);
                     }
                 })
-                .observeOn(dr.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(PracticeActivity.this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -1023,8 +1025,8 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                 e.onComplete();
             }
         })
-                .subscribeOn(dx.a_2.d())
-                .observeOn(dr.a_2.a())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(PracticeActivity.this.<StructureInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new Function<StructureInfo, StructureInfo>() {
                     @Override
@@ -1078,10 +1080,11 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
 
     /// 开始第一句播放
     private void startFirstSentence() {
-        // Both showPractice and the recorder's onReady call this method. isStarted makes the first
-        // sentence auto-play only once. The non-Wi-Fi tip is still checked on every call.
+        // Both showPractice and the recorder's onReady call this method; the first call that finds
+        // the sentences loaded plays. isStarted makes the first sentence auto-play only once. The
+        // non-Wi-Fi tip is still checked on every call.
         AppUtils.showNotWifiTip(this);
-        if (!isStarted && adapterListener != null) {
+        if (!isStarted && adapterListener != null && !viewModel.sentences.isEmpty()) {
             adapterListener.onPlayClick(0);
             isStarted = true;
         }
@@ -1149,11 +1152,11 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (viewModel != null) {
-            viewModel.release();
+            viewModel.dispose();
         }
 
         if (soundDownloader != null) {
-            soundDownloader.release();
+            soundDownloader.dispose();
         }
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);

@@ -42,12 +42,12 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import viewmodel.ServiceConfigViewModel;
 
-import mainthread.MainThreadScheduler;
-import functions.Consumer;
-import functions.Function;
-import iothread.IoScheduler;
-import logging.ErrorLogger;
-import listener.ConfirmCancelListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import app.log.ErrorLogger;
+import callback.ConfirmCancelListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -202,7 +202,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
                                 return 40L - (aLong + 1L);
                             }
                         })
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(
                                 new Consumer<Long>() {
@@ -413,7 +413,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
                     "\"request\": {\"coreType\": \"en.pred.exam\", \"refText\":\"" + sentence + "\", \"rank\": 100, \"attachAudioUrl\": 1, " +
                     "\"client_params\":{\"ext_subitem_rank4\":0}}, \"soundIntensityEnable\": 1}";
             final byte[] id = new byte[64];
-            int ret = AIEngine.aiengine_start(engineHandle, engineParam, id, new EngineResultCallback(position), this);
+            int ret = AIEngine.aiengine_start(engineHandle, engineParam, id, new EngineResultCallback(position), getApplicationContext());
             Log.d(logTag, "engine start: " + ret + ", id" + id + ", engine param: " + engineParam);
             if (ret == -1) {
                 stopEngine();
@@ -707,7 +707,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
             binding.recordImage.setVisibility(View.VISIBLE);
             binding.recordingLayout.setVisibility(View.GONE);
             binding.waveView.setVisibility(View.GONE);
-            binding.waveView.stopWave();
+            binding.waveView.stopAnimation();
             // Stops the recorder as well as the engine. The recorder's onStopped then also stops
             // the engine.
             stopEngine();
@@ -727,8 +727,8 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
                 e.onNext("onNext");
                 e.onComplete();
             }
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         new Consumer<Object>() {

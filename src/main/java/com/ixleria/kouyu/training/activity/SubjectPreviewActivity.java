@@ -112,7 +112,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
         adapter = new SubjectPreviewAdapter(this, presenter.summaries, itemClickListener);
         binding.viewPager.setAdapter(adapter);
         pageListener = new PageChangeListener();
-        binding.viewPager.a(pageListener);
+        binding.viewPager.addOnPageChangeListener(pageListener);
 
         binding.layoutFamousTeacher.setOnClickListener(this);
         binding.tvPractice.setOnClickListener(this);
@@ -412,14 +412,14 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
             audioPlayer.load(filePath);
             audioPlayer.setErrorListener(new AudioPlayer.ErrorListener() {
                 @Override
-                public void onError2() {
+                public void onError() {
                     Log.d(TAG, "onError==>");
                 }
             });
             audioPlayer.setCompletionListener(new AudioPlayer.CompletionListener() {
                 @SuppressLint("LongLogTag")
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                     Log.d(TAG, "onCompletion==>");
                     // When the clip ends, the player is reset and this item's playing mark is
                     // cleared.
@@ -460,8 +460,8 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
 
-        if (null != presenter) presenter.clear();
-        if (null != downloader) downloader.api();
+        if (null != presenter) presenter.dispose();
+        if (null != downloader) downloader.dispose();
         if (null != audioPlayer) {
             audioPlayer.stop();
             audioPlayer.release();

@@ -37,7 +37,7 @@ import app.callback.Callback;
 
 import binding.BindingAdapters;
 
-import viewmodel.FileDownloader;
+import viewmodel.ServiceConfigViewModel;
 import viewmodel.SentenceState;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
      */
     private SwitchLanguageBinding binding;
     private SentenceState viewModel;
-    private FileDownloader soundDownloader;
+    private ServiceConfigViewModel soundDownloader;
 
     private StructureInfo structureInfo;
 
@@ -88,7 +88,7 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_switch_language);
         viewModel = new SentenceState();
-        soundDownloader = new FileDownloader();
+        soundDownloader = new ServiceConfigViewModel();
         binding.setSentenceState(viewModel);
 
         if (getIntent() != null) {
@@ -122,7 +122,7 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
          */
         if (fromType == 1) {
             if (structureInfo != null) {
-                BindingAdapters.setPhoneticComplete(titleBar.getMiddleTv(), structureInfo.getName());
+                BindingAdapters.setPhoneticName(titleBar.getMiddleTv(), structureInfo.getName());
             }
         } else if (fromType == 2) {
             if (commonItem != null) {
@@ -377,7 +377,7 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
                         if (file.exists()) {
                             playFile(filePath);
                         } else {
-                            soundDownloader.download(soundPath, filePath, new Callback() {
+                            soundDownloader.saveCategoryConfig(soundPath, filePath, new Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     playFile(filePath);

@@ -170,7 +170,7 @@ public class TrainingEditActivity extends BaseActivity implements CategoryView {
     private void initMyPracticeList() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         myPracticeRecycler.setLayoutManager(gridLayoutManager);
-        myPracticeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dpToPx(this, 10), true));
+        myPracticeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 10), true));
         myPracticeAdapter = new MyPracticeAdapter<>(this, myPracticeList);
         myPracticeRecycler.setAdapter(myPracticeAdapter);
         myPracticeAdapter.setListener(new ValueListener() {
@@ -214,7 +214,7 @@ public class TrainingEditActivity extends BaseActivity implements CategoryView {
     private void initOtherPracticeList() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         otherPracticeRecycler.setLayoutManager(gridLayoutManager);
-        otherPracticeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dpToPx(this, 10), true));
+        otherPracticeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 10), true));
         otherPracticeAdapter = new OtherPracticeAdapter<>(this, otherPracticeList);
         otherPracticeRecycler.setAdapter(otherPracticeAdapter);
         otherPracticeAdapter.setListener(new ValueListener() {

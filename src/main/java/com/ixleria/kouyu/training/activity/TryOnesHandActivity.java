@@ -19,10 +19,10 @@ import app.cache.StructureInfoDao;
 
 import app.callback.Callback;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
-import listener.BindPhoneListener;
-import listener.ConfirmCancelListener;
+import callback.BindPhoneListener;
+import callback.ConfirmCancelListener;
 
 import com.chivox.AIEngine;
 import com.chivox.android.AIRecorder;
@@ -49,10 +49,10 @@ import com.ixleria.kouyu.widget.BestHistoryDialog;
 import com.ixleria.kouyu.widget.RecordScoreDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import uithread.MainThreadScheduler;
-import iothread.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -233,7 +233,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
 
     private BindPhoneListener bindPhoneListener = new BindPhoneListener() {
         @Override
-        public void onDismiss() {
+        public void onConfirm() {
             // This is the only place the best-history guard is cleared, so a new request is
             // allowed only after this dialog is dismissed.
             bestHistoryRequested = false;
@@ -546,8 +546,8 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
                 emitter.onComplete();
             }
         })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(TryOnesHandActivity.this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -891,10 +891,10 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
         if (null != presenter) {
             // Detaching the view models on destroy stops their callbacks from reaching this
             // activity after it is gone.
-            presenter.detachView();
+            presenter.dispose();
         }
         if (downloader != null) {
-            downloader.detachView();
+            downloader.dispose();
         }
         // Closes an open score dialog before the activity window goes away.
         if (scoreDialog != null && scoreDialog.isShowing()) {

@@ -57,7 +57,7 @@ public class CetOralAdapter<T> extends BaseRecyclerViewBindingAdapter {
             holder.getBinding().setVariable(10, items.get(position));
             holder.getBinding().setVariable(9, R.drawable.defult_bg);
             holder.getBinding().setVariable(4, R.drawable.defult_bg);
-            holder.getBinding().h().setOnClickListener(new View.OnClickListener() {
+            holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Taps before setListener are dropped. The item is re-read from the current
@@ -67,7 +67,7 @@ public class CetOralAdapter<T> extends BaseRecyclerViewBindingAdapter {
                     }
                 }
             });
-            holder.getBinding().b();
+            holder.getBinding().executePendingBindings();
         }
     }
 

@@ -159,7 +159,7 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
                 }
             });
 
-            binding.h().setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -168,7 +168,7 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
                 }
             });
 
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 
@@ -196,15 +196,15 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
                     emitter.onComplete();
                 }
             })
-            .c(Schedulers.d())
-            .a(AndroidSchedulers.mainThread())
-            .o(new Function<StructureInfo, StructureInfo>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(new Function<StructureInfo, StructureInfo>() {
                 @Override
                 public StructureInfo apply(StructureInfo structureInfo) throws Exception {
                     return structureInfo;
                 }
             })
-            .j(new Consumer<StructureInfo>() {
+            .subscribe(new Consumer<StructureInfo>() {
                 @Override
                 public void accept(final StructureInfo info) throws Exception {
                     if (info != null) {
@@ -248,15 +248,15 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
                     emitter.onComplete();
                 }
             })
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .o(new Function<StructureInfo, StructureInfo>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(new Function<StructureInfo, StructureInfo>() {
                 @Override
                 public StructureInfo apply(StructureInfo structureInfo) throws Exception {
                     return structureInfo;
                 }
             })
-            .j(new Consumer<StructureInfo>() {
+            .subscribe(new Consumer<StructureInfo>() {
                 @Override
                 public void accept(final StructureInfo info) throws Exception {
                     if(info != null && info.getPracticeComplete() == 1){

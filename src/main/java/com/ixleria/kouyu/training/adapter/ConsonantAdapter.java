@@ -71,11 +71,11 @@ public class ConsonantAdapter<T> extends BaseRecyclerViewBindingAdapter {
                 // the 3 given to the spacing decoration, or the spacing will not line up with the
                 // columns. The spacing is 10dp converted to pixels for the screen.
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-                GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, DensityUtils.dip2px(context, 10.0F), true);
+                GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, DensityUtils.dp2px(context, 10.0F), true);
                 binding.recyclerView.setLayoutManager(layoutManager);
                 binding.recyclerView.addItemDecoration(decoration);
 
-                holder.getBinding().b();
+                holder.getBinding().executePendingBindings();
             }
         }
     }

@@ -81,7 +81,7 @@ public class ListeningOriginalAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         private final TextView text;
 
         public LeftViewHolder(ListeningLeftItemBinding binding) {
-            super(binding.h());
+            super(binding.getRoot());
             image = binding.ivHeader;
             text = binding.tvChatContent;
         }
@@ -96,7 +96,7 @@ public class ListeningOriginalAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         private final TextView text;
 
         public RightViewHolder(ListeningRightItemBinding binding) {
-            super(binding.h());
+            super(binding.getRoot());
             image = binding.ivHeader;
             text = binding.tvChatContent;
         }

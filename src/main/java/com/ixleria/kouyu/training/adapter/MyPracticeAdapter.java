@@ -83,7 +83,7 @@ public class MyPracticeAdapter<T> extends BaseRecyclerViewBindingAdapter {
                         }
                     }
                 });
-                binding.b();
+                binding.executePendingBindings();
 
             }
         }

@@ -74,7 +74,7 @@ public class OtherPracticeAdapter<T> extends BaseRecyclerViewBindingAdapter {
                         }
                     }
                 });
-                binding.b();
+                binding.executePendingBindings();
 
             }
         }

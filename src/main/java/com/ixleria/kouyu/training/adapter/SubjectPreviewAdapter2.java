@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.SubjectPreviewItem2Binding;
+import app.databinding.SubjectPreviewItem2Binding;
 import app.image.ImageLoader;
 
 import com.ixleria.kouyu.R;

@@ -2,6 +2,7 @@ package com.ixleria.kouyu.training.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import statistics.listener.ValueListener;
@@ -51,7 +52,8 @@ public class TrainingCategoryAdapter<T> extends BaseRecyclerViewBindingAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final BindingHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        final BindingHolder holder = (BindingHolder) viewHolder;
         if (data != null && !data.isEmpty()) {
             CategoryEntity imageInfo = (CategoryEntity) data.get(position);
             if (imageInfo != null) {

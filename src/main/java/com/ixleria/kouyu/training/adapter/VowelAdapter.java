@@ -3,6 +3,7 @@ package com.ixleria.kouyu.training.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import databinding.VowelItemBinding;
 
@@ -46,7 +47,8 @@ public class VowelAdapter<T> extends BaseRecyclerViewBindingAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindingHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        BindingHolder holder = (BindingHolder) viewHolder;
         // Binds only holders whose binding is a VowelItemBinding; any other binding is left
         // untouched.
         if(holder!=null&&holder.getBinding() instanceof VowelItemBinding) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.FragmentConsonantBinding;
+import app.databinding.FragmentConsonantBinding;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.base.fragment.LazyFragment;
@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewmodel.PhoneticItemsViewModel;
 
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import db.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -66,18 +66,18 @@ public class ConsonantFragment extends LazyFragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_consonant, container, false);
         helper = new PhoneticItemsViewModel();
         refreshLayout = this.binding.refreshLayout;
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                ConsonantFragment.this.refreshLayout.d(1000);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ConsonantFragment.this.refreshLayout.finishRefresh(1000);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
-                ConsonantFragment.this.refreshLayout.c(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ConsonantFragment.this.refreshLayout.finishLoadMore(1000);
             }
         });
         recyclerView = this.binding.recyclerView;
@@ -86,7 +86,7 @@ public class ConsonantFragment extends LazyFragment {
         recyclerView.setLayoutManager(linearlayoutManager);
         // 分割线
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getContext(), 6.0F), R.color.transparent));
+                LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getContext(), 6.0F), R.color.transparent));
         return binding.getRoot();
     }
 

@@ -45,11 +45,13 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import viewmodel.TrainingEditPresenter;
 
-import dt.g_2;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,9 +218,9 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         // Only entities with userAdd 1 are read. A null or empty result leaves the current list
         // untouched. Either way, the single "onNext" value carries no data; it only tells the
         // subscriber to refresh the views.
-        w_2.a(new y_2<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(x_2<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // This local list shadows the field; the field is filled from it below.
                 List<CategoryEntity> categoryEntities = categoryDao.findByUserAdd(1);
                 if (categoryEntities != null && !categoryEntities.isEmpty()) {
@@ -237,7 +239,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
                 e.onNext("onNext");
                 e.onComplete();
             }
-        }).c(dx.a_2.b()).a(dr.a_2.a()).a(a(FragmentEvent.DESTROY)).j(new g_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Log.d(TAG8, "checkProductVersion==>accept...threadName=" + Thread.currentThread().getName() + ", mCategoryEntities=" + categoryEntities.size());
@@ -278,7 +280,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         // The span count 3 must match the three columns of the GridLayoutManager. The spacing is
         // 10dp in pixels.
         categoryRecycler.addItemDecoration(new GridSpacingItemDecoration(3,
-                DensityUtils.dpToPx(getActivity(), 10.0F), true));
+                DensityUtils.dp2px(getActivity(), 10.0F), true));
         categoryAdapter = new TrainingCategoryAdapter<CategoryEntity>(getActivity(), categoryEntities);
         categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new ValueListener() {
@@ -380,7 +382,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.dispose();
         }
         if (updateReceiver != null) {
             getContext().unregisterReceiver(updateReceiver);

@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import viewmodel.PhoneticItemsViewModel;
 
-import cz.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import db.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -67,17 +67,17 @@ public class VowelFragment extends LazyFragment {
         helper=new PhoneticItemsViewModel();
 
         refreshLayout = this.binding.refreshLayout;
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
-                VowelFragment.this.refreshLayout.c(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                VowelFragment.this.refreshLayout.finishLoadMore(1000);
             }
         });
         recyclerView = this.binding.recyclerView;
@@ -87,7 +87,7 @@ public class VowelFragment extends LazyFragment {
         recyclerView.setLayoutManager(linearlayoutManager);
         // 分割线
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getContext(), 6.0F), R.color.transparent));
+                LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getContext(), 6.0F), R.color.transparent));
 
         return binding.getRoot();
     }

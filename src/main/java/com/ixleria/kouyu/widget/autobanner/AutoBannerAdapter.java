@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.image.ImageLoader;
-import link.LinkRouter;
+import router.LinkRouter;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.entity.BannerEntity;
 import com.ixleria.kouyu.utils.DensityUtils;

@@ -15,10 +15,10 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
 import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
-import api.RefreshFooter;
-import api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import util.DensityUtil;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 @SuppressWarnings("unused")
 public class CustomClassicsFooter extends CustomInternalClassics<CustomClassicsFooter> implements RefreshFooter {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import util.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util.LogUtils;
 
 /**

@@ -22,7 +22,7 @@ import com.ixleria.kouyu.widget.FlowLayout;
  * Holds direct references to the views of activity_search_history. No bound variables or
  * expressions appear here, so a rebind writes nothing to the views.
  */
-public class ActivitySearchHistoryBinding extends ViewDataBinding {
+public class SearchHistoryBinding2 extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -81,7 +81,7 @@ public class ActivitySearchHistoryBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivitySearchHistoryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SearchHistoryBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The 11 slots are the root plus the ten ids above. Each cast below must read the slot
         // registered for that id, or it gets the wrong view or null.
@@ -140,33 +140,33 @@ public class ActivitySearchHistoryBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivitySearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static SearchHistoryBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivitySearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+    public static SearchHistoryBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_search_history, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static ActivitySearchHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    public static SearchHistoryBinding2 inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivitySearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+    public static SearchHistoryBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent, so the root is never attached and goes straight to bind.
         return bind(inflater.inflate(R.layout.activity_search_history, null, false), bindingComponent);
     }
     @NonNull
-    public static ActivitySearchHistoryBinding bind(@NonNull View view) {
+    public static SearchHistoryBinding2 bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivitySearchHistoryBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static SearchHistoryBinding2 bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a root inflated from this layout carries this tag. Because the constructor clears
         // the tag, a second bind on the same view also throws.
         if (!"layout/activity_search_history_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new ActivitySearchHistoryBinding(bindingComponent, view);
+        return new SearchHistoryBinding2(bindingComponent, view);
     }
 }

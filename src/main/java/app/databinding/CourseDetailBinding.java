@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.databinding.ViewDataBinding;
+
+import com.ixleria.kouyu.R;
+
+/**
+ * View holder for activity_course_detail: title bar, player, tab strip and the pager of the three tabs.
+ */
+public class CourseDetailBinding extends ViewDataBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // The root is slot 0, so the ids take slots 1 to 4.
+    sViewsWithIds.put(R.id.commonTitlebar, 1);
+    sViewsWithIds.put(R.id.play_layout, 2);
+    sViewsWithIds.put(R.id.commonTabLayout, 3);
+    sViewsWithIds.put(R.id.viewPager, 4);
+  }
+  // views
+  @NonNull
+  private final android.widget.LinearLayout rootLayout;
+  @NonNull
+  public final com.flyco.tablayout.SlidingTabLayout commonTabLayout;
+  @NonNull
+  public final com.ixleria.kouyu.widget.CommonTitlebar commonTitlebar;
+  @NonNull
+  public final android.view.View playLayout;
+  @NonNull
+  public final android.support.v4.view.ViewPager viewPager;
+
+  private long mDirtyFlags = -1L;
+
+  public CourseDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    this.rootLayout = (android.widget.LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.commonTitlebar = (com.ixleria.kouyu.widget.CommonTitlebar) bindings[1];
+    this.playLayout = (android.view.View) bindings[2];
+    this.commonTabLayout = (com.flyco.tablayout.SlidingTabLayout) bindings[3];
+    this.viewPager = (android.support.v4.view.ViewPager) bindings[4];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+  }
+
+  @NonNull
+  public static CourseDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static CourseDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<CourseDetailBinding>inflate(inflater, com.ixleria.kouyu.R.layout.activity_course_detail, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static CourseDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static CourseDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(com.ixleria.kouyu.R.layout.activity_course_detail, null, false), bindingComponent);
+  }
+  @NonNull
+  public static CourseDetailBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static CourseDetailBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/activity_course_detail_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new CourseDetailBinding(bindingComponent, view);
+  }
+}

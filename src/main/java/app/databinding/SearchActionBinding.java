@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.databinding.ViewDataBinding;
+
+import com.ixleria.kouyu.R;
+
+/**
+ * View holder for fragment_search_action: the result list, its refresh layout and no-data view.
+ */
+public class SearchActionBinding extends ViewDataBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // The root is slot 0, so the ids take slots 1 to 3.
+    sViewsWithIds.put(R.id.no_data_layout, 1);
+    sViewsWithIds.put(R.id.refreshLayout, 2);
+    sViewsWithIds.put(R.id.course_recycler_view, 3);
+  }
+  // views
+  @NonNull
+  private final android.widget.LinearLayout rootLayout;
+  @NonNull
+  public final android.support.v7.widget.RecyclerView courseRecyclerView;
+  @NonNull
+  public final android.view.View noDataLayout;
+  @NonNull
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+
+  private long mDirtyFlags = -1L;
+
+  public SearchActionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    this.rootLayout = (android.widget.LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.noDataLayout = (android.view.View) bindings[1];
+    this.refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2];
+    this.courseRecyclerView = (android.support.v7.widget.RecyclerView) bindings[3];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+  }
+
+  @NonNull
+  public static SearchActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static SearchActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<SearchActionBinding>inflate(inflater, com.ixleria.kouyu.R.layout.fragment_search_action, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static SearchActionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static SearchActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(com.ixleria.kouyu.R.layout.fragment_search_action, null, false), bindingComponent);
+  }
+  @NonNull
+  public static SearchActionBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static SearchActionBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/fragment_search_action_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new SearchActionBinding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,46 @@
+package com.ixleria.kouyu.base.response;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the endpoints that carry their payload under "data": {code, message, data}.
+ */
+public class BaseDataResponse<T> implements Serializable {
+
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseDataResponse{" +
+                "code=" + code +
+                ", message='" + message + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

@@ -1,0 +1,107 @@
+package com.ixleria.kouyu.course.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of /b2b/oral/special-column: the special columns (short videos) with their cover and date.
+ */
+public class CourseSubjectResponse implements Serializable {
+
+    private int code;
+    private String message;
+    private List<ObjBean> obj;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<ObjBean> getObj() {
+        return obj;
+    }
+
+    public void setObj(List<ObjBean> obj) {
+        this.obj = obj;
+    }
+
+    @Override
+    public String toString() {
+        return "CourseSubjectResponse{" +
+                "code=" + code +
+                ", message='" + message + '\'' +
+                ", obj=" + obj +
+                '}';
+    }
+
+    public static class ObjBean implements Serializable {
+
+        private int id;
+        private String title;
+        private String smallPhoto;
+        private String video;
+        private long inputtime;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getSmallPhoto() {
+            return smallPhoto;
+        }
+
+        public void setSmallPhoto(String smallPhoto) {
+            this.smallPhoto = smallPhoto;
+        }
+
+        public String getVideo() {
+            return video;
+        }
+
+        public void setVideo(String video) {
+            this.video = video;
+        }
+
+        public long getInputtime() {
+            return inputtime;
+        }
+
+        public void setInputtime(long inputtime) {
+            this.inputtime = inputtime;
+        }
+
+        @Override
+        public String toString() {
+            return "ObjBean{" +
+                    "id=" + id +
+                    ", title='" + title + '\'' +
+                    ", smallPhoto='" + smallPhoto + '\'' +
+                    ", video='" + video + '\'' +
+                    ", inputtime=" + inputtime +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixleria.kouyu.login.entity;
+
+import com.ixleria.kouyu.base.entity.IEntity;
+
+/**
+ * The library a user belongs to, as the library check and the library binding return it.
+ */
+public class LibraryInfo implements IEntity {
+
+    private Integer id;
+    private String showName;
+    private String clientName;
+    private String type;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "LibraryInfo{" +
+                "id=" + id +
+                ", showName='" + showName + '\'' +
+                ", clientName='" + clientName + '\'' +
+                ", type='" + type + '\'' +
+                '}';
+    }
+}

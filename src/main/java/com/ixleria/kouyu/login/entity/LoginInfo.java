@@ -1,0 +1,77 @@
+package com.ixleria.kouyu.login.entity;
+
+import com.ixleria.kouyu.base.entity.IEntity;
+
+/**
+ * Flat reply of the password login and of the password change: the code and message of the
+ * reply next to the user it names and the sid issued for it.
+ */
+public class LoginInfo implements IEntity {
+
+    private int code;
+    private String message;
+    private String sid;
+    private String userId;
+    private String userName;
+    private String mobile_number;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getMobile_number() {
+        return mobile_number;
+    }
+
+    public void setMobile_number(String mobile_number) {
+        this.mobile_number = mobile_number;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginInfo{" +
+                "code=" + code +
+                ", message='" + message + '\'' +
+                ", sid='" + sid + '\'' +
+                ", userId='" + userId + '\'' +
+                ", userName='" + userName + '\'' +
+                ", mobile_number='" + mobile_number + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixleria.kouyu.login.entity;
+
+import com.ixleria.kouyu.base.entity.IEntity;
+
+/**
+ * Reply of the registration-code check: the library the code belongs to and the use value the
+ * SMS code was sent for (register a new user, or log in an existing one).
+ */
+public class RegisterCheckEntity implements IEntity {
+
+    private Integer libraryId;
+    private int use;
+
+    public Integer getLibraryId() {
+        return libraryId;
+    }
+
+    public void setLibraryId(Integer libraryId) {
+        this.libraryId = libraryId;
+    }
+
+    public int getUse() {
+        return use;
+    }
+
+    public void setUse(int use) {
+        this.use = use;
+    }
+
+    @Override
+    public String toString() {
+        return "RegisterCheckEntity{" +
+                "libraryId=" + libraryId +
+                ", use=" + use +
+                '}';
+    }
+}

@@ -1,0 +1,110 @@
+package com.ixleria.kouyu.training.entity;
+
+import android.databinding.ObservableBoolean;
+import com.ixleria.kouyu.base.entity.IEntity;
+
+/**
+ * One try-it question of a unit: its title, description and picture, the sound of the question,
+ * the reference answer and its key words (gjc). playing is the play state the items observe.
+ */
+public class AttemptEntity implements IEntity {
+
+    private int id;
+    private int unitId;
+    private int courseType;
+    private String title;
+    private String description;
+    private String picture;
+    private String sound;
+    private String answer;
+    private String gjc;
+    public ObservableBoolean playing= new ObservableBoolean();
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
+    }
+
+    public int getCourseType() {
+        return courseType;
+    }
+
+    public void setCourseType(int courseType) {
+        this.courseType = courseType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
+    public String getSound() {
+        return sound;
+    }
+
+    public void setSound(String sound) {
+        this.sound = sound;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public String getGjc() {
+        return gjc;
+    }
+
+    public void setGjc(String gjc) {
+        this.gjc = gjc;
+    }
+
+    @Override
+    public String toString() {
+        return "AttemptEntity{" +
+                "id=" + id +
+                ", unitId=" + unitId +
+                ", courseType=" + courseType +
+                ", title='" + title + '\'' +
+                ", description='" + description + '\'' +
+                ", picture='" + picture + '\'' +
+                ", sound='" + sound + '\'' +
+                ", answer='" + answer + '\'' +
+                ", gjc='" + gjc + '\'' +
+                ", playing=" + playing +
+                '}';
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixleria.kouyu.training.entity;
+
+import android.databinding.ObservableBoolean;
+import com.ixleria.kouyu.base.entity.IEntity;
+
+/**
+ * One part of a unit overview: its title, timer and description, the sound read out for it and
+ * its content (text, or the path of an ".mp4" video), and a picture. subCourseType 2 opens the
+ * description on its own screen. playing is the play state the items observe.
+ */
+public class SummaryEntity implements IEntity {
+
+    private int id;
+    private int unitId;
+    private String title;
+    private String timer;
+    private String description;
+    private String sound;
+    private String content;
+    private String picture;
+    private int subCourseType;
+    public ObservableBoolean playing= new ObservableBoolean();
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTimer() {
+        return timer;
+    }
+
+    public void setTimer(String timer) {
+        this.timer = timer;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getSound() {
+        return sound;
+    }
+
+    public void setSound(String sound) {
+        this.sound = sound;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
+    public int getSubCourseType() {
+        return subCourseType;
+    }
+
+    public void setSubCourseType(int subCourseType) {
+        this.subCourseType = subCourseType;
+    }
+
+    @Override
+    public String toString() {
+        return "SummaryEntity{" +
+                "id=" + id +
+                ", unitId=" + unitId +
+                ", title='" + title + '\'' +
+                ", timer='" + timer + '\'' +
+                ", description='" + description + '\'' +
+                ", sound='" + sound + '\'' +
+                ", content='" + content + '\'' +
+                ", picture='" + picture + '\'' +
+                ", subCourseType=" + subCourseType +
+                ", playing=" + playing +
+                '}';
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixleria.kouyu.widget.webview;
+
+import android.app.Activity;
+import android.webkit.WebChromeClient;
+
+/**
+ * Chrome client of WebViewBrowserActivity, made with the activity that shows the page.
+ */
+public class CustomWebChromeClient extends WebChromeClient {
+
+    private Activity activity;
+
+    public CustomWebChromeClient(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,92 @@
+package com.ixleria.kouyu.practice;
+
+import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
+import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.practice.PracticeTestSupport.product;
+import static com.ixleria.kouyu.practice.PracticeTestSupport.unit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.activity.PracticeActivity;
+import com.ixleria.kouyu.training.activity.TryOnesHandActivity;
+import com.ixleria.kouyu.training.entity.PracticeEntity;
+import com.ixleria.kouyu.training.entity.StructureInfo;
+import com.ixleria.kouyu.widget.NoticeDialog;
+
+import app.cache.StructureInfoDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The try button of sentence practice: blocked for courseType 4, the tip until every row is scored, open once practice is complete. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeRulesTest {
+
+    private PracticeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        PracticeTestSupport.prepare();
+    }
+
+    private void open(int unitId) {
+        activity = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
+                .putExtra("practiceType", 0).putExtra("structureInfo", unit(unitId)).putExtra("productEntity", product(2001))
+                .putExtra("itemPosition", 2)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void unscoredRowsShowTheTipAndNothingOpens() {
+        open(4001);
+        click(activity.findViewById(R.id.layout_bottom));
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void practiceCompleteInTheDatabaseOpensTheTryScreen() {
+        StructureInfo done = unit(4002);
+        done.setPracticeComplete(1);
+        new StructureInfoDao(activityContext()).insert(done);
+        open(4002);
+        click(activity.findViewById(R.id.layout_bottom));
+        TestSupport.waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TryOnesHandActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4002, ((StructureInfo) next.getSerializableExtra("structureInfo")).getId());
+        assertEquals(2, next.getIntExtra("itemPosition", -1));
+    }
+
+    @Test
+    public void courseTypeFourOnlyToasts() {
+        open(4004);
+        activity.showPractice(new Gson().fromJson("{\"courseType\":4,\"sentences\":[{\"id\":9,\"sentence\":\"Hi.\"}],"
+                + "\"sentenceList\":[{\"id\":9,\"sentence\":\"Hi.\"}]}", PracticeEntity.class));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(activity.findViewById(R.id.layout_bottom));
+        TestSupport.waitUntil(() -> activity.getString(R.string.practice_no_support).equals(ShadowToast.getTextOfLatestToast()));
+        PracticeTestSupport.advance(100);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static android.content.Context activityContext() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}

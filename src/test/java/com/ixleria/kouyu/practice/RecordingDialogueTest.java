@@ -1,0 +1,100 @@
+package com.ixleria.kouyu.practice;
+
+import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
+import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.activity.BaseRecordActivity;
+import com.ixleria.kouyu.training.activity.ChooseRoleActivity;
+import com.ixleria.kouyu.training.activity.RecordingDialogueActivity;
+import com.ixleria.kouyu.training.entity.SentenceEntity;
+import com.ixleria.kouyu.widget.RecordDialog;
+import com.ixleria.kouyu.widget.ThreeButtonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** Role play: pick a role, the user's row is recorded and scored (a low score asks what next), pause offers resume/restart/exit. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingDialogueTest {
+
+    static ArrayList<SentenceEntity> sentences() {
+        ArrayList<SentenceEntity> list = new ArrayList<>();
+        String[] texts = {"Hello, my name is Li Ming.", "Nice to meet you, Li Ming.", "I study English at the library."};
+        for (int i = 0; i < texts.length; i++) {
+            SentenceEntity s = new SentenceEntity();
+            s.setId(40011 + i);
+            s.setSentence(texts[i]);
+            s.setSound("http://127.0.0.1:" + System.getProperty("kouyu.stub.port", "8731") + "/files/p-" + (40011 + i) + ".wav");
+            list.add(s);
+        }
+        return list;
+    }
+
+    /** Starts the dialogue screen once its engine and recorder exist, as on a device where they are ready before the list shows. */
+    static RecordingDialogueActivity startDialogue(Intent intent) throws Exception {
+        ActivityController<RecordingDialogueActivity> controller = Robolectric.buildActivity(RecordingDialogueActivity.class, intent).create();
+        Field recorder = BaseRecordActivity.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        TestSupport.waitUntil(() -> {
+            try {
+                return recorder.get(controller.get()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    @Test
+    public void chosenRoleRecordsItsRowLowScoreAsksAndPauseExits() throws Exception {
+        PracticeTestSupport.prepare();
+        ChooseRoleActivity choose = Robolectric.buildActivity(ChooseRoleActivity.class, intent(ChooseRoleActivity.class)
+                .putParcelableArrayListExtra("sentenceEntities", sentences())).setup().get();
+        click(choose.findViewById(R.id.layout_male));
+        PracticeTestSupport.advance(600);
+        assertEquals(choose.getString(R.string.role_a), ((android.widget.TextView) choose.findViewById(R.id.tv_choose_role)).getText().toString());
+        click(choose.findViewById(R.id.tv_choose_begin));
+        Intent begin = Shadows.shadowOf(choose).getNextStartedActivity();
+        assertEquals(1, begin.getIntExtra("roleCode", 0));
+
+        RecordingDialogueActivity dialogue = startDialogue(begin);
+        TestSupport.waitUntil(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        PracticeTestSupport.advance(300);
+        ProgressBar progress = dialogue.findViewById(R.id.progressBar);
+        assertEquals(3, progress.getMax());
+        assertEquals(1, progress.getProgress());
+
+        click(dialogue.findViewById(R.id.layout_recording));
+        assertEquals(View.VISIBLE, dialogue.findViewById(R.id.iv_record).getVisibility());
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RecordDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(dialogue.getString(R.string.dialogue_score_tip), ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        click(ask.findViewById(R.id.btn_right));
+        assertTrue(!ask.isShowing());
+        TestSupport.waitUntil(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+
+        click(dialogue.findViewById(R.id.layout_dialogue_play));
+        assertEquals(View.GONE, dialogue.findViewById(R.id.layout_recording).getVisibility());
+        Dialog pause = ShadowDialog.getLatestDialog();
+        assertTrue(pause instanceof ThreeButtonDialog && pause.isShowing());
+        click(pause.findViewById(R.id.btn_exit));
+        TestSupport.waitUntil(() -> dialogue.isFinishing() && choose.isFinishing());
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixleria.kouyu.practice;
+
+import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
+import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.practice.PracticeTestSupport.unit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.activity.PracticeActivity;
+import com.ixleria.kouyu.training.activity.SwitchLanguageActivity;
+import com.ixleria.kouyu.widget.CommonTitlebar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Switch language: the chosen mode is followed by the practice screen; the play-through shows n/N on a seek bar the user can't move. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchLanguageTest {
+
+    @Test
+    public void modeIsFollowedByPracticeAndPlayThroughCountsSentences() throws Exception {
+        PracticeTestSupport.prepare();
+        PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
+                .putExtra("practiceType", 1).putExtra("fromType", 1).putExtra("structureInfo", unit(4001))).setup().get();
+        RecyclerView list = practice.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        click(((CommonTitlebar) practice.findViewById(R.id.commonTitlebar)).getRightLayout());
+        SwitchLanguageActivity screen = (SwitchLanguageActivity) TestSupport.followStartedActivity(practice);
+        assertTrue(screen.findViewById(R.id.tv_double_language).isSelected());
+
+        click(screen.findViewById(R.id.tv_english));
+        assertTrue(screen.findViewById(R.id.tv_english).isSelected() && !screen.findViewById(R.id.tv_double_language).isSelected());
+        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_expound).getVisibility() == View.GONE);
+
+        click(screen.findViewById(R.id.layout_play_sound));
+        TextView count = screen.findViewById(R.id.tv_cur_progress);
+        SeekBar seekBar = screen.findViewById(R.id.seekBar);
+        assertEquals("1/3", count.getText().toString());
+        assertEquals(1, seekBar.getProgress());
+        assertEquals(3, seekBar.getMax());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_play_sound).getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, 5, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, seekBar.getWidth() - 1, 5, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 5, 0));
+        assertEquals(1, seekBar.getProgress());
+
+        TestSupport.waitUntil(() -> {
+            PracticeTestSupport.advance(100);
+            return "2/3".equals(count.getText().toString());
+        });
+        TestSupport.waitUntil(() -> {
+            PracticeTestSupport.advance(100);
+            return screen.findViewById(R.id.layout_play_sound).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("3/3", count.getText().toString());
+    }
+}

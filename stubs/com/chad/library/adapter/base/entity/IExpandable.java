@@ -1,0 +1,19 @@
+package com.chad.library.adapter.base.entity;
+
+import java.util.List;
+
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper (not served): an item with sub items that the adapter
+ * shows below it while it is expanded.
+ */
+public interface IExpandable<T> {
+
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    List<T> getSubItems();
+
+    /** Depth in the tree. */
+    int getLevel();
+}

@@ -1,0 +1,14 @@
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+/**
+ * Stand-in for MPAndroidChart (not served): ready-made chart colours.
+ */
+public class ColorTemplate {
+
+    /** A light blue. */
+    public static int getHoloBlue() {
+        return Color.rgb(51, 181, 229);
+    }
+}
