@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -100,24 +101,79 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ start
 
-    /** Starts the server in this JVM once (later calls do nothing); tests and the start command call it. */
+    /**
+     * Starts the server in this JVM once (later calls do nothing); tests and the start command call it.
+     * When another process already serves the port, that one is used, and this JVM takes the port
+     * over as soon as that process stops answering.
+     */
     public static synchronized void ensureStarted() {
-        if (running != null || external) {
+        if (running != null) {
             return;
         }
         int port = Integer.getInteger("kouyu.stub.port", DEFAULT_PORT);
-        StubServer server = new StubServer(port);
-        try {
-            server.start();
-            running = server;
-        } catch (BindException e) {
-            if (!answers(port)) {
-                throw new IllegalStateException("port " + port + " is taken by something other than the stand-in server", e);
+        if (external && answers(port)) {
+            return;
+        }
+        // The port may be changing hands (another process stopping): try for a few seconds.
+        for (int attempt = 0; ; attempt++) {
+            StubServer server = new StubServer(port);
+            try {
+                server.start();
+                running = server;
+                external = false;
+                return;
+            } catch (BindException e) {
+                if (answers(port)) {
+                    if (!external) {
+                        external = true;
+                        LOG.info("stand-in server already runs on port " + port + " in another process; using that one");
+                        Thread watch = new Thread(StubServer::watchExternal, "stubserver-watch");
+                        watch.setDaemon(true);
+                        watch.start();
+                    }
+                    return;
+                }
+                if (attempt >= 25) {
+                    throw new IllegalStateException("port " + port + " is taken by something other than the stand-in server", e);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot start the stand-in server on port " + port, e);
             }
-            external = true;
-            LOG.info("stand-in server already runs on port " + port + " in another process; using that one");
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot start the stand-in server on port " + port, e);
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** While another process serves the port, checks it; once it stops answering, serves the port here. */
+    private static void watchExternal() {
+        int port = Integer.getInteger("kouyu.stub.port", DEFAULT_PORT);
+        while (true) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (answers(port)) {
+                continue;
+            }
+            synchronized (StubServer.class) {
+                if (running != null) {
+                    return;
+                }
+                StubServer server = new StubServer(port);
+                try {
+                    server.start();
+                    running = server;
+                    external = false;
+                    LOG.info("the other stand-in server stopped; serving port " + port + " here");
+                    return;
+                } catch (IOException e) {
+                    // Someone else took the port first; keep watching.
+                }
+            }
         }
     }
 
@@ -152,6 +208,35 @@ public final class StubServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Puts the users (passwords, mobiles, libraries, chosen categories, product lists) and the stored
+     * results back as data.json has them; sids stay valid. For tests that change the demo users.
+     */
+    public static void reset() {
+        synchronized (StubServer.class) {
+            if (running != null) {
+                try {
+                    running.reload();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+        }
+        try {
+            fetch("http://127.0.0.1:" + Integer.getInteger("kouyu.stub.port", DEFAULT_PORT) + "/stub/reset");
+        } catch (IOException e) {
+            throw new IllegalStateException("no stand-in server to reset", e);
+        }
+    }
+
+    private synchronized void reload() throws IOException {
+        users.clear();
+        questionResults.clear();
+        statistics.clear();
+        load();
     }
 
     private void start() throws IOException {
@@ -317,6 +402,13 @@ public final class StubServer {
                 return ok("stubserver");
             case "/stub/sms-log":
                 return ok(lastSms.get(p.get("mobile")));
+            case "/stub/reset":
+                try {
+                    reload();
+                } catch (IOException e) {
+                    return result(9999, e.getMessage());
+                }
+                return ok(null);
         }
         JsonObject bad = checkApp(p);
         if (bad != null) {
@@ -918,7 +1010,7 @@ public final class StubServer {
     }
 
     private JsonObject productsByTag(Map<String, String> p) {
-        JsonElement tag = new com.google.gson.JsonPrimitive(toInt(p.get("tagId")));
+        JsonElement tag = new JsonPrimitive(toInt(p.get("tagId")));
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("products")) {
             if (e.getAsJsonObject().getAsJsonArray("tags").contains(tag)) {
@@ -1000,7 +1092,7 @@ public final class StubServer {
 
     private JsonObject pcenterDel(JsonObject user, Map<String, String> p) {
         JsonArray mine = user.getAsJsonArray("products");
-        JsonElement id = new com.google.gson.JsonPrimitive(toInt(p.get("productId")));
+        JsonElement id = new JsonPrimitive(toInt(p.get("productId")));
         if (!mine.remove(id)) {
             return result(9719, "删除失败");
         }

@@ -30,6 +30,7 @@ class SpeechScorer {
     private static final float SPOKEN_SECONDS_PER_WORD = 0.4f;
     private static final int LONG_PAUSE_FRAMES = 15;
     private static final float SILENCE_DB = -100f;
+    private static final float QUIET_ROOM_DB = -45f;
 
     private final int sampleRate;
     private final int frameSamples;
@@ -104,14 +105,16 @@ class SpeechScorer {
             sorted[i] = frameDb.get(i);
         }
         Arrays.sort(sorted);
-        float floor = n > 0 ? sorted[n / 10] : SILENCE_DB;
+        // The quietest tenth of the frames gives the noise floor; a recording without quiet
+        // frames is taken to have the floor of a quiet room.
+        float floor = Math.min(n > 0 ? sorted[n / 10] : SILENCE_DB, QUIET_ROOM_DB);
         float peak = n > 0 ? sorted[n - 1] : SILENCE_DB;
 
         boolean[] voiced = new boolean[n];
         int voicedFrames = 0;
         int firstVoiced = -1, lastVoiced = -1;
         double voicedDbSum = 0;
-        if (peak > -45f) {
+        if (peak > QUIET_ROOM_DB) {
             float threshold = Math.max(-50f, floor + 0.3f * (peak - floor));
             for (int i = 0; i < n; i++) {
                 if (frameDb.get(i) >= threshold) {

@@ -4,7 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -109,7 +108,7 @@ public class AIRecorder {
                 callback.onStarted();
             }
             byte[] buffer = new byte[CHUNK_BYTES];
-            long startTime = SystemClock.elapsedRealtime();
+            long startTime = System.nanoTime() / 1000000;
             while (running) {
                 int n = audioRecord.read(buffer, 0, buffer.length);
                 if (n < 0) {
@@ -127,7 +126,7 @@ public class AIRecorder {
                 }
                 // A microphone hands out audio no faster than it is spoken; keep to that pace.
                 long due = startTime + dataBytes * 1000 / (SAMPLE_RATE * BYTES_PER_SAMPLE * CHANNELS);
-                long wait = due - SystemClock.elapsedRealtime();
+                long wait = due - System.nanoTime() / 1000000;
                 if (wait > 0) {
                     Thread.sleep(wait);
                 }

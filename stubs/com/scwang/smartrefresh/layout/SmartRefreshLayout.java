@@ -172,6 +172,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     //region measure and layout
 
+    /** A child added without layout params fills the layout. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -71,6 +71,9 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
         super.onCreate();
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(this);
+        // Read again for this application: a host that creates the application more than once in
+        // one process (Robolectric) gives each its own external storage.
+        ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/kouyu/";
 
         Map<String, Object> mHeaders = new HashMap<String, Object>();
         mHeaders.put("Accept", "application/json");

@@ -25,6 +25,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountStartTest {
 
+    @org.junit.Before
+    public void setUp() {
+        AccountTestSupport.freshApp();
+    }
+
     private static Intent afterWelcome() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();

@@ -9,6 +9,7 @@ import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
 import com.ixleria.kouyu.login.activity.LoginActivity;
 import com.ixleria.kouyu.login.activity.RegisterNewActivity;
+import com.ixleria.kouyu.utils.ActivityStack;
 import com.ixleria.kouyu.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,22 @@ public final class AccountTestSupport {
     private static final Random RANDOM = new Random();
 
     private AccountTestSupport() {
+    }
+
+    /**
+     * A fresh app as a new process has it: the stand-in server up, and no activities left in the app's
+     * static ActivityStack by earlier tests (Robolectric keeps static state between tests).
+     */
+    public static void freshApp() {
+        TestSupport.startServer();
+        ShadowToast.reset();
+        try {
+            java.lang.reflect.Field instance = ActivityStack.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void type(Activity screen, int id, String text) {

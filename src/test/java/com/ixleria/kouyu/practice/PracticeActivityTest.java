@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -42,10 +42,10 @@ public class PracticeActivityTest {
     public void setUp() throws Exception {
         PracticeTestSupport.prepare();
         activity = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
-                .putExtra("practiceType", 0).putExtra("structureInfo", unit(4001)).putExtra("productEntity", product(2001)))
+                .putExtra("practiceType", 0).putExtra("structureInfo", (java.io.Serializable) unit(4001)).putExtra("productEntity", (java.io.Serializable) product(2001)))
                 .setup().get();
         list = activity.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3 && row(0) != null);
+        PracticeTestSupport.await(() -> list.getAdapter().getItemCount() == 3 && row(0) != null);
     }
 
     private View row(int position) {
@@ -59,16 +59,16 @@ public class PracticeActivityTest {
 
     @Test
     public void firstSentencePlaysThenRecordingIsSavedScoredAndReplayed() {
-        TestSupport.waitUntil(() -> PlayerManager.getInstance().isPlaying() && iconOf(R.id.iv_play) == R.drawable.ic_common_pause);
+        PracticeTestSupport.await(() -> PlayerManager.getInstance().isPlaying() && iconOf(R.id.iv_play) == R.drawable.ic_common_pause);
 
         click(row(0).findViewById(R.id.iv_record));
-        TestSupport.waitUntil(() -> row(0).findViewById(R.id.waveView).getVisibility() == View.VISIBLE);
+        PracticeTestSupport.await(() -> row(0).findViewById(R.id.waveView).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.practice_click_stop_record_tip),
                 ((TextView) row(0).findViewById(R.id.tv_record_tip)).getText().toString());
         PracticeTestSupport.advance(1500);
         click(row(0).findViewById(R.id.waveView));
 
-        TestSupport.waitUntil(() -> ((TextView) row(0).findViewById(R.id.tv_overall)).getText().length() > 0);
+        PracticeTestSupport.await(() -> ((TextView) row(0).findViewById(R.id.tv_overall)).getText().length() > 0);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.layout_score).getVisibility());
         for (int id : new int[]{R.id.tv_pron, R.id.tv_fluency, R.id.tv_integrity}) {
             assertTrue(((TextView) row(0).findViewById(id)).getText().toString().matches("\\d+"));
@@ -78,23 +78,23 @@ public class PracticeActivityTest {
 
         assertEquals(R.drawable.ic_playback_normal, iconOf(R.id.iv_playback));
         click(row(0).findViewById(R.id.iv_playback));
-        TestSupport.waitUntil(() -> iconOf(R.id.iv_playback) == R.drawable.ic_playback_pressed);
-        TestSupport.waitUntil(() -> iconOf(R.id.iv_playback) == R.drawable.ic_playback_normal);
+        PracticeTestSupport.await(() -> iconOf(R.id.iv_playback) == R.drawable.ic_playback_pressed);
+        PracticeTestSupport.await(() -> iconOf(R.id.iv_playback) == R.drawable.ic_playback_normal);
     }
 
     @Test
     public void languagePopupSwitchesTheRowsAndTheChartScreenOpens() {
         click(((CommonTitlebar) activity.findViewById(R.id.commonTitlebar)).getRightLayout());
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.layout_chinese));
-        TestSupport.waitUntil(() -> row(0).findViewById(R.id.tv_sentence).getVisibility() == View.GONE);
+        PracticeTestSupport.await(() -> row(0).findViewById(R.id.tv_sentence).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_expound).getVisibility());
         assertTrue(!popup.isShowing());
 
         click(((CommonTitlebar) activity.findViewById(R.id.commonTitlebar)).getRightLayout());
-        click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.layout_english));
-        TestSupport.waitUntil(() -> row(0).findViewById(R.id.tv_expound).getVisibility() == View.GONE);
+        click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_english));
+        PracticeTestSupport.await(() -> row(0).findViewById(R.id.tv_expound).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_sentence).getVisibility());
 
         click(row(0).findViewById(R.id.tv_show_diagram));

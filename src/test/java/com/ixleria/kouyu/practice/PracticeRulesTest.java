@@ -45,18 +45,33 @@ public class PracticeRulesTest {
 
     private void open(int unitId) {
         activity = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
-                .putExtra("practiceType", 0).putExtra("structureInfo", unit(unitId)).putExtra("productEntity", product(2001))
+                .putExtra("practiceType", 0).putExtra("structureInfo", (java.io.Serializable) unit(unitId)).putExtra("productEntity", (java.io.Serializable) product(2001))
                 .putExtra("itemPosition", 2)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        PracticeTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void unscoredRowsShowTheTipAndNothingOpens() {
         open(4001);
         click(activity.findViewById(R.id.layout_bottom));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+        PracticeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void everyRowScoredOpensTheTryScreen() {
+        open(4004);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        PracticeTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_record));
+        PracticeTestSupport.advance(500);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.waveView));
+        PracticeTestSupport.await(() -> ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_overall)).getText().length() > 0);
+        click(activity.findViewById(R.id.layout_bottom));
+        PracticeTestSupport.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(TryOnesHandActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -66,7 +81,7 @@ public class PracticeRulesTest {
         new StructureInfoDao(activityContext()).insert(done);
         open(4002);
         click(activity.findViewById(R.id.layout_bottom));
-        TestSupport.waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        PracticeTestSupport.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TryOnesHandActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4002, ((StructureInfo) next.getSerializableExtra("structureInfo")).getId());
@@ -80,7 +95,7 @@ public class PracticeRulesTest {
                 + "\"sentenceList\":[{\"id\":9,\"sentence\":\"Hi.\"}]}", PracticeEntity.class));
         Dialog before = ShadowDialog.getLatestDialog();
         click(activity.findViewById(R.id.layout_bottom));
-        TestSupport.waitUntil(() -> activity.getString(R.string.practice_no_support).equals(ShadowToast.getTextOfLatestToast()));
+        PracticeTestSupport.await(() -> activity.getString(R.string.practice_no_support).equals(ShadowToast.getTextOfLatestToast()));
         PracticeTestSupport.advance(100);
         assertTrue(ShadowDialog.getLatestDialog() == before);
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());

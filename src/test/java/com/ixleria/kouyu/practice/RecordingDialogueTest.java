@@ -52,7 +52,7 @@ public class RecordingDialogueTest {
         ActivityController<RecordingDialogueActivity> controller = Robolectric.buildActivity(RecordingDialogueActivity.class, intent).create();
         Field recorder = BaseRecordActivity.class.getDeclaredField("recorder");
         recorder.setAccessible(true);
-        TestSupport.waitUntil(() -> {
+        PracticeTestSupport.await(() -> {
             try {
                 return recorder.get(controller.get()) != null;
             } catch (IllegalAccessException e) {
@@ -75,7 +75,7 @@ public class RecordingDialogueTest {
         assertEquals(1, begin.getIntExtra("roleCode", 0));
 
         RecordingDialogueActivity dialogue = startDialogue(begin);
-        TestSupport.waitUntil(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
         PracticeTestSupport.advance(300);
         ProgressBar progress = dialogue.findViewById(R.id.progressBar);
         assertEquals(3, progress.getMax());
@@ -83,18 +83,33 @@ public class RecordingDialogueTest {
 
         click(dialogue.findViewById(R.id.layout_recording));
         assertEquals(View.VISIBLE, dialogue.findViewById(R.id.iv_record).getVisibility());
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RecordDialog && ShadowDialog.getLatestDialog().isShowing());
+        PracticeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof RecordDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(dialogue.getString(R.string.dialogue_score_tip), ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         click(ask.findViewById(R.id.btn_right));
         assertTrue(!ask.isShowing());
-        TestSupport.waitUntil(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
 
         click(dialogue.findViewById(R.id.layout_dialogue_play));
         assertEquals(View.GONE, dialogue.findViewById(R.id.layout_recording).getVisibility());
         Dialog pause = ShadowDialog.getLatestDialog();
         assertTrue(pause instanceof ThreeButtonDialog && pause.isShowing());
         click(pause.findViewById(R.id.btn_exit));
-        TestSupport.waitUntil(() -> dialogue.isFinishing() && choose.isFinishing());
+        PracticeTestSupport.await(() -> dialogue.isFinishing() && choose.isFinishing());
+    }
+
+    @Test
+    public void aPassingScoreMovesOnToThePartnersRowAndThenTheNextOwnRow() throws Exception {
+        PracticeTestSupport.prepare();
+        PracticeTestSupport.speak();
+        RecordingDialogueActivity dialogue = startDialogue(intent(RecordingDialogueActivity.class)
+                .putExtra("roleCode", 1).putParcelableArrayListExtra("sentenceEntities", sentences()));
+        PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        Thread.sleep(3000);
+        click(dialogue.findViewById(R.id.layout_recording));
+        ProgressBar progress = dialogue.findViewById(R.id.progressBar);
+        PracticeTestSupport.await(() -> progress.getProgress() == 2);
+        PracticeTestSupport.await(() -> progress.getProgress() == 3 && dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof RecordDialog));
     }
 }

@@ -32,16 +32,16 @@ public class SwitchLanguageTest {
     public void modeIsFollowedByPracticeAndPlayThroughCountsSentences() throws Exception {
         PracticeTestSupport.prepare();
         PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
-                .putExtra("practiceType", 1).putExtra("fromType", 1).putExtra("structureInfo", unit(4001))).setup().get();
+                .putExtra("practiceType", 1).putExtra("fromType", 1).putExtra("structureInfo", (java.io.Serializable) unit(4001))).setup().get();
         RecyclerView list = practice.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        PracticeTestSupport.await(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         click(((CommonTitlebar) practice.findViewById(R.id.commonTitlebar)).getRightLayout());
         SwitchLanguageActivity screen = (SwitchLanguageActivity) TestSupport.followStartedActivity(practice);
         assertTrue(screen.findViewById(R.id.tv_double_language).isSelected());
 
         click(screen.findViewById(R.id.tv_english));
         assertTrue(screen.findViewById(R.id.tv_english).isSelected() && !screen.findViewById(R.id.tv_double_language).isSelected());
-        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_expound).getVisibility() == View.GONE);
+        PracticeTestSupport.await(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_expound).getVisibility() == View.GONE);
 
         click(screen.findViewById(R.id.layout_play_sound));
         TextView count = screen.findViewById(R.id.tv_cur_progress);
@@ -57,11 +57,11 @@ public class SwitchLanguageTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 5, 0));
         assertEquals(1, seekBar.getProgress());
 
-        TestSupport.waitUntil(() -> {
+        PracticeTestSupport.await(() -> {
             PracticeTestSupport.advance(100);
             return "2/3".equals(count.getText().toString());
         });
-        TestSupport.waitUntil(() -> {
+        PracticeTestSupport.await(() -> {
             PracticeTestSupport.advance(100);
             return screen.findViewById(R.id.layout_play_sound).getVisibility() == View.VISIBLE;
         });

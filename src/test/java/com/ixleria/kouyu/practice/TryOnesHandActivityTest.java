@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Try-it questions: pager, play, keywords, reference answer, record and score, report, finish, best history. */
@@ -44,16 +43,16 @@ public class TryOnesHandActivityTest {
     public void attemptIsPlayedAnsweredScoredFinishedAndItsBestShown() throws Exception {
         PracticeTestSupport.prepare();
         TryOnesHandActivity activity = Robolectric.buildActivity(TryOnesHandActivity.class, intent(TryOnesHandActivity.class)
-                .putExtra("structureInfo", unit(4001)).putExtra("productEntity", product(2001)).putExtra("itemPosition", 1))
+                .putExtra("structureInfo", (java.io.Serializable) unit(4001)).putExtra("productEntity", (java.io.Serializable) product(2001)).putExtra("itemPosition", 1))
                 .setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        TestSupport.waitUntil(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
+        PracticeTestSupport.await(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.indicator_layout)).getChildCount());
 
         TryOnesHandItemBinding page = DataBindingUtil.getBinding(pager.getChildAt(0));
         assertEquals("Question 1", page.tvTitle.getText().toString());
         click(page.ivPlayButton);
-        TestSupport.waitUntil(() -> PlayerManager.getInstance().isPlaying());
+        PracticeTestSupport.await(() -> PlayerManager.getInstance().isPlaying());
 
         click(activity.findViewById(R.id.layout_key_words));
         Intent keywords = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -71,18 +70,18 @@ public class TryOnesHandActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.waveView).getVisibility());
         PracticeTestSupport.advance(1500);
         click(activity.findViewById(R.id.layout_bottom));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RecordScoreDialog && ShadowDialog.getLatestDialog().isShowing());
+        PracticeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof RecordScoreDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog score = ShadowDialog.getLatestDialog();
         String total = ((TextView) score.findViewById(R.id.tv_total_score)).getText().toString();
         assertTrue(total, total.matches("总分：\\d+"));
 
         click(score.findViewById(R.id.btn_right));
-        TestSupport.waitUntil(() -> ShadowApplication.getInstance().getBroadcastIntents().stream()
+        PracticeTestSupport.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.ixleria.kouyu.PRACTICE_FINISH_ACTION".equals(i.getAction()) && i.getIntExtra("itemPosition", -1) == 1));
         assertEquals(1, new StructureInfoDao(RuntimeEnvironment.getApplication()).findById(4001).getPracticeComplete());
 
         click(((CommonTitlebar) activity.findViewById(R.id.commonTitlebar)).getRightLayout());
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BestHistoryDialog && ShadowDialog.getLatestDialog().isShowing());
+        PracticeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof BestHistoryDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(total, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_total_score)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixleria.kouyu.MainActivity;
 import com.ixleria.kouyu.R;
@@ -13,6 +14,8 @@ import com.ixleria.kouyu.training.activity.CategoryCetOralActivity;
 import com.ixleria.kouyu.training.activity.CategoryPronunciationActivity;
 import com.ixleria.kouyu.training.activity.TrainingEditActivity;
 import com.ixleria.kouyu.training.entity.CategoryEntity;
+import com.ixleria.kouyu.training.fragment.TabTrainingFragment;
+import com.ixleria.kouyu.utils.PreferenceUtils;
 import com.ixleria.kouyu.widget.autobanner.AutoBannerLayout;
 
 import app.cache.CategoryDao;
@@ -64,8 +67,15 @@ public class TrainingTabTest {
         expected.addAll(cachedNames());
         assertTrue(expected.size() > 1);
         assertEquals(expected, TrainingTestSupport.rowTitles(grid));
+        // the server's banners play with their dots; the add tip shows until "I know" is tapped
         AutoBannerLayout banner = main.get().findViewById(R.id.auto_banner_layout);
-        TestSupport.waitUntil(() -> banner.getViewPager().getAdapter().getCount() > 0);
+        View dots = banner.findViewById(R.id.indicator_layout);
+        TestSupport.waitUntil(() -> ((ViewGroup) dots).getChildCount() > 1);
+        View tip = main.get().findViewById(R.id.layout_tip);
+        TestSupport.waitUntil(() -> tip.getVisibility() == View.VISIBLE && tip.findViewById(R.id.iv_iknow) != null);
+        tip.findViewById(R.id.iv_iknow).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(PreferenceUtils.getBoolean("trainingTip", true));
 
         // a tile opens its screen: the recommend tile the product list, a pronunciation tile the symbols
         TrainingTestSupport.row(grid, "活动推荐").performClick();
@@ -99,6 +109,16 @@ public class TrainingTabTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryPronunciationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(501, next.getIntExtra("serviceId", 0));
+
+        // without the banner reply the default banner shows alone, without dots
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabTrainingFragment) {
+                ((TabTrainingFragment) f).getCarousePapFailure();
+            }
+        }
+        AutoBannerLayout banner = main.findViewById(R.id.auto_banner_layout);
+        assertEquals(View.GONE, banner.findViewById(R.id.indicator_layout).getVisibility());
+        assertTrue(banner.getViewPager().getAdapter().getCount() > 0);
     }
 
     @Test

@@ -16,24 +16,12 @@ public class BaseResponse<T> implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public T getObj() {
         return obj;
-    }
-
-    public void setObj(T obj) {
-        this.obj = obj;
     }
 
     @Override

@@ -15,24 +15,12 @@ public class CourseDetailResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ObjBean getObj() {
         return obj;
-    }
-
-    public void setObj(ObjBean obj) {
-        this.obj = obj;
     }
 
     @Override
@@ -87,10 +75,6 @@ public class CourseDetailResponse implements Serializable {
 
         public String getTeacherName() {
             return teacherName;
-        }
-
-        public void setTeacherName(String teacherName) {
-            this.teacherName = teacherName;
         }
 
         public int getListStyle() {

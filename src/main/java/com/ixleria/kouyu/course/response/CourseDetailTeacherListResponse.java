@@ -16,24 +16,12 @@ public class CourseDetailTeacherListResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ObjBean> getObj() {
         return obj;
-    }
-
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
     }
 
     @Override
@@ -64,24 +52,12 @@ public class CourseDetailTeacherListResponse implements Serializable {
             return teacherName;
         }
 
-        public void setTeacherName(String teacherName) {
-            this.teacherName = teacherName;
-        }
-
         public String getTeacherDescription() {
             return teacherDescription;
         }
 
-        public void setTeacherDescription(String teacherDescription) {
-            this.teacherDescription = teacherDescription;
-        }
-
         public String getTeacherIco() {
             return teacherIco;
-        }
-
-        public void setTeacherIco(String teacherIco) {
-            this.teacherIco = teacherIco;
         }
 
         @Override

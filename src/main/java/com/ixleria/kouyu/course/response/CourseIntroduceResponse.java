@@ -15,24 +15,12 @@ public class CourseIntroduceResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ObjBean getObj() {
         return obj;
-    }
-
-    public void setObj(ObjBean obj) {
-        this.obj = obj;
     }
 
     @Override
@@ -54,24 +42,12 @@ public class CourseIntroduceResponse implements Serializable {
             return crowd;
         }
 
-        public void setCrowd(String crowd) {
-            this.crowd = crowd;
-        }
-
         public String getIntroduction() {
             return introduction;
         }
 
-        public void setIntroduction(String introduction) {
-            this.introduction = introduction;
-        }
-
         public String getObjectives() {
             return objectives;
-        }
-
-        public void setObjectives(String objectives) {
-            this.objectives = objectives;
         }
 
         @Override

@@ -16,24 +16,12 @@ public class CourseSubjectResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ObjBean> getObj() {
         return obj;
-    }
-
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
     }
 
     @Override
@@ -73,24 +61,12 @@ public class CourseSubjectResponse implements Serializable {
             return smallPhoto;
         }
 
-        public void setSmallPhoto(String smallPhoto) {
-            this.smallPhoto = smallPhoto;
-        }
-
         public String getVideo() {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public long getInputtime() {
             return inputtime;
-        }
-
-        public void setInputtime(long inputtime) {
-            this.inputtime = inputtime;
         }
 
         @Override

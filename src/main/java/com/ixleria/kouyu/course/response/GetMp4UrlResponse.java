@@ -15,24 +15,12 @@ public class GetMp4UrlResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public String getObj() {
         return obj;
-    }
-
-    public void setObj(String obj) {
-        this.obj = obj;
     }
 
     @Override

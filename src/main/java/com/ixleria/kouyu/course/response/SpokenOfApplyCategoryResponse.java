@@ -16,24 +16,12 @@ public class SpokenOfApplyCategoryResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ObjBean> getObj() {
         return obj;
-    }
-
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
     }
 
     @Override

@@ -17,24 +17,12 @@ public class SpokenOfBasicResponse implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ObjBean> getObj() {
         return obj;
-    }
-
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
     }
 
     @Override
@@ -111,10 +99,6 @@ public class SpokenOfBasicResponse implements Serializable {
 
             public String getTeacherName() {
                 return teacherName;
-            }
-
-            public void setTeacherName(String teacherName) {
-                this.teacherName = teacherName;
             }
 
             public int getLessonAmount() {

@@ -18,10 +18,6 @@ public class AppVersionEntity implements IEntity {
         return lastVersion;
     }
 
-    public void setLastVersion(String lastVersion) {
-        this.lastVersion = lastVersion;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -34,24 +30,12 @@ public class AppVersionEntity implements IEntity {
         return forceUpdateStatus;
     }
 
-    public void setForceUpdateStatus(String forceUpdateStatus) {
-        this.forceUpdateStatus = forceUpdateStatus;
-    }
-
     public String getDownloadPath() {
         return downloadPath;
     }
 
-    public void setDownloadPath(String downloadPath) {
-        this.downloadPath = downloadPath;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     @Override

@@ -23,10 +23,6 @@ public class RegisterCheckEntity implements IEntity {
         return use;
     }
 
-    public void setUse(int use) {
-        this.use = use;
-    }
-
     @Override
     public String toString() {
         return "RegisterCheckEntity{" +

@@ -18,48 +18,24 @@ public class UserInfo implements IEntity {
         return user_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
     public String getUser_name() {
         return user_name;
-    }
-
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
     }
 
     public String getReal_name() {
         return real_name;
     }
 
-    public void setReal_name(String real_name) {
-        this.real_name = real_name;
-    }
-
     public String getBinding_mobile() {
         return binding_mobile;
-    }
-
-    public void setBinding_mobile(String binding_mobile) {
-        this.binding_mobile = binding_mobile;
     }
 
     public String getSex() {
         return sex;
     }
 
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
     public String getSid() {
         return sid;
-    }
-
-    public void setSid(String sid) {
-        this.sid = sid;
     }
 
     @Override

@@ -40,10 +40,6 @@ public class AttemptEntity implements IEntity {
         return courseType;
     }
 
-    public void setCourseType(int courseType) {
-        this.courseType = courseType;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -64,10 +60,6 @@ public class AttemptEntity implements IEntity {
         return picture;
     }
 
-    public void setPicture(String picture) {
-        this.picture = picture;
-    }
-
     public String getSound() {
         return sound;
     }
@@ -80,16 +72,8 @@ public class AttemptEntity implements IEntity {
         return answer;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
     public String getGjc() {
         return gjc;
-    }
-
-    public void setGjc(String gjc) {
-        this.gjc = gjc;
     }
 
     @Override

@@ -35,10 +35,6 @@ public class PracticeEntity implements IEntity {
         return courseType;
     }
 
-    public void setCourseType(int courseType) {
-        this.courseType = courseType;
-    }
-
     public String getName() {
         return name;
     }
@@ -49,10 +45,6 @@ public class PracticeEntity implements IEntity {
 
     public List<SentenceEntity> getSentenceList() {
         return sentenceList;
-    }
-
-    public void setSentenceList(List<SentenceEntity> sentenceList) {
-        this.sentenceList = sentenceList;
     }
 
     @Override

@@ -33,10 +33,6 @@ public class PronunciationEntity implements IEntity {
         return structure;
     }
 
-    public void setStructure(List<StructureInfo> structure) {
-        this.structure = structure;
-    }
-
     @Override
     public String toString() {
         return "PronunciationEntity{" +

@@ -49,10 +49,6 @@ public class SummaryEntity implements IEntity {
         return timer;
     }
 
-    public void setTimer(String timer) {
-        this.timer = timer;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -73,24 +69,12 @@ public class SummaryEntity implements IEntity {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getPicture() {
         return picture;
     }
 
-    public void setPicture(String picture) {
-        this.picture = picture;
-    }
-
     public int getSubCourseType() {
         return subCourseType;
-    }
-
-    public void setSubCourseType(int subCourseType) {
-        this.subCourseType = subCourseType;
     }
 
     @Override

@@ -1,0 +1,119 @@
+package com.ixleria.kouyu.course;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.course.activity.FullScreenPlayActivity;
+import com.ixleria.videoplayer.KooVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The course player (BasePlayerActivity, here as the full-screen player a subject opens). */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    private static final String VIDEO = CourseSupport.BASE + "files/column-602.mp4";
+
+    @Before
+    public void setUp() {
+        CourseSupport.signIn();
+    }
+
+    private static FullScreenPlayActivity play(String url) {
+        return CourseSupport.open(FullScreenPlayActivity.class, new Intent().putExtra("videoUrl", url).putExtra("imgUrl", ""));
+    }
+
+    @Test
+    public void playPauseSeekReplayAndPauseOnACall() {
+        CourseSupport.playable(VIDEO);
+        FullScreenPlayActivity player = play(VIDEO);
+        KooVideoView video = player.findViewById(R.id.koo_video_view);
+        View playButton = player.findViewById(R.id.btn_play);
+        CourseSupport.waitFor(video::isPlaying);
+
+        playButton.performClick();
+        assertFalse(video.isPlaying());
+        playButton.performClick();
+        assertTrue(video.isPlaying());
+
+        SeekBar seek = player.findViewById(R.id.seek_bar);
+        assertEquals(60000, seek.getMax());
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        seek.setProgress(30000);
+        drag.onStopTrackingTouch(seek);
+        assertEquals("00:30", ((TextView) player.findViewById(R.id.tv_current_time)).getText().toString());
+        CourseSupport.waitFor(() -> video.getCurrentPosition() >= 30000);
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertFalse(video.isPlaying());
+        playButton.performClick();
+        CourseSupport.waitFor(video::isPlaying);
+        assertTrue(video.getCurrentPosition() < 30000);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        CourseSupport.waitFor(() -> !video.isPlaying());
+    }
+
+    @Test
+    public void tapShowsTheControlsAndDoubleTapPauses() {
+        CourseSupport.playable(VIDEO);
+        FullScreenPlayActivity player = play(VIDEO);
+        KooVideoView video = player.findViewById(R.id.koo_video_view);
+        CourseSupport.waitFor(video::isPlaying);
+        View controls = player.findViewById(R.id.rl_control);
+        controls.setVisibility(View.GONE);
+
+        tap(player, 100);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+
+        tap(player, 100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(player, 100);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertFalse(video.isPlaying());
+    }
+
+    private static void tap(FullScreenPlayActivity player, float y) {
+        long now = SystemClock.uptimeMillis();
+        player.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        player.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, y, 0));
+    }
+
+    @Test
+    public void aMissingVideoAndANetworkFailureShowTheirTexts() {
+        String missing = CourseSupport.BASE + "files/none.mp4";
+        play(missing);
+        CourseSupport.waitFor(() -> "视频不存在".equals(CourseSupport.lastToast()));
+
+        String unreachable = "http://127.0.0.1:1/column.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(unreachable)),
+                new IOException("connection refused"));
+        play(unreachable);
+        CourseSupport.waitFor(() -> "网络不可用，请检查网络".equals(CourseSupport.lastToast()));
+    }
+}
