@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.ixleria.kouyu.R;
-import com.ixleria.kouyu.training.adapter.ItemBindingRecyclerAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import com.ixleria.kouyu.training.entity.StructureInfo;
 import viewmodel.PhoneticItemsViewModel;
 
@@ -133,7 +133,7 @@ public class ConsonantItemBinding extends ViewDataBinding {
                 tvName.setText(structureInfo.getName());
             }
             if (viewModel != null) {
-                ItemBindingRecyclerAdapter.setAdapter(recyclerView, viewModel.consonantItems, structureInfo != null ? structureInfo.getChildren() : null);
+                BindingRecyclerViewAdapters.setAdapter(recyclerView, viewModel.consonantItems, structureInfo != null ? structureInfo.getChildren() : null, null, null, null);
             }
         }
     }

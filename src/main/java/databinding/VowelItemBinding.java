@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.ixleria.kouyu.R;
-import com.ixleria.kouyu.training.adapter.ItemBindingRecyclerAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import com.ixleria.kouyu.training.entity.StructureInfo;
 import viewmodel.PhoneticItemsViewModel;
 
@@ -133,7 +133,7 @@ public class VowelItemBinding extends ViewDataBinding {
                 tvName.setText(info.getName());
             }
             if (item != null) {
-                ItemBindingRecyclerAdapter.setAdapter(mList, item.vowelItems, info != null ? info.getChildren() : null);
+                BindingRecyclerViewAdapters.setAdapter(mList, item.vowelItems, info != null ? info.getChildren() : null, null, null, null);
             }
         }
     }

@@ -14,6 +14,7 @@ import com.ixleria.kouyu.training.activity.PracticeActivity;
 import com.ixleria.kouyu.utils.AppUtils;
 import com.ixleria.kouyu.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** The course detail screen: its three tabs, the course added to the user's list, a lesson playing or practised. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,17 @@ public class CourseDetailTest {
     @Before
     public void setUp() {
         CourseSupport.signIn();
+    }
+
+    private static String myCourses() {
+        return CourseSupport.get(CourseSupport.BASE + "b2b/oral/pcenter-product-list?courseType=1&sid=" + PreferenceUtils.getString("sid", ""));
+    }
+
+    /** Opening the course added it to the demo user's list on the stand-in server; it is taken off again for the other tests. */
+    @After
+    public void tearDown() {
+        CourseSupport.waitFor(() -> myCourses().contains("\"id\":3002"));
+        CourseSupport.get(CourseSupport.BASE + "b2b/oral/pcenter-product-del?productId=3002&sid=" + PreferenceUtils.getString("sid", ""));
     }
 
     /** The list of the pager page whose adapter is of the given type, once it has one. */
@@ -63,8 +74,7 @@ public class CourseDetailTest {
         assertEquals("课程表", pager.getAdapter().getPageTitle(1));
         CourseSupport.waitFor(() -> pager.findViewById(R.id.ll_info).getVisibility() == View.VISIBLE);
         assertEquals("出行购物的学员", CourseSupport.text(pager, R.id.tv_course_introduce_fit_person));
-        assertTrue(CourseSupport.get(CourseSupport.BASE + "b2b/oral/pcenter-product-list?courseType=1&sid="
-                + PreferenceUtils.getString("sid", "")).contains("\"id\":3002"));
+        CourseSupport.waitFor(() -> myCourses().contains("\"id\":3002"));
 
         RecyclerView teachers = list(detail, CourseDetailTeacherListAdapter.class);
         assertEquals(1, teachers.getAdapter().getItemCount());

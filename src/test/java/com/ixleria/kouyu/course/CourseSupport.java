@@ -152,5 +152,5 @@ final class CourseSupport {
         }
     }
 
-    static final String BASE = "http://127.0.0.1:8731/";
+    static final String BASE = "http://127.0.0.1:" + Integer.getInteger("kouyu.stub.port", 8731) + "/";
 }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -96,6 +97,36 @@ public class PlayerTest {
         tap(player, 100);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertFalse(video.isPlaying());
+    }
+
+    @Test
+    public void inFullScreenSlidesSetTheVolumeAndSeek() {
+        RuntimeEnvironment.setQualifiers("+land");
+        CourseSupport.playable(VIDEO);
+        FullScreenPlayActivity player = play(VIDEO);
+        KooVideoView video = player.findViewById(R.id.koo_video_view);
+        CourseSupport.waitFor(video::isPlaying);
+        float right = player.getWindow().getDecorView().getWidth() * 0.75f;
+
+        long t = SystemClock.uptimeMillis();
+        player.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, 300, 0));
+        player.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, right, 200, 0));
+        player.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, right, 100, 0));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.ll_vo_tips).getVisibility());
+        assertTrue(((ProgressBar) player.findViewById(R.id.pb_volume)).getProgress() > 0);
+        player.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, right, 100, 0));
+        assertEquals(View.GONE, player.findViewById(R.id.ll_vo_tips).getVisibility());
+
+        // Each step of a sideways slide moves the target 6 s on.
+        t = SystemClock.uptimeMillis();
+        player.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        player.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        player.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.ll_sk_tips).getVisibility());
+        assertEquals("00:01:00", ((TextView) player.findViewById(R.id.tv_seek_duration)).getText().toString());
+        player.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 300, 300, 0));
+        CourseSupport.waitFor(() -> video.getCurrentPosition() >= 6000);
+        assertEquals(View.GONE, player.findViewById(R.id.ll_sk_tips).getVisibility());
     }
 
     private static void tap(FullScreenPlayActivity player, float y) {

@@ -18,6 +18,7 @@ import com.ixleria.kouyu.mine.fragment.MyTrainProgressListViewFragment;
 import com.ixleria.kouyu.mine.fragment.TabMineFragment;
 import com.ixleria.kouyu.training.activity.CetOralDetailActivity;
 import com.ixleria.kouyu.training.entity.ProductEntity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +115,10 @@ public class MineTest {
         assertEquals(SettingsActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void deletingAnItemEmptiesTheList() {
-        AccountTestSupport.register(AccountTestSupport.freshMobile());
+    /** Adds a product to the logged-in user's list, as opening a product does. */
+    private static void add(int productId) {
         boolean[] added = {false};
-        new ProductTreeApi().addPcenterProduct(2002, new Callback<Object>() {
+        new ProductTreeApi().addPcenterProduct(productId, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 added[0] = true;
@@ -130,12 +130,26 @@ public class MineTest {
             }
         });
         TestSupport.waitUntil(() -> added[0]);
+    }
+
+    @Test
+    public void pullToRefreshAndDeletingItems() {
+        AccountTestSupport.register(AccountTestSupport.freshMobile());
+        add(2002);
         openMine();
         MyTrainProgressListViewFragment training = page(MyTrainProgressListViewFragment.class);
         TestSupport.waitUntil(() -> titles(training).size() == 1);
         assertEquals("六级口语模拟 第一套", titles(training).get(0));
 
+        add(2003);
+        ((SmartRefreshLayout) training.getView()).autoRefresh();
+        TestSupport.waitUntil(() -> titles(training).size() == 2);
+        assertTrue(titles(training).contains("托福口语 独立题"));
+
         training.deleteCourse("2002");
+        AccountTestSupport.waitForToast("删除成功");
+        TestSupport.waitUntil(() -> titles(training).size() == 1);
+        training.deleteCourse("2003");
         AccountTestSupport.waitForToast("删除成功");
         TestSupport.waitUntil(() -> training.getView().findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, training.getView().findViewById(R.id.course_recyclerview).getVisibility());

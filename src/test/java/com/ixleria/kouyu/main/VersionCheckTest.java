@@ -3,6 +3,7 @@ package com.ixleria.kouyu.main;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.MainActivity;
@@ -62,13 +63,24 @@ public class VersionCheckTest {
     @Test
     public void updateDownloadsThePackageAndOffersToInstallIt() {
         VersionTipDialog tip = tip();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tip.confirmButton.performClick();
+        // no storage permission yet: it is asked for, and the download starts once it is granted
+        String[] asked = Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        assertTrue(tip.isShowing());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(Shadows.shadowOf(main).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(tip.isShowing());
-        TestSupport.waitUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        Intent install = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        Intent[] install = {null};
+        TestSupport.waitUntil(() -> {
+            Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
+                install[0] = started;
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("正在安装中", DownloadProgressDialog.stateText.getText().toString());
         assertEquals(100, DownloadProgressDialog.progressBar.getProgress());
     }

@@ -34,7 +34,6 @@ final class PracticeTestSupport {
 
     /** Stand-in server, the demo user logged in (sid in the prefs), storage and microphone granted, sounds of 300 ms. */
     static void prepare() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.startServer();
         // The server may pass to another test process's copy while this one starts (a sid lives
         // in one copy): log in until the sid is accepted.
@@ -78,17 +77,19 @@ final class PracticeTestSupport {
         });
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("kouyu.stub.port", "8731")
-                + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("kouyu.stub.port", "8731")
+                    + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return s.useDelimiter("\\A").next();
+            }
         } catch (java.io.IOException e) {
             return "";
         }

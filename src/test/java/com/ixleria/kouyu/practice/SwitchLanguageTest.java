@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,10 @@ import com.ixleria.kouyu.widget.CommonTitlebar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -43,8 +49,23 @@ public class SwitchLanguageTest {
         assertTrue(screen.findViewById(R.id.tv_english).isSelected() && !screen.findViewById(R.id.tv_double_language).isSelected());
         PracticeTestSupport.await(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_expound).getVisibility() == View.GONE);
 
-        click(screen.findViewById(R.id.layout_play_sound));
         TextView count = screen.findViewById(R.id.tv_cur_progress);
+        List<String> counts = new ArrayList<>();
+        count.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                counts.add(s.toString());
+            }
+        });
+        click(screen.findViewById(R.id.layout_play_sound));
         SeekBar seekBar = screen.findViewById(R.id.seekBar);
         assertEquals("1/3", count.getText().toString());
         assertEquals(1, seekBar.getProgress());
@@ -57,14 +78,7 @@ public class SwitchLanguageTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 5, 0));
         assertEquals(1, seekBar.getProgress());
 
-        PracticeTestSupport.await(() -> {
-            PracticeTestSupport.advance(100);
-            return "2/3".equals(count.getText().toString());
-        });
-        PracticeTestSupport.await(() -> {
-            PracticeTestSupport.advance(100);
-            return screen.findViewById(R.id.layout_play_sound).getVisibility() == View.VISIBLE;
-        });
-        assertEquals("3/3", count.getText().toString());
+        PracticeTestSupport.await(() -> screen.findViewById(R.id.layout_play_sound).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("1/3", "2/3", "3/3"), counts);
     }
 }

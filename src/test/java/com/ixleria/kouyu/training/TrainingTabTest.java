@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The training tab of the main screen: banner, my-training grid from the server or, offline, from SQLite. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHostShadows.RealTabHost.class, RealTabHostShadows.RealTabSpec.class})
 public class TrainingTabTest {
 
     private CategoryDao dao;
@@ -138,8 +141,10 @@ public class TrainingTabTest {
         TestSupport.waitUntil(() -> noData.getVisibility() == View.GONE && !cachedNames().isEmpty());
 
         dao.deleteAll();
+        main.pause();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ixleria.kouyu.UPDATE_CATEGORY_SUCCESS_ACTION"));
-        main.pause().resume();
+        ShadowLooper.idleMainLooper();
+        main.resume();
         TestSupport.waitUntil(() -> !cachedNames().isEmpty());
         assertFalse(cachedNames().isEmpty());
     }

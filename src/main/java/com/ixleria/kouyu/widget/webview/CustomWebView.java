@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
- * The WebView of WebViewBrowserActivity, with scripts, DOM storage and page-fitting turned on.
+ * The WebView of WebViewBrowserActivity: scripts on, pages read as UTF-8 (as the app's agreement page has it).
  */
 public class CustomWebView extends WebView {
 
@@ -18,9 +18,6 @@ public class CustomWebView extends WebView {
         super(context, attrs);
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("UTF-8");
     }
 }
