@@ -14,7 +14,6 @@ import com.ixleria.kouyu.course.activity.SpokenOfBasicActivity;
 import com.ixleria.kouyu.course.activity.SpokenOfExamActivity;
 import com.ixleria.kouyu.course.fragment.TabCourseFragment;
 import com.ixleria.kouyu.course.response.CategorySelectResponse;
-import com.ixleria.kouyu.main.RealTabHostShadow;
 import com.ixleria.kouyu.utils.PreferenceUtils;
 import com.ixleria.videoplayer.KooVideoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The course tab of the main screen, and the subject video it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpec.class})
 public class TabCourseFragmentTest {
 
     private static TabCourseFragment openCourseTab(MainActivity main) {

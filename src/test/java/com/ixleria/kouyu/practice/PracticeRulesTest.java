@@ -53,7 +53,7 @@ public class PracticeRulesTest {
 
     @Test
     public void unscoredRowsShowTheTipAndNothingOpens() {
-        open(4001);
+        open(4003);
         click(activity.findViewById(R.id.layout_bottom));
         PracticeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The training tab of the main screen: banner, my-training grid from the server or, offline, from SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHostShadows.RealTabHost.class, RealTabHostShadows.RealTabSpec.class})
 public class TrainingTabTest {
 
     private CategoryDao dao;

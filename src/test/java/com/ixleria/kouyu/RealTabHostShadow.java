@@ -1,4 +1,4 @@
-package com.ixleria.kouyu.main;
+package com.ixleria.kouyu;
 
 import android.widget.TabHost;
 
