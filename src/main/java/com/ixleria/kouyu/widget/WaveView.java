@@ -37,10 +37,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public int getWaveHeight() {
-        return waveHeight;
-    }
-
     public void stopAnimation() {
         waveHeight = 0;
         invalidate();

@@ -32,7 +32,7 @@ final class PracticeTestSupport {
     private PracticeTestSupport() {
     }
 
-    /** Stand-in server, the demo user logged in (sid in the prefs), storage and microphone granted, sounds of 300 ms. */
+    /** Stand-in server, the demo user logged in (sid in the prefs), storage and microphone granted, sounds of 300 ms, a silent microphone. */
     static void prepare() throws Exception {
         TestSupport.startServer();
         // The server may pass to another test process's copy while this one starts (a sid lives
@@ -58,6 +58,7 @@ final class PracticeTestSupport {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
     }
 
     /** From now on the microphone hears speech: 0.32 s of voice and 0.08 s of quiet, again and again (a word each 0.4 s). */

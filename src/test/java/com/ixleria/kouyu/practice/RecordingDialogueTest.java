@@ -94,6 +94,14 @@ public class RecordingDialogueTest {
         assertEquals(View.GONE, dialogue.findViewById(R.id.layout_recording).getVisibility());
         Dialog pause = ShadowDialog.getLatestDialog();
         assertTrue(pause instanceof ThreeButtonDialog && pause.isShowing());
+        click(pause.findViewById(R.id.btn_again));
+        assertTrue(!pause.isShowing());
+        PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        click(dialogue.findViewById(R.id.layout_dialogue_play));
+        click(pause.findViewById(R.id.btn_continue));
+        PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
+        click(dialogue.findViewById(R.id.layout_dialogue_play));
+        assertTrue(pause.isShowing());
         click(pause.findViewById(R.id.btn_exit));
         PracticeTestSupport.await(() -> dialogue.isFinishing() && choose.isFinishing());
     }
