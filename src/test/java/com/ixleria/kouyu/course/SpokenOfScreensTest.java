@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,15 +77,23 @@ public class SpokenOfScreensTest {
         RecyclerView top = activity.findViewById(R.id.recycler_view1);
         RecyclerView songs = activity.findViewById(R.id.recycler_view3);
         CourseSupport.waitFor(() -> top.getAdapter() != null && songs.getAdapter() != null);
-        assertEquals("旅行英语 Travel", CourseSupport.text(CourseSupport.row(top, 0), R.id.tv_title));
         assertEquals("购物英语 Shopping", CourseSupport.text(CourseSupport.row(songs, 0), R.id.tv_title));
-
+        // Five products in the first category: four are shown, and the reshuffle option picks four again.
+        assertEquals(4, top.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_option).getVisibility());
+        List<String> films = Arrays.asList("旅行英语 Travel", "电影对白 Movie Lines", "美剧口语 TV English", "动画配音 Cartoon Voices", "纪录片片段 Documentaries");
         activity.findViewById(R.id.ll_random).performClick();
-        assertEquals(1, top.getAdapter().getItemCount());
+        CourseSupport.waitFor(() -> top.getChildCount() == 4);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(CourseSupport.text(CourseSupport.row(top, i), R.id.tv_title));
+        }
+        assertEquals(4, shown.size());
+        assertTrue(films.containsAll(shown));
         activity.findViewById(R.id.ll_more).performClick();
         Intent more = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonCourseListActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(1, ((List<?>) more.getSerializableExtra("localData")).size());
+        assertEquals(5, ((List<?>) more.getSerializableExtra("localData")).size());
 
         CommonCourseListActivity list = CourseSupport.open(more);
         RecyclerView courses = list.findViewById(R.id.course_recyclerview);
