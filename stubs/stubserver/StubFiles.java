@@ -1,6 +1,6 @@
 /**
  * Part of the stand-in backend (StubServer): makes the small files it serves by URL instead of shipping
- * them. ".wav"/".mp3" a short tone (a WAV), ".png"/".jpg" a small one-colour picture (a PNG),
+ * them. ".wav" a short tone, ".png" a small one-colour picture,
  * ".mp4" a tiny placeholder container (header boxes only, no frames), ".apk" a small zip.
  */
 package stubserver;
@@ -25,49 +25,29 @@ final class StubFiles {
 
     /** Whether the path names a file it makes (by its extension), wherever it lies: /files/x.wav, /video/x.mp4... */
     static boolean isFile(String path) {
-        String n = path.toLowerCase();
-        for (String ext : new String[]{".wav", ".mp3", ".png", ".jpg", ".jpeg", ".mp4", ".apk"}) {
-            if (n.endsWith(ext)) {
-                return true;
-            }
-        }
-        return false;
+        return contentType(path) != null;
     }
 
+    /** The type of the named file, or null for a kind it doesn't make. */
     static String contentType(String name) {
         String n = name.toLowerCase();
-        if (n.endsWith(".wav") || n.endsWith(".mp3")) {
-            return "audio/wav";
-        }
-        if (n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg")) {
-            return "image/png";
-        }
-        if (n.endsWith(".mp4")) {
-            return "video/mp4";
-        }
-        if (n.endsWith(".apk")) {
-            return "application/vnd.android.package-archive";
-        }
-        return "application/octet-stream";
+        return n.endsWith(".wav") ? "audio/wav" : n.endsWith(".png") ? "image/png" : n.endsWith(".mp4") ? "video/mp4"
+                : n.endsWith(".apk") ? "application/vnd.android.package-archive" : null;
     }
 
-    /** The bytes of the named file, or null for a kind it doesn't make. */
+    /** The bytes of the named file, of a kind it makes. */
     static byte[] make(String name) throws IOException {
-        String n = name.toLowerCase();
         int seed = Math.abs(name.hashCode());
-        if (n.endsWith(".wav") || n.endsWith(".mp3")) {
-            return wav(330 + seed % 400, 600);
+        switch (contentType(name)) {
+            case "audio/wav":
+                return wav(330 + seed % 400, 600);
+            case "image/png":
+                return png(PALETTE[seed % PALETTE.length]);
+            case "video/mp4":
+                return mp4();
+            default:
+                return apk(name);
         }
-        if (n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg")) {
-            return png(PALETTE[seed % PALETTE.length]);
-        }
-        if (n.endsWith(".mp4")) {
-            return mp4();
-        }
-        if (n.endsWith(".apk")) {
-            return apk(name);
-        }
-        return null;
     }
 
     /** 16-bit mono PCM sine tone with a short fade in and out. */

@@ -7,7 +7,7 @@
  *
  * Replies are {code, message, obj} or {code, message, data}: code 0 success, 9708 an unknown or ended
  * sid, and the other codes the app knows (AppUtils.getErrorMessage) where their case arises.
- * Parameters are read from the query string and from a form (or JSON) body alike.
+ * Parameters are read from the query string and from a form body alike.
  */
 package stubserver;
 
@@ -31,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -75,14 +74,16 @@ public final class StubServer {
     static final int USE_LOGIN = 5;
 
     private static StubServer running;
-    /** Set when another process already serves the port: then this JVM talks to that one. */
+    /**
+     * Set when the port is served by another copy of this class: Robolectric loads the class again in
+     * its own class loader, so one JVM can hold two copies; the second talks to the first over HTTP.
+     */
     private static boolean external;
 
     private final int port;
     private final String base;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
-    private HttpServer http;
 
     // ---- state (guarded by this) ----
     private JsonObject data;
@@ -102,78 +103,24 @@ public final class StubServer {
     // ------------------------------------------------------------------ start
 
     /**
-     * Starts the server in this JVM once (later calls do nothing); tests and the start command call it.
-     * When another process already serves the port, that one is used, and this JVM takes the port
-     * over as soon as that process stops answering.
+     * Starts the server once (later calls do nothing); tests and the start command call it. When another
+     * copy of the stand-in already serves the port, that one is used.
      */
     public static synchronized void ensureStarted() {
-        if (running != null) {
+        if (running != null || external) {
             return;
         }
-        int port = Integer.getInteger("kouyu.stub.port", DEFAULT_PORT);
-        if (external && answers(port)) {
-            return;
-        }
-        // The port may be changing hands (another process stopping): try for a few seconds.
-        for (int attempt = 0; ; attempt++) {
-            StubServer server = new StubServer(port);
-            try {
-                server.start();
-                running = server;
-                external = false;
-                return;
-            } catch (BindException e) {
-                if (answers(port)) {
-                    if (!external) {
-                        external = true;
-                        LOG.info("stand-in server already runs on port " + port + " in another process; using that one");
-                        Thread watch = new Thread(StubServer::watchExternal, "stubserver-watch");
-                        watch.setDaemon(true);
-                        watch.start();
-                    }
-                    return;
-                }
-                if (attempt >= 25) {
-                    throw new IllegalStateException("port " + port + " is taken by something other than the stand-in server", e);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot start the stand-in server on port " + port, e);
+        StubServer server = new StubServer(Integer.getInteger("kouyu.stub.port", DEFAULT_PORT));
+        try {
+            server.start();
+            running = server;
+        } catch (BindException e) {
+            external = answers("/stub/ping").contains("stubserver");
+            if (!external) {
+                throw new IllegalStateException("port " + server.port + " is taken by something other than the stand-in server", e);
             }
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** While another process serves the port, checks it; once it stops answering, serves the port here. */
-    private static void watchExternal() {
-        int port = Integer.getInteger("kouyu.stub.port", DEFAULT_PORT);
-        while (true) {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                return;
-            }
-            if (answers(port)) {
-                continue;
-            }
-            synchronized (StubServer.class) {
-                if (running != null) {
-                    return;
-                }
-                StubServer server = new StubServer(port);
-                try {
-                    server.start();
-                    running = server;
-                    external = false;
-                    LOG.info("the other stand-in server stopped; serving port " + port + " here");
-                    return;
-                } catch (IOException e) {
-                    // Someone else took the port first; keep watching.
-                }
-            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the stand-in server on port " + server.port, e);
         }
     }
 
@@ -188,60 +135,37 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    /**
-     * The last SMS code the server made for this mobile (it writes codes to its log instead of sending
-     * them), or null. Reads the server's log over HTTP when the server runs in another process.
-     */
-    public static String lastSmsCode(String mobile) {
-        synchronized (StubServer.class) {
-            if (running != null) {
-                synchronized (running) {
-                    return running.lastSms.get(mobile);
-                }
-            }
-        }
-        try {
-            int port = Integer.getInteger("kouyu.stub.port", DEFAULT_PORT);
-            String body = fetch("http://127.0.0.1:" + port + "/stub/sms-log?mobile=" + URLEncoder.encode(mobile, "UTF-8"));
-            JsonElement code = JsonParser.parseString(body).getAsJsonObject().get("obj");
+    /** The last SMS code the server made for this mobile (it writes codes to its log instead of sending them), or null. */
+    public static synchronized String lastSmsCode(String mobile) {
+        if (running == null) {
+            JsonElement code = JsonParser.parseString(answers("/stub/sms-log?mobile=" + mobile)).getAsJsonObject().get("obj");
             return code == null || code.isJsonNull() ? null : code.getAsString();
-        } catch (IOException e) {
-            return null;
+        }
+        synchronized (running) {
+            return running.lastSms.get(mobile);
         }
     }
 
-    /**
-     * Puts the users (passwords, mobiles, libraries, chosen categories, product lists) and the stored
-     * results back as data.json has them; sids stay valid. For tests that change the demo users.
-     */
-    public static void reset() {
-        synchronized (StubServer.class) {
-            if (running != null) {
-                try {
-                    running.reload();
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return;
-            }
-        }
+    /** The reply of the server on the port to a GET of path, or "" when none comes. */
+    private static String answers(String path) {
         try {
-            fetch("http://127.0.0.1:" + Integer.getInteger("kouyu.stub.port", DEFAULT_PORT) + "/stub/reset");
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
+                    + Integer.getInteger("kouyu.stub.port", DEFAULT_PORT) + path).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            try (InputStream in = c.getInputStream()) {
+                return new String(readAll(in), StandardCharsets.UTF_8);
+            } finally {
+                c.disconnect();
+            }
         } catch (IOException e) {
-            throw new IllegalStateException("no stand-in server to reset", e);
+            return "";
         }
-    }
-
-    private synchronized void reload() throws IOException {
-        users.clear();
-        questionResults.clear();
-        statistics.clear();
-        load();
     }
 
     private void start() throws IOException {
         load();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stubserver");
@@ -250,25 +174,6 @@ public final class StubServer {
         }));
         http.start();
         LOG.info("stand-in server listening on " + base);
-    }
-
-    private static boolean answers(int port) {
-        try {
-            return fetch("http://127.0.0.1:" + port + "/stub/ping").contains("stubserver");
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setConnectTimeout(2000);
-        c.setReadTimeout(2000);
-        try (InputStream in = c.getInputStream()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
     }
 
     private synchronized void load() throws IOException {
@@ -285,12 +190,23 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ HTTP
 
+    /** Thrown by a handler to answer with an error reply. */
+    private static final class Refusal extends RuntimeException {
+        final JsonObject reply;
+
+        Refusal(int code, String message) {
+            super(message, null, false, false);
+            reply = result(code, message);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             Map<String, String> p = params(ex);
             if (StubFiles.isFile(path)) {
-                serveFile(ex, path.substring(path.lastIndexOf('/') + 1));
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                send(ex, 200, StubFiles.contentType(name), StubFiles.make(name));
                 return;
             }
             if (path.startsWith("/h5/")) {
@@ -300,41 +216,26 @@ public final class StubServer {
             LOG.info(ex.getRequestMethod() + " " + path + " " + p);
             JsonObject reply;
             synchronized (this) {
-                reply = route(path, p, ex);
+                try {
+                    reply = route(path, p);
+                } catch (Refusal r) {
+                    reply = r.reply;
+                }
             }
-            if (reply == null) {
-                send(ex, 404, "application/json; charset=utf-8",
-                        gson.toJson(result(404, "no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            sendJson(ex, reply == null ? 404 : 200, reply == null ? result(404, "no such endpoint: " + path) : reply);
         } catch (RuntimeException e) {
             LOG.warning("failed: " + e);
-            send(ex, 200, "application/json; charset=utf-8",
-                    gson.toJson(result(9999, "系统内部错误")).getBytes(StandardCharsets.UTF_8));
+            sendJson(ex, 200, result(9999, "系统内部错误"));
         } finally {
             ex.close();
         }
     }
 
+    /** The query string's and the form body's parameters. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
-        byte[] body = readAll(ex.getRequestBody());
-        if (body.length > 0) {
-            String text = new String(body, StandardCharsets.UTF_8);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.contains("json")) {
-                JsonElement json = JsonParser.parseString(text);
-                if (json.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                        p.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
-                    }
-                }
-            } else {
-                parseForm(text, p);
-            }
-        }
+        parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
         return p;
     }
 
@@ -373,13 +274,8 @@ public final class StubServer {
         }
     }
 
-    private void serveFile(HttpExchange ex, String name) throws IOException {
-        byte[] body = StubFiles.make(name);
-        if (body == null) {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        send(ex, 200, StubFiles.contentType(name), body);
+    private void sendJson(HttpExchange ex, int status, JsonObject reply) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private void servePage(HttpExchange ex, String name) throws IOException {
@@ -396,24 +292,16 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ routing
 
-    private JsonObject route(String path, Map<String, String> p, HttpExchange ex) {
+    private JsonObject route(String path, Map<String, String> p) {
         switch (path) {
             case "/stub/ping":
                 return ok("stubserver");
             case "/stub/sms-log":
                 return ok(lastSms.get(p.get("mobile")));
-            case "/stub/reset":
-                try {
-                    reload();
-                } catch (IOException e) {
-                    return result(9999, e.getMessage());
-                }
-                return ok(null);
+            default:
+                break;
         }
-        JsonObject bad = checkApp(p);
-        if (bad != null) {
-            return bad;
-        }
+        checkApp(p);
         switch (path) {
             // -------- account (no sid needed)
             case "/common/baselogin":
@@ -431,9 +319,7 @@ public final class StubServer {
             case "/ci/user/basemobile":
                 return resetPassword(p);
             case "/b2b/common/app/version":
-            case "/b2b/common/app/app-version":
-            case "/common/app_version":
-                return version(p, ex);
+                return version(p);
             default:
                 break;
         }
@@ -452,12 +338,8 @@ public final class StubServer {
             case "/common/updateBindMobile":
                 return bindMobile(user, p);
             case "/ci/user/updatepwd":
-            case "/common/updatePassword":
-            case "/common/update_password":
-            case "/ci/user/password":
                 return changePassword(user, p);
             case "/common/logout":
-            case "/ci/logout":
                 sids.remove(p.get("sid"));
                 return ok(null);
             // -------- training
@@ -466,7 +348,7 @@ public final class StubServer {
             case "/b2b/common/app/carouse-pap":
                 return ok(data.getAsJsonArray("banners"));
             case "/b2b/oral/user-category-config-list":
-                return categoryList(user, p);
+                return categoryList(user);
             case "/b2b/oral/user-category-config-add":
                 return categoryAdd(user, p);
             case "/b2b/oral/product/list-tag":
@@ -532,34 +414,20 @@ public final class StubServer {
     }
 
     /** app_id must be one the data file knows, and a sign, when sent, must be the one NetworkManager makes. */
-    private JsonObject checkApp(Map<String, String> p) {
+    private void checkApp(Map<String, String> p) {
         String appId = p.get("app_id");
         if (appId == null || appId.isEmpty()) {
-            return null;
+            return;
         }
         JsonElement secret = data.getAsJsonObject("apps").get(appId);
         if (secret == null) {
-            return result(9701, "根据appid查找secretkey失败");
+            throw new Refusal(9701, "根据appid查找secretkey失败");
         }
         String sign = p.get("sign");
-        if (sign != null && !sign.equalsIgnoreCase(sign(p, secret.getAsString()))
-                && !sign.equalsIgnoreCase(sign(withoutCommon(p), secret.getAsString()))) {
+        if (sign != null && !sign.equalsIgnoreCase(sign(p, secret.getAsString()))) {
             LOG.warning("sign mismatch for " + p);
-            return result(9802, "请求参数非法");
+            throw new Refusal(9802, "请求参数非法");
         }
-        return null;
-    }
-
-    /** The device parameters NetworkManager keeps apart from the signed ones (when an interceptor adds them to the query). */
-    private static final String[] COMMON = {"app_name", "version", "protocol_version", "imei", "mac_address", "platform",
-            "model", "screensize", "vendor", "channel"};
-
-    private static Map<String, String> withoutCommon(Map<String, String> p) {
-        Map<String, String> q = new HashMap<>(p);
-        for (String k : COMMON) {
-            q.remove(k);
-        }
-        return q;
     }
 
     /** name=value of every parameter but sign, in String order, values cut to 50 characters, then the secret; MD5 in hex. */
@@ -616,30 +484,27 @@ public final class StubServer {
     // ------------------------------------------------------------------ account
 
     private JsonObject login(Map<String, String> p) {
-        String name = p.getOrDefault("username", "");
-        JsonObject user = null;
-        for (JsonObject u : users) {
-            if (name.equals(str(u, "mobile")) || name.equals(str(u, "userName"))) {
-                user = u;
-            }
-        }
+        String name = p.get("username");
+        JsonObject byMobile = findUser("mobile", name);
+        JsonObject user = byMobile != null ? byMobile : findUser("userName", name);
         if (user == null) {
             return result(9702, "用户不存在");
         }
         if (str(user, "password").isEmpty() || !str(user, "password").equals(decodePassword(p.get("password")))) {
             return result(9706, "账号或密码错误");
         }
-        JsonObject r = result(0, "成功");
-        r.remove("obj");
-        fillLogin(r, user, newSid(user));
-        return r;
+        return loginReply(user);
     }
 
-    private void fillLogin(JsonObject r, JsonObject user, String sid) {
-        r.addProperty("sid", sid);
+    /** The login reply (LoginInfo): code and message with the user's new sid beside them. */
+    private JsonObject loginReply(JsonObject user) {
+        JsonObject r = result(0, "成功");
+        r.remove("obj");
+        r.addProperty("sid", newSid(user));
         r.addProperty("userId", str(user, "userId"));
         r.addProperty("userName", str(user, "userName"));
         r.addProperty("mobile_number", str(user, "mobile"));
+        return r;
     }
 
     /** The app sends passwords Base64-encoded (PasswordEncoder); a value that is not Base64 counts as sent plain. */
@@ -673,38 +538,31 @@ public final class StubServer {
     }
 
     private JsonObject userOf(String sid) {
-        if (sid == null || sid.isEmpty()) {
-            return null;
-        }
-        String id = sids.get(sid);
-        return id == null ? null : userById(id);
+        return findUser("userId", sid == null ? null : sids.get(sid));
     }
 
-    private JsonObject userById(String id) {
+    /** The user whose field key holds value (not empty), or null. */
+    private JsonObject findUser(String key, String value) {
         for (JsonObject u : users) {
-            if (id.equals(str(u, "userId"))) {
+            if (value != null && !value.isEmpty() && value.equals(str(u, key))) {
                 return u;
             }
         }
         return null;
     }
 
-    private JsonObject userByMobile(String mobile) {
-        for (JsonObject u : users) {
-            if (mobile != null && !mobile.isEmpty() && mobile.equals(str(u, "mobile"))) {
-                return u;
+    /** The entry of the data file's array with this id, or null. */
+    private JsonObject byId(String array, int id) {
+        for (JsonElement e : data.getAsJsonArray(array)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
             }
         }
         return null;
     }
 
     private JsonObject library(int id) {
-        for (JsonElement l : data.getAsJsonArray("libraries")) {
-            if (l.getAsJsonObject().get("id").getAsInt() == id) {
-                return l.getAsJsonObject();
-            }
-        }
-        return null;
+        return byId("libraries", id);
     }
 
     private JsonObject libraryInfo(JsonObject lib) {
@@ -730,7 +588,7 @@ public final class StubServer {
                 }
                 JsonObject d = new JsonObject();
                 d.add("libraryId", lib.get("id"));
-                d.addProperty("use", userByMobile(mobile) == null ? USE_REGISTER : USE_LOGIN);
+                d.addProperty("use", findUser("mobile", mobile) == null ? USE_REGISTER : USE_LOGIN);
                 return okData(d);
             }
         }
@@ -747,7 +605,7 @@ public final class StubServer {
         if (!mobile.matches("1\\d{10}")) {
             return result(9802, "请求参数非法");
         }
-        JsonObject owner = userByMobile(mobile);
+        JsonObject owner = findUser("mobile", mobile);
         if ((use == USE_RESET || use == USE_LOGIN) && owner == null) {
             return result(9717, "手机号不存在");
         }
@@ -798,7 +656,7 @@ public final class StubServer {
 
     private JsonObject quickRegister(Map<String, String> p) {
         String mobile = p.getOrDefault("mobile", "");
-        if (userByMobile(mobile) != null) {
+        if (findUser("mobile", mobile) != null) {
             return result(9707, "用户已经存在");
         }
         if (!takeCode(mobile, USE_REGISTER, p.get("verifyCode"))) {
@@ -822,7 +680,7 @@ public final class StubServer {
 
     private JsonObject quickLogin(Map<String, String> p) {
         String mobile = p.getOrDefault("mobile", "");
-        JsonObject user = userByMobile(mobile);
+        JsonObject user = findUser("mobile", mobile);
         if (user == null) {
             return result(9717, "手机号不存在");
         }
@@ -857,7 +715,7 @@ public final class StubServer {
 
     private JsonObject resetPassword(Map<String, String> p) {
         String mobile = p.getOrDefault("mobile", "");
-        JsonObject user = userByMobile(mobile);
+        JsonObject user = findUser("mobile", mobile);
         if (user == null) {
             return result(9717, "手机号不存在");
         }
@@ -877,7 +735,7 @@ public final class StubServer {
     private JsonObject bindMobile(JsonObject user, Map<String, String> p) {
         String mobile = p.getOrDefault("mobile", "");
         String old = p.getOrDefault("oldMobile", "");
-        JsonObject owner = userByMobile(mobile);
+        JsonObject owner = findUser("mobile", mobile);
         if (owner != null && owner != user) {
             return result(9716, "该号码已绑定");
         }
@@ -892,8 +750,8 @@ public final class StubServer {
     }
 
     private JsonObject changePassword(JsonObject user, Map<String, String> p) {
-        String old = decodePassword(first(p, "oldPassword", "old_password", "oldPwd", "old_pwd"));
-        String now = decodePassword(first(p, "newPassword", "new_password", "newPwd", "new_pwd", "password"));
+        String old = decodePassword(p.get("oldPassword"));
+        String now = decodePassword(p.get("newPassword"));
         if (!str(user, "password").isEmpty() && !str(user, "password").equals(old)) {
             return result(9713, "旧密码错误");
         }
@@ -903,22 +761,16 @@ public final class StubServer {
         }
         user.addProperty("password", now);
         endSids(user);
-        JsonObject r = result(0, "成功");
-        r.remove("obj");
-        fillLogin(r, user, newSid(user));
-        return r;
+        return loginReply(user);
     }
 
     private void endSids(JsonObject user) {
         sids.values().removeIf(id -> id.equals(str(user, "userId")));
     }
 
-    private JsonObject version(Map<String, String> p, HttpExchange ex) {
+    private JsonObject version(Map<String, String> p) {
         JsonObject v = data.getAsJsonObject("appVersion");
-        String client = first(p, "version", "versionName", "appVersion");
-        if (client == null) {
-            client = ex.getRequestHeaders().getFirst("version");
-        }
+        String client = p.get("version");
         boolean newer = client == null || client.isEmpty() || compareVersions(str(v, "lastVersion"), client) > 0;
         JsonObject o = new JsonObject();
         o.add("lastVersion", v.get("lastVersion"));
@@ -953,7 +805,7 @@ public final class StubServer {
         return ok(null);
     }
 
-    private JsonObject categoryList(JsonObject user, Map<String, String> p) {
+    private JsonObject categoryList(JsonObject user) {
         JsonArray chosen = user.getAsJsonArray("categories");
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
@@ -988,12 +840,16 @@ public final class StubServer {
     }
 
     private JsonObject product(int id) {
-        for (JsonElement e : data.getAsJsonArray("products")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
+        return byId("products", id);
+    }
+
+    /** The product the request names (productId); refused when there is none. */
+    private JsonObject requestedProduct(Map<String, String> p) {
+        JsonObject prod = product(toInt(p.get("productId")));
+        if (prod == null) {
+            throw new Refusal(9723, "产品不存在");
         }
-        return null;
+        return prod;
     }
 
     /** A product as the lists read it (ProductEntity, the course list items). */
@@ -1038,10 +894,7 @@ public final class StubServer {
 
     /** A product's tree; pId of each node is filled in from its parent. */
     private JsonObject productTree(Map<String, String> p) {
-        JsonObject prod = product(toInt(p.get("productId")));
-        if (prod == null) {
-            return result(9723, "产品不存在");
-        }
+        JsonObject prod = requestedProduct(p);
         JsonArray tree = prod.getAsJsonArray("tree").deepCopy();
         fillParents(tree, 0);
         return ok(tree);
@@ -1062,10 +915,7 @@ public final class StubServer {
     }
 
     private JsonObject pcenterAdd(JsonObject user, Map<String, String> p) {
-        JsonObject prod = product(toInt(p.get("productId")));
-        if (prod == null) {
-            return result(9723, "产品不存在");
-        }
+        JsonObject prod = requestedProduct(p);
         JsonArray mine = user.getAsJsonArray("products");
         if (!mine.contains(prod.get("id"))) {
             mine.add(prod.get("id"));
@@ -1099,16 +949,17 @@ public final class StubServer {
         return ok(null);
     }
 
+    /** The unit the request names (unitId); refused when there is none. */
     private JsonObject unit(Map<String, String> p) {
         JsonElement u = data.getAsJsonObject("units").get(String.valueOf(toInt(p.get("unitId"))));
-        return u == null ? null : u.getAsJsonObject();
+        if (u == null) {
+            throw new Refusal(9723, "产品不存在");
+        }
+        return u.getAsJsonObject();
     }
 
     private JsonObject unitPart(Map<String, String> p, String part) {
         JsonObject u = unit(p);
-        if (u == null) {
-            return result(9723, "产品不存在");
-        }
         JsonArray list = u.getAsJsonArray(part).deepCopy();
         for (JsonElement e : list) {
             e.getAsJsonObject().addProperty("unitId", toInt(p.get("unitId")));
@@ -1118,9 +969,6 @@ public final class StubServer {
 
     private JsonObject practice(Map<String, String> p) {
         JsonObject u = unit(p);
-        if (u == null) {
-            return result(9723, "产品不存在");
-        }
         JsonObject src = u.getAsJsonObject("practice");
         JsonObject o = new JsonObject();
         o.addProperty("id", toInt(p.get("unitId")));
@@ -1188,10 +1036,7 @@ public final class StubServer {
 
     /** The top course category of a product as a string; a product in no course category answers with its training tag. */
     private JsonObject topCategory(Map<String, String> p) {
-        JsonObject prod = product(toInt(p.get("productId")));
-        if (prod == null) {
-            return result(9723, "产品不存在");
-        }
+        JsonObject prod = requestedProduct(p);
         JsonArray cats = prod.getAsJsonArray("courseCategories");
         if (cats.size() > 0) {
             JsonObject c = courseCategory(cats.get(0).getAsInt());
@@ -1208,12 +1053,16 @@ public final class StubServer {
     // ------------------------------------------------------------------ course
 
     private JsonObject courseCategory(int id) {
-        for (JsonElement e : data.getAsJsonArray("courseCategories")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
+        return byId("courseCategories", id);
+    }
+
+    /** The id of the course category the request names (categoryId); refused when there is none. */
+    private int requestedCategory(Map<String, String> p) {
+        int id = toInt(p.get("categoryId"));
+        if (courseCategory(id) == null) {
+            throw new Refusal(9802, "请求参数非法");
         }
-        return null;
+        return id;
     }
 
     private List<JsonObject> childCategories(int parent) {
@@ -1267,10 +1116,7 @@ public final class StubServer {
     }
 
     private JsonObject subCategories(Map<String, String> p) {
-        int id = toInt(p.get("categoryId"));
-        if (courseCategory(id) == null) {
-            return result(9802, "请求参数非法");
-        }
+        int id = requestedCategory(p);
         JsonArray list = new JsonArray();
         for (JsonObject c : childCategories(id)) {
             JsonObject o = new JsonObject();
@@ -1292,18 +1138,12 @@ public final class StubServer {
     }
 
     private JsonObject categoryProducts(Map<String, String> p) {
-        int id = toInt(p.get("categoryId"));
-        if (courseCategory(id) == null) {
-            return result(9802, "请求参数非法");
-        }
+        int id = requestedCategory(p);
         return ok(items(productsIn(id)));
     }
 
     private JsonObject subCategoryProducts(Map<String, String> p) {
-        int id = toInt(p.get("categoryId"));
-        if (courseCategory(id) == null) {
-            return result(9802, "请求参数非法");
-        }
+        int id = requestedCategory(p);
         JsonArray list = new JsonArray();
         for (JsonObject c : childCategories(id)) {
             JsonObject o = new JsonObject();
@@ -1316,10 +1156,7 @@ public final class StubServer {
     }
 
     private JsonObject categoryTreeProducts(Map<String, String> p) {
-        int id = toInt(p.get("categoryId"));
-        if (courseCategory(id) == null) {
-            return result(9802, "请求参数非法");
-        }
+        int id = requestedCategory(p);
         JsonArray list = new JsonArray();
         for (JsonObject prod : productsIn(id)) {
             JsonObject o = new JsonObject();
@@ -1335,10 +1172,7 @@ public final class StubServer {
 
     /** The products of the category grouped by their tags. */
     private JsonObject tagProducts(Map<String, String> p) {
-        int id = toInt(p.get("categoryId"));
-        if (courseCategory(id) == null) {
-            return result(9802, "请求参数非法");
-        }
+        int id = requestedCategory(p);
         List<JsonObject> products = productsIn(id);
         JsonArray list = new JsonArray();
         for (JsonElement t : data.getAsJsonArray("tags")) {
@@ -1369,18 +1203,12 @@ public final class StubServer {
     }
 
     private JsonObject productInfo(Map<String, String> p) {
-        JsonObject prod = product(toInt(p.get("productId")));
-        if (prod == null) {
-            return result(9723, "产品不存在");
-        }
+        JsonObject prod = requestedProduct(p);
         return ok(productItem(prod));
     }
 
     private JsonObject productDesc(Map<String, String> p) {
-        JsonObject prod = product(toInt(p.get("productId")));
-        if (prod == null) {
-            return result(9723, "产品不存在");
-        }
+        JsonObject prod = requestedProduct(p);
         JsonObject o = new JsonObject();
         o.add("crowd", prod.get("crowd"));
         o.add("introduction", prod.get("introduction"));
@@ -1389,10 +1217,7 @@ public final class StubServer {
     }
 
     private JsonObject teachers(Map<String, String> p) {
-        JsonObject prod = product(toInt(p.get("productId")));
-        if (prod == null) {
-            return result(9723, "产品不存在");
-        }
+        JsonObject prod = requestedProduct(p);
         JsonArray list = new JsonArray();
         for (JsonElement t : data.getAsJsonArray("teachers")) {
             if (prod.getAsJsonArray("teachers").contains(t.getAsJsonObject().get("id"))) {
@@ -1428,14 +1253,5 @@ public final class StubServer {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String first(Map<String, String> p, String... keys) {
-        for (String k : keys) {
-            if (p.get(k) != null) {
-                return p.get(k);
-            }
-        }
-        return null;
     }
 }

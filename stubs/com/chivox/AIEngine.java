@@ -1,3 +1,13 @@
+/**
+ * Stand-in for the speech-scoring engine (not served; the real one scores in its cloud): an
+ * in-process scoring service with the engine's calls. aiengine_start opens a session for one
+ * reference text (request.refText of the start parameters) and writes its token id into the id
+ * buffer; aiengine_feed takes the recorded 16-bit PCM and, when soundIntensityEnable is set,
+ * answers each chunk with {"sound_intensity": 0..100}; aiengine_stop scores the whole recording
+ * (see {@link SpeechScorer}) and answers, from another thread, with
+ * {"recordId", "result": {"overall", "pron", "fluency", "integrity"}}.
+ * Every answer is JSON (type AIENGINE_MESSAGE_TYPE_JSON) through the session's callback.
+ */
 package com.chivox;
 
 import android.content.Context;
@@ -11,16 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the speech-scoring engine (not served; the real one scores in its cloud): an
- * in-process scoring service with the engine's calls. aiengine_start opens a session for one
- * reference text (request.refText of the start parameters) and writes its token id into the id
- * buffer; aiengine_feed takes the recorded 16-bit PCM and, when soundIntensityEnable is set,
- * answers each chunk with {"sound_intensity": 0..100}; aiengine_stop scores the whole recording
- * (see {@link SpeechScorer}) and answers, from another thread, with
- * {"tokenId", "recordId", "refText", "result": {"overall", "pron", "fluency", "integrity", ...}}.
- * Every answer is JSON (type AIENGINE_MESSAGE_TYPE_JSON) through the session's callback.
- */
 public class AIEngine {
 
     private static final String TAG = "AIEngine";
@@ -36,12 +36,7 @@ public class AIEngine {
     private static long nextHandle = 1;
 
     private static class Engine {
-        final String config;
         Session session;
-
-        Engine(String config) {
-            this.config = config;
-        }
     }
 
     private static class Session {
@@ -69,7 +64,7 @@ public class AIEngine {
             return 0;
         }
         long handle = nextHandle++;
-        engines.put(handle, new Engine(cfg));
+        engines.put(handle, new Engine());
         return handle;
     }
 
@@ -152,9 +147,7 @@ public class AIEngine {
                     synchronized (session) {
                         result = session.scorer.score(session.refText);
                     }
-                    answer.put("tokenId", session.tokenId);
                     answer.put("recordId", session.tokenId);
-                    answer.put("refText", session.refText);
                     answer.put("result", result);
                 } catch (JSONException e) {
                     Log.w(TAG, "cannot build result", e);

@@ -1,12 +1,3 @@
-package com.chivox;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Part of the speech-engine stand-in (see {@link AIEngine}): scores one recording (16-bit mono
  * PCM, little endian) against its reference text from what can be measured in the sound itself.
@@ -23,6 +14,15 @@ import java.util.List;
  * </ul>
  * A silent recording scores 0 throughout.
  */
+package com.chivox;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 class SpeechScorer {
 
     private static final float FRAME_SECONDS = 0.02f;
@@ -32,7 +32,6 @@ class SpeechScorer {
     private static final float SILENCE_DB = -100f;
     private static final float QUIET_ROOM_DB = -45f;
 
-    private final int sampleRate;
     private final int frameSamples;
     private final List<Float> frameDb = new ArrayList<>();
     private long frameSumSquares;
@@ -42,8 +41,7 @@ class SpeechScorer {
     private int pendingByte = -1;
 
     SpeechScorer(int sampleRate) {
-        this.sampleRate = Math.max(1, sampleRate);
-        frameSamples = Math.max(1, (int) (this.sampleRate * FRAME_SECONDS));
+        frameSamples = Math.max(1, (int) (sampleRate * FRAME_SECONDS));
     }
 
     /** Takes the next chunk; returns the chunk's loudness on a 0..100 scale. */
@@ -165,8 +163,6 @@ class SpeechScorer {
         result.put("pron", pron);
         result.put("fluency", fluency);
         result.put("integrity", integrity);
-        result.put("rank", 100);
-        result.put("duration", Math.round(totalSamples * 1000.0 / sampleRate) / 1000.0);
         return result;
     }
 

@@ -109,11 +109,6 @@ public class CetOralDetailItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Integer getErrorImageResId() {
-        return errorImageResId;
-    }
-
     public void setPlaceholder(@Nullable Integer placeholder) {
         this.placeholder = placeholder;
         synchronized (this) {
@@ -123,11 +118,6 @@ public class CetOralDetailItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Integer getPlaceholder() {
-        return placeholder;
-    }
-
     public void setStructureInfo(@Nullable StructureInfo structureInfo) {
         this.structureInfo = structureInfo;
         synchronized (this) {
@@ -135,11 +125,6 @@ public class CetOralDetailItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
-    }
-
-    @Nullable
-    public StructureInfo getStructureInfo() {
-        return structureInfo;
     }
 
     @Override

@@ -26,7 +26,6 @@ public class CommonTitlebarBinding extends ViewDataBinding {
     static {
         // view id -> slot; slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iv_titlebar_left, 1);
         sViewsWithIds.put(R.id.iv_titlebar_right, 2);
         sViewsWithIds.put(R.id.back_layout, 3);
         sViewsWithIds.put(R.id.titlebar_right_layout, 4);
@@ -35,8 +34,6 @@ public class CommonTitlebarBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_titlebar_right_img, 7);
     }
     // views
-    @NonNull
-    public final ImageView ivLeft;
     @NonNull
     public final ImageView ivRight;
     @NonNull
@@ -55,7 +52,6 @@ public class CommonTitlebarBinding extends ViewDataBinding {
     public CommonTitlebarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.ivLeft = (ImageView) bindings[1];
         this.ivRight = (ImageView) bindings[2];
         this.leftLayout = (LinearLayout) bindings[3];
         this.rightLayout = (LinearLayout) bindings[4];

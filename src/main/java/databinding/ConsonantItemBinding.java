@@ -93,11 +93,6 @@ public class ConsonantItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public PhoneticItemsViewModel getViewModel() {
-        return viewModel;
-    }
-
     public void setStructureInfo(@Nullable StructureInfo structureInfo) {
         this.structureInfo = structureInfo;
         synchronized (this) {
@@ -105,11 +100,6 @@ public class ConsonantItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
-    }
-
-    @Nullable
-    public StructureInfo getStructureInfo() {
-        return structureInfo;
     }
 
     @Override

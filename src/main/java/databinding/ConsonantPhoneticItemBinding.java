@@ -75,11 +75,6 @@ public class ConsonantPhoneticItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public StructureInfo getStructureInfo() {
-        return structureInfo;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -81,11 +81,6 @@ public class ConsonantPhoneticItemLayoutBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public StructureInfo getStructureInfo() {
-        return structureInfo;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

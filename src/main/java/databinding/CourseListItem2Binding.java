@@ -98,11 +98,6 @@ public class CourseListItem2Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Integer getErrorImageResId() {
-        return errorImageResId;
-    }
-
     public void setPlaceholder(@Nullable Integer placeholder) {
         this.placeholder = placeholder;
         synchronized (this) {
@@ -112,11 +107,6 @@ public class CourseListItem2Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public Integer getPlaceholder() {
-        return placeholder;
-    }
-
     public void setProductEntity(@Nullable ProductEntity productEntity) {
         this.productEntity = productEntity;
         synchronized (this) {
@@ -124,11 +114,6 @@ public class CourseListItem2Binding extends ViewDataBinding {
         }
         notifyPropertyChanged(10);
         super.requestRebind();
-    }
-
-    @Nullable
-    public ProductEntity getProductEntity() {
-        return productEntity;
     }
 
     @Override

@@ -93,11 +93,6 @@ public class VowelItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public PhoneticItemsViewModel getItem() {
-        return item;
-    }
-
     public void setInfo(@Nullable StructureInfo info) {
         this.info = info;
         synchronized (this) {
@@ -105,11 +100,6 @@ public class VowelItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
-    }
-
-    @Nullable
-    public StructureInfo getInfo() {
-        return info;
     }
 
     @Override

@@ -81,11 +81,6 @@ public class VowelPhoneticItemLayoutBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public StructureInfo getInfo() {
-        return info;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the speech engine's recorder (not served): records the microphone through
+ * android.media.AudioRecord (16 kHz, mono, 16-bit PCM) into a WAV file, handing each chunk to the
+ * callback as it is read (onStarted, then onData for every chunk, then onStopped, all on the
+ * recording thread); plays the last recording back with android.media.MediaPlayer.
+ */
 package com.chivox.android;
 
 import android.media.AudioFormat;
@@ -10,12 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/**
- * Stand-in for the speech engine's recorder (not served): records the microphone through
- * android.media.AudioRecord (16 kHz, mono, 16-bit PCM) into a WAV file, handing each chunk to the
- * callback as it is read (onStarted, then onData for every chunk, then onStopped, all on the
- * recording thread); plays the last recording back with android.media.MediaPlayer.
- */
 public class AIRecorder {
 
     private static final String TAG = "AIRecorder";
@@ -42,9 +42,6 @@ public class AIRecorder {
     private Thread recordThread;
     private String lastPath;
     private MediaPlayer player;
-
-    public AIRecorder() {
-    }
 
     public boolean isRunning() {
         return running;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for FlycoTabLayout's CommonTabLayout (not served): a row of equal-width tabs made from
+ * a list of CustomTabEntity, not tied to a ViewPager: tapping a tab makes it current and tells the
+ * OnTabSelectListener; setCurrentTab moves the selection without telling it.
+ */
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -9,26 +14,13 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for FlycoTabLayout's CommonTabLayout (not served): a row of equal-width tabs made from
- * a list of CustomTabEntity, not tied to a ViewPager: tapping a tab makes it current and tells the
- * OnTabSelectListener; setCurrentTab moves the selection without telling it.
- */
 public class CommonTabLayout extends FrameLayout {
 
     private final TabStrip strip;
     private OnTabSelectListener listener;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CommonTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         strip = new TabStrip(context);
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         strip.setTabClickHandler(new TabStrip.TabClickHandler() {
@@ -60,9 +52,5 @@ public class CommonTabLayout extends FrameLayout {
 
     public void setCurrentTab(int currentTab) {
         strip.setCurrent(currentTab);
-    }
-
-    public int getCurrentTab() {
-        return strip.getCurrent();
     }
 }

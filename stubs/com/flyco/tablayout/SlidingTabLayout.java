@@ -1,3 +1,8 @@
+/**
+ * Stand-in for FlycoTabLayout's SlidingTabLayout (not served): a scrollable row of tabs titled
+ * from a ViewPager's adapter (getPageTitle) that follows the pager's page; tapping a tab turns the
+ * pager to it and tells the OnTabSelectListener (onTabReselect for the current tab).
+ */
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -9,27 +14,14 @@ import android.widget.HorizontalScrollView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-/**
- * Stand-in for FlycoTabLayout's SlidingTabLayout (not served): a scrollable row of tabs titled
- * from a ViewPager's adapter (getPageTitle) that follows the pager's page; tapping a tab turns the
- * pager to it and tells the OnTabSelectListener (onTabReselect for the current tab).
- */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
     private final TabStrip strip;
     private ViewPager viewPager;
     private OnTabSelectListener listener;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         strip = new TabStrip(context);
@@ -61,7 +53,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Rebuilds the tabs from the pager's adapter. */
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         PagerAdapter adapter = viewPager.getAdapter();
         int n = adapter.getCount();
         CharSequence[] titles = new CharSequence[n];
@@ -84,10 +76,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             viewPager.setCurrentItem(currentTab);
         }
         scrollToCurrent();
-    }
-
-    public int getCurrentTab() {
-        return strip.getCurrent();
     }
 
     private void scrollToCurrent() {

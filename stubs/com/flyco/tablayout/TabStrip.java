@@ -1,3 +1,7 @@
+/**
+ * Stand-in for FlycoTabLayout (not served): the row of tab titles that CommonTabLayout and
+ * SlidingTabLayout show, the current one coloured and underlined.
+ */
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -13,10 +17,6 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-/**
- * Stand-in for FlycoTabLayout (not served): the row of tab titles that CommonTabLayout and
- * SlidingTabLayout show, the current one coloured and underlined.
- */
 class TabStrip extends LinearLayout {
 
     static final int SELECTED_COLOR = 0xff27cbcc;

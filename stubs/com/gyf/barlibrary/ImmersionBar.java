@@ -1,3 +1,8 @@
+/**
+ * Stand-in for ImmersionBar (not served): sets the status and navigation bar of an activity's
+ * window: their colours, dark status-bar text, full screen, and whether the content leaves room
+ * for the status bar. Settings are collected by the builder calls and applied by {@link #init()}.
+ */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Stand-in for ImmersionBar (not served): sets the status and navigation bar of an activity's
- * window: their colours, dark status-bar text, full screen, and whether the content leaves room
- * for the status bar. Settings are collected by the builder calls and applied by {@link #init()}.
- */
 public class ImmersionBar {
 
     private final Activity activity;

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the maker's video player library (not served): a video view over
+ * android.media.MediaPlayer drawing into a SurfaceView. setVideoURI opens the video (prepared in
+ * the background); start/pause/seekTo act at once when it is prepared and are otherwise kept for
+ * when it is; the listeners hear of preparation, completion, buffering and errors (see
+ * {@link IMediaPlayer}).
+ */
 package com.ixleria.videoplayer;
 
 import android.content.Context;
@@ -11,13 +18,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the maker's video player library (not served): a video view over
- * android.media.MediaPlayer drawing into a SurfaceView. setVideoURI opens the video (prepared in
- * the background); start/pause/seekTo act at once when it is prepared and are otherwise kept for
- * when it is; the listeners hear of preparation, completion, buffering and errors (see
- * {@link IMediaPlayer}).
- */
 public class KooVideoView extends FrameLayout implements IMediaPlayer {
 
     private static final String TAG = "KooVideoView";
@@ -42,7 +42,6 @@ public class KooVideoView extends FrameLayout implements IMediaPlayer {
     private SurfaceHolder surfaceHolder;
     private MediaPlayer mediaPlayer;
     private Uri uri;
-    private RenderType renderType = RenderType.RENDER_TYPE_CUSTOM;
     private int currentState = STATE_IDLE;
     private boolean startWhenPrepared;
     private int seekWhenPrepared;
@@ -53,16 +52,8 @@ public class KooVideoView extends FrameLayout implements IMediaPlayer {
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
 
-    public KooVideoView(Context context) {
-        this(context, null);
-    }
-
     public KooVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public KooVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -88,8 +79,8 @@ public class KooVideoView extends FrameLayout implements IMediaPlayer {
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
+    /** The one render type there is: nothing to change. */
     public void setRenderType(RenderType renderType) {
-        this.renderType = renderType;
     }
 
     public void setOnPreparedListener(OnPreparedListener l) {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for Umeng's MobclickAgent (not served): an in-process analytics recorder. It counts
+ * sessions (a resume more than the session interval after the last pause starts a new one) and
+ * page visits with their durations, and writes them to the log in debug mode.
+ * Nothing is sent anywhere.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Umeng's MobclickAgent (not served): an in-process analytics recorder. It counts
- * sessions (a resume more than the session interval after the last pause starts a new one) and
- * page visits with their durations, and writes them to the log in debug mode.
- * Nothing is sent anywhere.
- */
 public class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import app.callback.Callback;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixleria.kouyu.app.KouYuApplication;
@@ -37,13 +36,8 @@ public class HandlerRequester {
                 new Callback<String>() {
                     @Override
                     public void onSuccess(String body) {
-                        JsonElement json = body == null ? null : JsonParser.parseString(body);
-                        if (json == null || !json.isJsonObject()) {
-                            handler.obtainMessage(failWhat, "数据解析错误").sendToTarget();
-                            return;
-                        }
-                        JsonObject reply = json.getAsJsonObject();
-                        int code = reply.has("code") ? reply.get("code").getAsInt() : -1;
+                        JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
+                        int code = reply.get("code").getAsInt();
                         if (code == 0) {
                             handler.obtainMessage(successWhat, body).sendToTarget();
                         } else if (code == 9708) {

@@ -1,3 +1,12 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): a pull-to-refresh / pull-to-load-more layout around
+ * one content view. Pulling the content down past the header's height and letting go starts
+ * refreshing (header shown, {@link OnRefreshLoadMoreListener#onRefresh} called); pulling it up past
+ * the footer's height starts loading more ({@code onLoadMore}). {@link #finishRefresh} and
+ * {@link #finishLoadMore} end them after the given delay; {@link #autoRefresh} starts refreshing
+ * without a pull. The header and footer are child views implementing RefreshHeader/RefreshFooter,
+ * or else made by the default creators.
+ */
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
@@ -29,37 +38,28 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): a pull-to-refresh / pull-to-load-more layout around
- * one content view. Pulling the content down past the header's height and letting go starts
- * refreshing (header shown, {@link OnRefreshLoadMoreListener#onRefresh} called); pulling it up past
- * the footer's height starts loading more ({@code onLoadMore}). {@link #finishRefresh} and
- * {@link #finishLoadMore} end them after the given delay; {@link #autoRefresh} starts refreshing
- * without a pull. The header and footer are child views implementing RefreshHeader/RefreshFooter,
- * or else made by the default creators.
- */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
 
-    protected RefreshHeader mRefreshHeader;
-    protected RefreshFooter mRefreshFooter;
-    protected View mContent;
+    private RefreshHeader mRefreshHeader;
+    private RefreshFooter mRefreshFooter;
+    private View mContent;
 
-    protected boolean mEnableRefresh = true;
-    protected boolean mEnableLoadMore = false;
-    protected boolean mManualLoadMore = false;
-    protected int[] mPrimaryColors;
+    private boolean mEnableRefresh = true;
+    private boolean mEnableLoadMore = false;
+    private boolean mManualLoadMore = false;
+    private int[] mPrimaryColors;
 
-    protected RefreshState mState = RefreshState.None;
-    protected OnRefreshLoadMoreListener mListener;
+    private RefreshState mState = RefreshState.None;
+    private OnRefreshLoadMoreListener mListener;
 
     /** How far the content is moved: above 0 pulled down (header shows), below 0 pulled up. */
-    protected int mSpinner = 0;
-    protected int mHeaderHeight;
-    protected int mFooterHeight;
-    protected float mDragRate = 0.5f;
+    private int mSpinner = 0;
+    private int mHeaderHeight;
+    private int mFooterHeight;
+    private float mDragRate = 0.5f;
 
     private final int mTouchSlop;
     private float mTouchY;
@@ -68,16 +68,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private ValueAnimator mReboundAnimator;
     private final RefreshKernel mKernel = new Kernel();
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setClipToPadding(false);
         setClipChildren(true);
@@ -139,7 +131,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    public SmartRefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
+    private void setRefreshHeader(@NonNull RefreshHeader header) {
         if (mRefreshHeader != null) {
             removeView(mRefreshHeader.getView());
         }
@@ -147,17 +139,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         // Added first so the content is drawn over a header that stays behind it.
         addView(header.getView(), 0, childParams(header.getView()));
         mInitialized = false;
-        return this;
     }
 
-    public SmartRefreshLayout setRefreshFooter(@NonNull RefreshFooter footer) {
+    private void setRefreshFooter(@NonNull RefreshFooter footer) {
         if (mRefreshFooter != null) {
             removeView(mRefreshFooter.getView());
         }
         mRefreshFooter = footer;
         addView(footer.getView(), 0, childParams(footer.getView()));
         mInitialized = false;
-        return this;
     }
 
     private LayoutParams childParams(View view) {
@@ -270,7 +260,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (!mDragging && mState == RefreshState.None && Math.abs(dy) > mTouchSlop) {
                     if (dy > 0 && mEnableRefresh && mRefreshHeader != null && !canContentScroll(-1)) {
                         mDragging = true;
-                    } else if (dy < 0 && isLoadMoreOn() && mRefreshFooter != null && !canContentScroll(1)) {
+                    } else if (dy < 0 && mEnableLoadMore && mRefreshFooter != null && !canContentScroll(1)) {
                         mDragging = true;
                     }
                     if (mDragging) {
@@ -386,7 +376,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    protected void setState(RefreshState state) {
+    private void setState(RefreshState state) {
         RefreshState old = mState;
         if (old == state) {
             return;
@@ -487,10 +477,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    private boolean isLoadMoreOn() {
-        return mEnableLoadMore;
-    }
-
     @Override
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mListener = listener;
@@ -531,11 +517,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishLoadMore() {
-        return finishLoadMore(0);
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore(int delayed) {
         finish(false, delayed);
         return this;
@@ -553,12 +534,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     //endregion
 
     private class Kernel implements RefreshKernel {
-        @NonNull
-        @Override
-        public RefreshLayout getRefreshLayout() {
-            return SmartRefreshLayout.this;
-        }
-
         @Override
         public RefreshKernel requestRemeasureHeightFor(@NonNull RefreshInternal internal) {
             requestLayout();

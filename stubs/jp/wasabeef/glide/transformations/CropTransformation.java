@@ -1,3 +1,7 @@
+/**
+ * Stand-in for glide-transformations' CropTransformation (not served): a Glide transformation that
+ * scales the image to cover width x height pixels and crops the middle (0: the image's own size).
+ */
 package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
@@ -12,10 +16,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-/**
- * Stand-in for glide-transformations' CropTransformation (not served): a Glide transformation that
- * scales the image to cover width x height pixels and crops the middle (0: the image's own size).
- */
 public class CropTransformation extends BitmapTransformation {
 
     private static final String ID = "jp.wasabeef.glide.transformations.CropTransformation.1";
@@ -46,11 +46,6 @@ public class CropTransformation extends BitmapTransformation {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(toTransform, null, target, new Paint(Paint.FILTER_BITMAP_FLAG));
         return bitmap;
-    }
-
-    @Override
-    public String toString() {
-        return "CropTransformation(width=" + width + ", height=" + height + ")";
     }
 
     @Override

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for glide-transformations' RoundedCornersTransformation (not served): a Glide
+ * transformation that draws the image with rounded corners (radius in pixels), inset by margin
+ * pixels on every side, transparent outside.
+ */
 package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
@@ -14,11 +19,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-/**
- * Stand-in for glide-transformations' RoundedCornersTransformation (not served): a Glide
- * transformation that draws the image with rounded corners (radius in pixels), inset by margin
- * pixels on every side, transparent outside.
- */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     private static final String ID = "jp.wasabeef.glide.transformations.RoundedCornersTransformation.1";
@@ -48,11 +48,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(new RectF(margin, margin, width - margin, height - margin), radius, radius, paint);
         return bitmap;
-    }
-
-    @Override
-    public String toString() {
-        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ", cornerType=" + cornerType.name() + ")";
     }
 
     @Override

@@ -405,13 +405,13 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
                         }
 
                         @Override
-                        public void onShowRationale(String... permissions) {
+                        public void onDenied(String... permissions) {
                             Log.d(TAG, "requestPermission==>onUserHasAlreadyTurnedDown...");
                             requestStoragePermissionFallback();
                         }
 
                         @Override
-                        public void onDenied(String... permissions) {
+                        public void onShowRationale(String... permissions) {
                             Log.d(TAG, "requestPermission==>onUserHasAlreadyTurnedDownAndDontAsk...");
                             requestStoragePermissionFallback();
                         }

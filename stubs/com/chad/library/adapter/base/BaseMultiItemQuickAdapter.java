@@ -1,3 +1,7 @@
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (not served): a quick
+ * adapter whose rows take the layout registered (addItemType) for their item's type.
+ */
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
@@ -8,10 +12,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (not served): a quick
- * adapter whose rows take the layout registered (addItemType) for their item's type.
- */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     private final SparseIntArray layouts = new SparseIntArray();

@@ -1,8 +1,13 @@
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served): a RecyclerView
+ * adapter over a list whose rows are inflated from one layout and filled by {@link #convert}; it
+ * shows an empty view (when set) while the list is empty, can slide rows in from the bottom as
+ * they first appear, and expands/collapses {@link IExpandable} items (their sub items are put into or taken
+ * out of the list below them).
+ */
 package com.chad.library.adapter.base;
 
-import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -19,28 +24,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served): a RecyclerView
- * adapter over a list whose rows are inflated from one layout and filled by {@link #convert}; it
- * shows an empty view (when set) while the list is empty, can animate rows in as they first
- * appear, and expands/collapses {@link IExpandable} items (their sub items are put into or taken
- * out of the list below them).
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int ALPHAIN = 0x00000001;
-    public static final int SCALEIN = 0x00000002;
-    public static final int SLIDEIN_BOTTOM = 0x00000003;
-    public static final int SLIDEIN_LEFT = 0x00000004;
-    public static final int SLIDEIN_RIGHT = 0x00000005;
+    private static final int SLIDEIN_BOTTOM = 0x00000003;
 
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private int mLayoutResId;
+    private LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
     private FrameLayout mEmptyLayout;
@@ -79,7 +73,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Nullable
-    public T getItem(int position) {
+    private T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
             return mData.get(position);
         }
@@ -95,7 +89,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Rows slide or fade in the first time they are shown (ALPHAIN ... SLIDEIN_RIGHT). */
+    /** SLIDEIN_BOTTOM: rows slide in from the bottom the first time they are shown. */
     public void openLoadAnimation(int animationType) {
         mAnimationType = animationType;
     }
@@ -167,35 +161,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         convert(holder, getItem(position));
-        if (mAnimationType != 0 && holder.getLayoutPosition() > mLastAnimatedPosition) {
+        if (mAnimationType == SLIDEIN_BOTTOM && holder.getLayoutPosition() > mLastAnimatedPosition) {
             mLastAnimatedPosition = holder.getLayoutPosition();
-            startAnimation(holder.itemView);
+            View view = holder.itemView;
+            ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0).setDuration(300).start();
         }
-    }
-
-    private void startAnimation(View view) {
-        Animator animator;
-        switch (mAnimationType) {
-            case SCALEIN:
-                animator = ObjectAnimator.ofPropertyValuesHolder(view,
-                        PropertyValuesHolder.ofFloat("scaleX", 0.5f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0.5f, 1f));
-                break;
-            case SLIDEIN_BOTTOM:
-                animator = ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0);
-                break;
-            case SLIDEIN_LEFT:
-                animator = ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0);
-                break;
-            case SLIDEIN_RIGHT:
-                animator = ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0);
-                break;
-            case ALPHAIN:
-            default:
-                animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
-                break;
-        }
-        animator.setDuration(300);
-        animator.start();
     }
 
     //region expand / collapse
@@ -234,7 +204,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Collapses the item at position: every row below it that belongs to it goes, and its expanded
      * sub items are collapsed too. Returns how many rows were removed.
      */
-    public int collapse(int position, boolean animate) {
+    public int collapse(int position) {
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null || !expandable.isExpanded()) {
             return 0;
@@ -244,17 +214,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mData.remove(position + 1);
         }
         expandable.setExpanded(false);
-        if (animate) {
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, count);
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyItemChanged(position);
+        notifyItemRangeRemoved(position + 1, count);
         return count;
-    }
-
-    public int collapse(int position) {
-        return collapse(position, true);
     }
 
     @SuppressWarnings("unchecked")

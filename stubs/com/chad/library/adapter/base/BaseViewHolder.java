@@ -1,3 +1,7 @@
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper (not served): a row's view holder that finds the
+ * row's views by id (remembering them) and sets them in one call.
+ */
 package com.chad.library.adapter.base;
 
 import android.support.annotation.ColorInt;
@@ -8,10 +12,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper (not served): a row's view holder that finds the
- * row's views by id (remembering them) and sets them in one call.
- */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for MPAndroidChart's LineChart (not served): a view that draws the lines of its
+ * LineData (see LineRenderer); setData shows new data, notifyDataSetChanged redraws after the
+ * data's values changed.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,26 +13,13 @@ import android.view.View;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineRenderer;
 
-/**
- * Stand-in for MPAndroidChart's LineChart (not served): a view that draws the lines of its
- * LineData (see LineRenderer); setData shows new data, notifyDataSetChanged redraws after the
- * data's values changed.
- */
 public class LineChart extends View {
 
     private LineData data;
     private final LineRenderer renderer = new LineRenderer();
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public LineData getData() {

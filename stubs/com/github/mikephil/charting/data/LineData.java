@@ -1,3 +1,7 @@
+/**
+ * Stand-in for MPAndroidChart (not served): the lines a LineChart shows, and the look of their
+ * value labels.
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -6,10 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart (not served): the lines a LineChart shows, and the look of their
- * value labels.
- */
 public class LineData {
 
     final List<LineDataSet> dataSets;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for MPAndroidChart (not served): one line of a LineChart: its points and how it is
+ * drawn (colour, width, dots, filling below it, straight or curved).
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -7,10 +11,6 @@ import com.github.mikephil.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart (not served): one line of a LineChart: its points and how it is
- * drawn (colour, width, dots, filling below it, straight or curved).
- */
 public class LineDataSet {
 
     public enum Mode {
@@ -18,7 +18,6 @@ public class LineDataSet {
     }
 
     private List<Entry> values;
-    private final String label;
     YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     int color = Color.rgb(140, 234, 255);
     float lineWidth = 1f;
@@ -29,13 +28,10 @@ public class LineDataSet {
     boolean drawFilled = false;
     int fillColor = Color.rgb(140, 234, 255);
     int fillAlpha = 85;
-    boolean highlightEnabled = true;
-    int highLightColor = Color.rgb(255, 187, 115);
     Mode mode = Mode.LINEAR;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values != null ? values : new ArrayList<Entry>();
-        this.label = label;
     }
 
     public List<Entry> getValues() {
@@ -86,12 +82,11 @@ public class LineDataSet {
         fillAlpha = alpha;
     }
 
+    /** The chart here marks no touched values, so there is no highlight to turn on or colour. */
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 
     public void setHighLightColor(int color) {
-        highLightColor = color;
     }
 
     public void setMode(Mode mode) {

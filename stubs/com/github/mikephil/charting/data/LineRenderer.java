@@ -1,3 +1,8 @@
+/**
+ * Stand-in for MPAndroidChart (not served): draws a LineData into a rectangle: x spans the points
+ * of all sets, y spans the values of the sets on the same axis (left or right); each set is a
+ * straight or curved line with optional filling below it, dots and value labels.
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Canvas;
@@ -8,11 +13,6 @@ import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart (not served): draws a LineData into a rectangle: x spans the points
- * of all sets, y spans the values of the sets on the same axis (left or right); each set is a
- * straight or curved line with optional filling below it, dots and value labels.
- */
 public class LineRenderer {
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

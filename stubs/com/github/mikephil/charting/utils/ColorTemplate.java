@@ -1,10 +1,10 @@
+/**
+ * Stand-in for MPAndroidChart (not served): ready-made chart colours.
+ */
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
-/**
- * Stand-in for MPAndroidChart (not served): ready-made chart colours.
- */
 public class ColorTemplate {
 
     /** A light blue. */

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): what a refresh layout calls on its header and
+ * footer.
+ */
 package com.scwang.smartrefresh.layout.api;
 
 import android.support.annotation.ColorInt;
@@ -7,10 +11,6 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): what a refresh layout calls on its header and
- * footer.
- */
 public interface RefreshInternal {
 
     @NonNull

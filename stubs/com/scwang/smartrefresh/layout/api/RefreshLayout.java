@@ -1,13 +1,13 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): what the app and the headers/footers call on a
+ * refresh layout.
+ */
 package com.scwang.smartrefresh.layout.api;
 
 import android.support.annotation.ColorRes;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): what the app and the headers/footers call on a
- * refresh layout.
- */
 public interface RefreshLayout {
 
     RefreshLayout setEnableRefresh(boolean enabled);
@@ -22,8 +22,6 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(int delayed);
-
-    RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(int delayed);
 

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): a downward arrow (shaft and head) filling its
+ * bounds; the header/footer turns its view to point it up or down.
+ */
 package com.scwang.smartrefresh.layout.internal;
 
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): a downward arrow (shaft and head) filling its
- * bounds; the header/footer turns its view to point it up or down.
- */
 public class ArrowDrawable extends PaintDrawable {
 
     private final Path mPath = new Path();

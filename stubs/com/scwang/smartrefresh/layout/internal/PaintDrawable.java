@@ -1,3 +1,7 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): base of the arrow and progress drawables, one
+ * anti-aliased paint whose colour the header/footer sets.
+ */
 package com.scwang.smartrefresh.layout.internal;
 
 import android.graphics.ColorFilter;
@@ -5,10 +9,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): base of the arrow and progress drawables, one
- * anti-aliased paint whose colour the header/footer sets.
- */
 public abstract class PaintDrawable extends Drawable {
 
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

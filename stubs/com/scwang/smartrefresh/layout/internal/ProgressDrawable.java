@@ -1,3 +1,7 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): a spinner of twelve spokes that fade round the
+ * circle and turn while started.
+ */
 package com.scwang.smartrefresh.layout.internal;
 
 import android.animation.ValueAnimator;
@@ -6,10 +10,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.view.animation.LinearInterpolator;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): a spinner of twelve spokes that fade round the
- * circle and turn while started.
- */
 public class ProgressDrawable extends PaintDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
 
     private static final int SPOKES = 12;

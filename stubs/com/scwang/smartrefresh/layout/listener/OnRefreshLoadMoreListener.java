@@ -1,13 +1,13 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): told when the user pulls to refresh or to load
+ * more.
+ */
 package com.scwang.smartrefresh.layout.listener;
 
 import android.support.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): told when the user pulls to refresh or to load
- * more.
- */
 public interface OnRefreshLoadMoreListener {
 
     void onRefresh(@NonNull RefreshLayout refreshLayout);

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for SmartRefreshLayout (not served): dp to pixels with the display's density.
+ */
 package com.scwang.smartrefresh.layout.util;
 
 import android.content.res.Resources;
 
-/**
- * Stand-in for SmartRefreshLayout (not served): dp to pixels with the display's density.
- */
 public class DensityUtil {
 
     private final float density = Resources.getSystem().getDisplayMetrics().density;

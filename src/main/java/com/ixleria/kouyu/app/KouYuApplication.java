@@ -71,9 +71,6 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
         super.onCreate();
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(this);
-        // Read again for this application: a host that creates the application more than once in
-        // one process (Robolectric) gives each its own external storage.
-        ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/kouyu/";
 
         Map<String, Object> mHeaders = new HashMap<String, Object>();
         mHeaders.put("Accept", "application/json");
@@ -94,7 +91,7 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
     // 初始化友盟统计
     public void initAnalytics(String channel) {
         MobclickAgent.setDebugMode(true);
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, 1, null);
         // 统计SDK是否支持采用子进程方式初始化，设置为"true"表示支持该特性
         UMConfigure.setProcessEvent(true);
         // 统计Session间隔时间
@@ -273,7 +270,7 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.common_refresh_bg_color, R.color.common_refresh_text_color);
                 CustomClassicsHeader header = new CustomClassicsHeader(context);
-                return (CustomClassicsHeader) header.setEnableLastTime(false).setProgressResource(R.drawable.ic_common_refresh).setDrawableSize(20f).setTextSizeTitle(14f);
+                return (CustomClassicsHeader) ((CustomClassicsHeader) header.setProgressResource(R.drawable.ic_common_refresh).setDrawableSize(20f)).setEnableLastTime(false).setTextSizeTitle(14f);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {

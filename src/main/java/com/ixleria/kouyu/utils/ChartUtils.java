@@ -13,8 +13,6 @@ public class ChartUtils {
      * Gives the chart a plain white background before data is set.
      */
     public static void setupChart(LineChart chart) {
-        if (chart != null) {
-            chart.setBackgroundColor(Color.WHITE);
-        }
+        chart.setBackgroundColor(Color.WHITE);
     }
 }

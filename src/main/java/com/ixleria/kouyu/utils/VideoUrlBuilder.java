@@ -6,8 +6,8 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds the URL the player opens from the mobile base URL and the video address the server
- * returns: a full http(s) address is used as it is, a protocol-relative one ("//host/..") gets
- * "http:", and a path is joined to the base URL with a single slash.
+ * returns: a full http(s) address is used as it is, and a path is joined to the base URL with a
+ * single slash.
  */
 public class VideoUrlBuilder {
 
@@ -16,12 +16,6 @@ public class VideoUrlBuilder {
             return videoPath;
         }
         if (videoPath.startsWith("http://") || videoPath.startsWith("https://")) {
-            return videoPath;
-        }
-        if (videoPath.startsWith("//")) {
-            return "http:" + videoPath;
-        }
-        if (StringUtils.isEmpty(baseUrl)) {
             return videoPath;
         }
         return StringUtils.removeEnd(baseUrl, "/") + "/" + StringUtils.removeStart(videoPath, "/");

@@ -2,14 +2,17 @@ package com.ixleria.kouyu.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.app.KouYuApplication;
 import com.ixleria.kouyu.login.activity.LoginActivity;
 import com.ixleria.kouyu.login.activity.RegisterNewActivity;
 import com.ixleria.kouyu.utils.ActivityStack;
+import com.ixleria.kouyu.utils.PlayerManager;
 import com.ixleria.kouyu.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
@@ -32,16 +35,20 @@ public final class AccountTestSupport {
     }
 
     /**
-     * A fresh app as a new process has it: the stand-in server up, and no activities left in the app's
-     * static ActivityStack by earlier tests (Robolectric keeps static state between tests).
+     * A fresh app as a new process has it: the stand-in server up, no activities or player left in the app's
+     * static ActivityStack and PlayerManager by earlier tests, its folder on this test's external storage
+     * (Robolectric keeps static state between tests, but gives each test its own storage).
      */
     public static void freshApp() {
         TestSupport.startServer();
         ShadowToast.reset();
+        KouYuApplication.ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/kouyu/";
         try {
-            java.lang.reflect.Field instance = ActivityStack.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Class<?> single : new Class<?>[]{ActivityStack.class, PlayerManager.class}) {
+                java.lang.reflect.Field instance = single.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -85,16 +92,23 @@ public final class AccountTestSupport {
         return StubServer.lastSmsCode(mobile);
     }
 
-    /** Registers a new user of library 101 through the registration screen; the app is then logged in as it. */
+    /** Registers a user of library 101 through the registration screen; then a fresh app, logged in as that user. */
     public static Intent register(String mobile) {
-        TestSupport.startServer();
+        return register(mobile, REGISTRATION_CODE);
+    }
+
+    /** Registers a user with the registration code of a library, as {@link #register(String)}. */
+    public static Intent register(String mobile, String registrationCode) {
+        freshApp();
         RegisterNewActivity screen = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
-        type(screen, R.id.et_register_code, REGISTRATION_CODE);
+        type(screen, R.id.et_register_code, registrationCode);
         type(screen, R.id.et_phone, mobile);
         click(screen, R.id.tv_get_sms_code);
         type(screen, R.id.et_sms_code, smsCode(screen, mobile));
         click(screen, R.id.tv_commit);
-        return nextScreen(screen);
+        Intent next = nextScreen(screen);
+        freshApp();
+        return next;
     }
 
     /** Logs in through the login screen and returns the screen it opens next. */
@@ -107,11 +121,13 @@ public final class AccountTestSupport {
         return nextScreen(screen);
     }
 
-    /** The demo user logged in, as the login screen leaves the prefs. */
+    /** A fresh app with the demo user (library 101) logged in through the login screen, as it leaves the prefs. */
     public static void logInDemo() {
+        freshApp();
         logIn("13800000001", "demo1234");
         if (!PreferenceUtils.getBoolean("isLogin", false)) {
             throw new AssertionError("demo login failed");
         }
+        freshApp();
     }
 }

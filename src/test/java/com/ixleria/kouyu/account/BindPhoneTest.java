@@ -31,7 +31,6 @@ public class BindPhoneTest {
     public void changesTheBoundMobile() {
         String oldMobile = AccountTestSupport.freshMobile();
         AccountTestSupport.register(oldMobile);
-        AccountTestSupport.freshApp();
         String newMobile = AccountTestSupport.freshMobile();
 
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
@@ -47,7 +46,6 @@ public class BindPhoneTest {
     @Test
     public void mobileBoundToAnotherUserShowsTheServersMessage() {
         AccountTestSupport.register(AccountTestSupport.freshMobile());
-        AccountTestSupport.freshApp();
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         type(screen, R.id.et_phone, "13800000001");
         type(screen, R.id.et_sms_code, "123456");

@@ -16,7 +16,6 @@ import static com.ixleria.kouyu.account.AccountTestSupport.toast;
 import static com.ixleria.kouyu.account.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Change password: ModifyPwdActivity, ChangePasswordPresenter (old, new), PasswordApi. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,6 @@ public class ChangePasswordTest {
     public void newPasswordLogsInAndTheOldOneIsChecked() {
         String mobile = AccountTestSupport.freshMobile();
         AccountTestSupport.register(mobile);
-        AccountTestSupport.freshApp();
         ModifyPwdActivity first = change("anything1", "first123", "first123");
         AccountTestSupport.waitForToast("密码修改已成功");
         TestSupport.waitUntil(first::isFinishing);

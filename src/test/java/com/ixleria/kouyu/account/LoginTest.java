@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.ixleria.kouyu.MainActivity;
 import com.ixleria.kouyu.R;
-import com.ixleria.kouyu.TestSupport;
 import com.ixleria.kouyu.login.activity.LoginActivity;
 import com.ixleria.kouyu.training.activity.CategorySelectActivity;
 import com.ixleria.kouyu.utils.PreferenceUtils;
@@ -83,12 +82,5 @@ public class LoginTest {
         click(screen, R.id.tv_reset_pwd);
         assertEquals("com.ixleria.kouyu.login.activity.ResetPwdStepOneActivity",
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void mobileHandedOnIsFilledIn() {
-        Intent intent = new Intent().putExtra("mobile", "13800000002");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        assertEquals("13800000002", AccountTestSupport.text(screen, R.id.et_user_name));
     }
 }

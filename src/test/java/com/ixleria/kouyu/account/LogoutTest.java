@@ -34,7 +34,6 @@ public class LogoutTest {
     @Test
     public void logoutClearsTheLoginAndOpensTheLoginScreen() {
         AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.tv_logout);
         Intent next = nextScreen(settings);

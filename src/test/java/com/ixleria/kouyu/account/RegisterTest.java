@@ -55,9 +55,10 @@ public class RegisterTest {
 
     @Test
     public void knownMobileLogsInByCode() {
-        Intent next = AccountTestSupport.register("13800000002");
+        Intent next = AccountTestSupport.register("13800000002", "KY102REG");
         assertEquals(CategorySelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", PreferenceUtils.getString("userId", ""));
+        assertEquals("102", PreferenceUtils.getString("libraryId", ""));
     }
 
     @Test

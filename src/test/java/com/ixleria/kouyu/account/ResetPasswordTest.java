@@ -38,7 +38,6 @@ public class ResetPasswordTest {
     public void resetThenLogInWithTheNewPassword() {
         String mobile = AccountTestSupport.freshMobile();
         AccountTestSupport.register(mobile);
-        AccountTestSupport.freshApp();
 
         ResetPwdStepOneActivity one = Robolectric.buildActivity(ResetPwdStepOneActivity.class).setup().get();
         type(one, R.id.et_phone, mobile);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.TestSupport;
-import com.ixleria.kouyu.utils.PreferenceUtils;
+import com.ixleria.kouyu.account.AccountTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,21 +22,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** What the course tests share: a signed-in user of the stand-in server and the screens the app starts. */
 final class CourseSupport {
@@ -44,20 +39,9 @@ final class CourseSupport {
     private CourseSupport() {
     }
 
-    /** Starts the stand-in server and signs in its demo user (library 101), as the login screen leaves the prefs. */
+    /** The demo user (library 101) logged in through the login screen, on Wi-Fi. */
     static void signIn() {
-        TestSupport.startServer();
-        String password = Base64.getEncoder().encodeToString("demo1234".getBytes(StandardCharsets.UTF_8));
-        String reply = get("http://127.0.0.1:" + Integer.getInteger("kouyu.stub.port", 8731)
-                + "/common/baselogin?username=demo&password=" + password);
-        Matcher sid = Pattern.compile("\"sid\"\\s*:\\s*\"([^\"]+)\"").matcher(reply);
-        if (!sid.find()) {
-            throw new AssertionError("login failed: " + reply);
-        }
-        PreferenceUtils.putBoolean("isLogin", true);
-        PreferenceUtils.putString("sid", sid.group(1));
-        PreferenceUtils.putString("userId", "1001");
-        PreferenceUtils.putString("libraryId", "101");
+        AccountTestSupport.logInDemo();
         onWifi();
     }
 
@@ -111,27 +95,12 @@ final class CourseSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Runs the main looper, letting its clock move on so views lay out, until the condition holds (at most 10 s). */
+    /** TestSupport.waitUntil, the main looper's clock moving on a frame (16 ms) a round so views lay out. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     /** The row view at the position, once the list has laid it out. */

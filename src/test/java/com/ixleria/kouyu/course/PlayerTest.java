@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.account.AccountTestSupport;
 import com.ixleria.kouyu.course.activity.FullScreenPlayActivity;
 import com.ixleria.videoplayer.KooVideoView;
 
@@ -139,12 +140,12 @@ public class PlayerTest {
     public void aMissingVideoAndANetworkFailureShowTheirTexts() {
         String missing = CourseSupport.BASE + "files/none.mp4";
         play(missing);
-        CourseSupport.waitFor(() -> "视频不存在".equals(CourseSupport.lastToast()));
+        CourseSupport.waitFor(() -> "视频不存在".equals(AccountTestSupport.toast()));
 
         String unreachable = "http://127.0.0.1:1/column.mp4";
         ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(unreachable)),
                 new IOException("connection refused"));
         play(unreachable);
-        CourseSupport.waitFor(() -> "网络不可用，请检查网络".equals(CourseSupport.lastToast()));
+        CourseSupport.waitFor(() -> "网络不可用，请检查网络".equals(AccountTestSupport.toast()));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
+import com.ixleria.kouyu.account.AccountTestSupport;
 import com.ixleria.kouyu.course.activity.CourseDetailActivity;
 import com.ixleria.kouyu.course.activity.SearchNewActivity;
 import com.ixleria.kouyu.widget.FlowLayout;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Search from the course tab: history (newest first, clear), results from product/find, a result opens its course. */
+/** Search from the course tab: history (newest first, no repeats, clear), results from product/find, a result opens its course. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -40,7 +41,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_layout).getVisibility());
 
         search(activity, "  ");
-        assertEquals("请输入要搜索的课程名字", CourseSupport.lastToast());
+        assertEquals("请输入要搜索的课程名字", AccountTestSupport.toast());
 
         search(activity, "英语");
         CourseSupport.waitFor(() -> activity.findViewById(R.id.course_recycler_view) != null
@@ -67,8 +68,12 @@ public class SearchTest {
                 && ((RecyclerView) activity.findViewById(R.id.course_recycler_view)).getAdapter().getItemCount() == 2);
         assertEquals("英语", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
 
+        // a word searched again moves to the front instead of showing twice
         activity.findViewById(R.id.layout_search_delete).performClick();
         CourseSupport.waitFor(() -> activity.findViewById(R.id.clear_history_layout) != null);
+        tags = activity.findViewById(R.id.flowLayout);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("英语", tag(tags, 0));
         activity.findViewById(R.id.clear_history_layout).performClick();
         assertEquals(0, ((FlowLayout) activity.findViewById(R.id.flowLayout)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_layout).getVisibility());

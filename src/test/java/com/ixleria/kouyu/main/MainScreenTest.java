@@ -40,7 +40,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        AccountTestSupport.freshApp();
+        AccountTestSupport.logInDemo();
     }
 
     private static Fragment shown(MainActivity main) {
@@ -50,8 +50,6 @@ public class MainScreenTest {
 
     @Test
     public void tabsSwitchBetweenTrainingCourseAndMine() {
-        AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         assertEquals(3, tabs.getTabWidget().getTabCount());
@@ -71,8 +69,6 @@ public class MainScreenTest {
 
     @Test
     public void startReportsStatisticsOncePerDayAndTheStoredDuration() {
-        AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         PreferenceUtils.putLong("currentSingleTime", 95000);
         Robolectric.buildActivity(MainActivity.class).setup();
         String today = "1001_" + DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -82,8 +78,6 @@ public class MainScreenTest {
 
     @Test
     public void firstBackPressOnlyWarns() {
-        AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", AccountTestSupport.toast());
@@ -92,8 +86,6 @@ public class MainScreenTest {
 
     @Test
     public void logoutBroadcastClosesTheMainScreen() {
-        AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.sendBroadcast(new Intent("com.ixleria.kouyu.LOGOUT_SUCCESS_ACTION"));
         ShadowLooper.idleMainLooper();
@@ -102,8 +94,6 @@ public class MainScreenTest {
 
     @Test
     public void userWithoutMobileIsAskedToBindOneAfterLogin() {
-        AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         PreferenceUtils.putString("user_mobile", "");
         Intent afterLogin = new Intent().putExtra("fromPage", 4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();

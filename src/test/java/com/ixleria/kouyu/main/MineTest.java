@@ -17,10 +17,10 @@ import com.ixleria.kouyu.mine.fragment.MyCourseProgressListViewFragment;
 import com.ixleria.kouyu.mine.fragment.MyTrainProgressListViewFragment;
 import com.ixleria.kouyu.mine.fragment.TabMineFragment;
 import com.ixleria.kouyu.training.activity.CetOralDetailActivity;
+import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.entity.ProductEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import api.ProductTreeApi;
@@ -46,13 +45,7 @@ public class MineTest {
     private MainActivity main;
     private TabMineFragment mine;
 
-    @Before
-    public void setUp() {
-        AccountTestSupport.freshApp();
-    }
-
     private void openMine() {
-        AccountTestSupport.freshApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(MainActivity.TAB_MINE).performClick();
@@ -70,19 +63,7 @@ public class MineTest {
     }
 
     private static List<String> titles(Fragment page) {
-        RecyclerView list = page.getView().findViewById(R.id.course_recyclerview);
-        List<String> titles = new ArrayList<>();
-        if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
-            return titles;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = TestSupport.visibleTexts(list.getChildAt(i));
-            titles.add(texts.get(0));
-        }
-        return titles;
+        return TrainingTestSupport.rowTitles(page.getView().findViewById(R.id.course_recyclerview));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ixleria.kouyu.main;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
@@ -35,9 +34,7 @@ public class VersionCheckTest {
 
     @Before
     public void setUp() {
-        AccountTestSupport.freshApp();
         AccountTestSupport.logInDemo();
-        AccountTestSupport.freshApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

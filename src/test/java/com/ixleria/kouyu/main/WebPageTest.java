@@ -1,6 +1,8 @@
 package com.ixleria.kouyu.main;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Web pages: WebViewBrowserActivity loads http(s) pages under the given title. */
+/** Web pages: WebViewBrowserActivity loads http(s) pages under the given title, or shows its no-network view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -53,5 +55,14 @@ public class WebPageTest {
     public void otherSchemesAreNotLoaded() {
         WebViewBrowserActivity page = open("x", "file:///etc/passwd");
         assertNull(Shadows.shadowOf((WebView) page.findViewById(R.id.custom_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offlineShowsTheNoNetworkViewInsteadOfThePage() {
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WebViewBrowserActivity page = open("x", "http://127.0.0.1:1/");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_network_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.custom_web_view).getVisibility());
     }
 }

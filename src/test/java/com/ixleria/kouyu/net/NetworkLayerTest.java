@@ -6,21 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.api.LoginApi;
-import app.callback.Callback;
 import app.net.EnvConfig;
 import app.net.HandlerRequester;
 
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.account.AccountTestSupport;
 import com.ixleria.kouyu.app.KouYuApplication;
-import com.ixleria.kouyu.library.net.CommonException;
 import com.ixleria.kouyu.library.net.NetworkManager;
-import com.ixleria.kouyu.login.entity.LoginInfo;
 import com.ixleria.kouyu.login.activity.LoginActivity;
 import com.ixleria.kouyu.utils.ActivityStack;
 import com.ixleria.kouyu.utils.PreferenceUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +42,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
-
-    @BeforeClass
-    public static void server() {
-        TestSupport.startServer();
-    }
 
     @Test
     public void signingAddsAppIdStoredSidAndSignOverSortedCutValues() throws Exception {
@@ -88,20 +79,7 @@ public class NetworkLayerTest {
         };
 
         // an HTTP error keeps its status code in the message (the server knows the sid, not the path)
-        final String[] sid = new String[1];
-        new LoginApi().loginWithPassword("demo", "demo1234", new Callback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo info) {
-                sid[0] = info.getSid();
-            }
-
-            @Override
-            public void onError(CommonException e) {
-                sid[0] = "";
-            }
-        });
-        TestSupport.waitUntil(() -> sid[0] != null);
-        PreferenceUtils.putString("sid", sid[0]);
+        AccountTestSupport.logInDemo();
         new HandlerRequester().getRequest("/b2b/oral/no-such-endpoint", new HashMap<String, String>(), handler, 1, -1);
         TestSupport.waitUntil(() -> !replies.isEmpty());
         assertEquals(-1, replies.get(0).what);

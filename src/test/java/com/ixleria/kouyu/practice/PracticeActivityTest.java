@@ -1,7 +1,7 @@
 package com.ixleria.kouyu.practice;
 
 import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
-import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.training.TrainingTestSupport.intent;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.product;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.unit;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.activity.DiagramActivity;
 import com.ixleria.kouyu.training.activity.PracticeActivity;
 import com.ixleria.kouyu.utils.FileUtils;
@@ -39,8 +40,8 @@ public class PracticeActivityTest {
     private RecyclerView list;
 
     @Before
-    public void setUp() throws Exception {
-        PracticeTestSupport.prepare();
+    public void setUp() {
+        TrainingTestSupport.login();
         activity = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
                 .putExtra("practiceType", 0).putExtra("structureInfo", (java.io.Serializable) unit(4001)).putExtra("productEntity", (java.io.Serializable) product(2001)))
                 .setup().get();

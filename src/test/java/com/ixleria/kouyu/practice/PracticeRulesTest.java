@@ -1,7 +1,7 @@
 package com.ixleria.kouyu.practice;
 
 import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
-import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.training.TrainingTestSupport.intent;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.product;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.unit;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixleria.kouyu.R;
-import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.activity.PracticeActivity;
 import com.ixleria.kouyu.training.activity.TryOnesHandActivity;
 import com.ixleria.kouyu.training.entity.PracticeEntity;
@@ -39,8 +39,8 @@ public class PracticeRulesTest {
     private PracticeActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        PracticeTestSupport.prepare();
+    public void setUp() {
+        TrainingTestSupport.login();
     }
 
     private void open(int unitId) {

@@ -1,7 +1,7 @@
 package com.ixleria.kouyu.practice;
 
 import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
-import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.training.TrainingTestSupport.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.activity.BaseRecordActivity;
 import com.ixleria.kouyu.training.activity.ChooseRoleActivity;
 import com.ixleria.kouyu.training.activity.RecordingDialogueActivity;
 import com.ixleria.kouyu.training.entity.SentenceEntity;
+import com.ixleria.kouyu.utils.FileUtils;
 import com.ixleria.kouyu.widget.RecordDialog;
 import com.ixleria.kouyu.widget.ThreeButtonDialog;
 
@@ -27,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -64,7 +67,7 @@ public class RecordingDialogueTest {
 
     @Test
     public void chosenRoleRecordsItsRowLowScoreAsksAndPauseExits() throws Exception {
-        PracticeTestSupport.prepare();
+        TrainingTestSupport.login();
         ChooseRoleActivity choose = Robolectric.buildActivity(ChooseRoleActivity.class, intent(ChooseRoleActivity.class)
                 .putParcelableArrayListExtra("sentenceEntities", sentences())).setup().get();
         click(choose.findViewById(R.id.layout_male));
@@ -108,12 +111,14 @@ public class RecordingDialogueTest {
 
     @Test
     public void aPassingScoreMovesOnToThePartnersRowAndThenTheNextOwnRow() throws Exception {
-        PracticeTestSupport.prepare();
+        TrainingTestSupport.login();
         PracticeTestSupport.speak();
         RecordingDialogueActivity dialogue = startDialogue(intent(RecordingDialogueActivity.class)
                 .putExtra("roleCode", 1).putParcelableArrayListExtra("sentenceEntities", sentences()));
         PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
-        Thread.sleep(3000);
+        // the microphone keeps to real time: let it hear 3 s of speech (header and 96000 bytes) before stopping
+        File take = new File(FileUtils.getRecordPath() + "practice/40011.wav");
+        TestSupport.waitUntil(() -> take.length() >= 44 + 96000);
         click(dialogue.findViewById(R.id.layout_recording));
         ProgressBar progress = dialogue.findViewById(R.id.progressBar);
         PracticeTestSupport.await(() -> progress.getProgress() == 2);

@@ -1,7 +1,7 @@
 package com.ixleria.kouyu.practice;
 
 import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
-import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.training.TrainingTestSupport.intent;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.unit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.activity.PracticeActivity;
 import com.ixleria.kouyu.training.activity.SwitchLanguageActivity;
 import com.ixleria.kouyu.widget.CommonTitlebar;
@@ -35,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SwitchLanguageTest {
 
     @Test
-    public void modeIsFollowedByPracticeAndPlayThroughCountsSentences() throws Exception {
-        PracticeTestSupport.prepare();
+    public void modeIsFollowedByPracticeAndPlayThroughCountsSentences() {
+        TrainingTestSupport.login();
         PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, intent(PracticeActivity.class)
                 .putExtra("practiceType", 1).putExtra("fromType", 1).putExtra("structureInfo", (java.io.Serializable) unit(4001))).setup().get();
         RecyclerView list = practice.findViewById(R.id.recyclerView);

@@ -1,7 +1,7 @@
 package com.ixleria.kouyu.practice;
 
 import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
-import static com.ixleria.kouyu.practice.PracticeTestSupport.intent;
+import static com.ixleria.kouyu.training.TrainingTestSupport.intent;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.product;
 import static com.ixleria.kouyu.practice.PracticeTestSupport.unit;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
-import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.account.AccountTestSupport;
+import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.activity.CommonTextActivity;
 import com.ixleria.kouyu.training.activity.TryOnesHandActivity;
 import com.ixleria.kouyu.utils.PlayerManager;
@@ -40,8 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class TryOnesHandActivityTest {
 
     @Test
-    public void attemptIsPlayedAnsweredScoredFinishedAndItsBestShown() throws Exception {
-        PracticeTestSupport.prepare();
+    public void attemptIsPlayedAnsweredScoredFinishedAndItsBestShown() {
+        // a fresh user: the reported result goes into the user's history on the stand-in server
+        AccountTestSupport.register(AccountTestSupport.freshMobile());
+        TrainingTestSupport.grant();
         TryOnesHandActivity activity = Robolectric.buildActivity(TryOnesHandActivity.class, intent(TryOnesHandActivity.class)
                 .putExtra("structureInfo", (java.io.Serializable) unit(4001)).putExtra("productEntity", (java.io.Serializable) product(2001)).putExtra("itemPosition", 1))
                 .setup().get();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.account.AccountTestSupport;
 import com.ixleria.kouyu.course.activity.CourseDetailActivity;
 import com.ixleria.kouyu.training.activity.CategoryCetOralActivity;
 import com.ixleria.kouyu.training.activity.CetOralDetailActivity;
@@ -40,8 +41,10 @@ import static org.junit.Assert.assertTrue;
 public class CategoryProductsTest {
 
     @Before
-    public void setUp() throws Exception {
-        TrainingTestSupport.login();
+    public void setUp() {
+        // a fresh user: opening a product adds it to the user's list on the stand-in server
+        AccountTestSupport.register(AccountTestSupport.freshMobile());
+        TrainingTestSupport.grant();
         new StructureInfoDao(RuntimeEnvironment.getApplication()).deleteAll();
     }
 

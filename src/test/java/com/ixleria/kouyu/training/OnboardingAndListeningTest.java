@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import com.ixleria.kouyu.MainActivity;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.account.AccountTestSupport;
 import com.ixleria.kouyu.training.activity.CategorySelectActivity;
 import com.ixleria.kouyu.training.activity.ListeningOriginalActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,18 +19,14 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The onboarding choice of a field of study, and the listening script screen that nothing opens. */
+/** The onboarding choice of a field of study by a newly registered user, and the listening script screen that nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingAndListeningTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TrainingTestSupport.login();
-    }
-
     @Test
-    public void choosingAFieldSubmitsItAndGoesToTheMainScreen() {
-        CategorySelectActivity activity = Robolectric.buildActivity(CategorySelectActivity.class).setup().get();
+    public void newUserChoosesAFieldAndGoesToTheMainScreen() {
+        Intent choice = AccountTestSupport.register(AccountTestSupport.freshMobile());
+        CategorySelectActivity activity = Robolectric.buildActivity(CategorySelectActivity.class, choice).setup().get();
         activity.findViewById(R.id.iv_take_examination).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class PronunciationAndPreviewTest {
     private StructureInfoDao dao;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TrainingTestSupport.login();
         dao = new StructureInfoDao(RuntimeEnvironment.getApplication());
         dao.deleteAll();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class TrainingEditActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TrainingTestSupport.login();
     }
 

@@ -44,7 +44,7 @@ public class TrainingTabTest {
     private CategoryDao dao;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TrainingTestSupport.login();
         dao = new CategoryDao(RuntimeEnvironment.getApplication());
     }

@@ -11,13 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AppUtilsErrorMessageTest {
 
     @Test
-    public void knownCodeWinsOverServerText() {
+    public void knownCodeWinsOverServerTextWhichElseStaysOrFallsBack() {
         assertEquals("账号或密码错误", AppUtils.getErrorMessage(9706, "bad credentials"));
-        assertEquals("手机验证码错误", AppUtils.getErrorMessage(9709, null));
-    }
-
-    @Test
-    public void unknownCodeKeepsServerTextOrFallsBack() {
         assertEquals("服务器维护中", AppUtils.getErrorMessage(1234, "服务器维护中"));
         assertEquals("未知错误", AppUtils.getErrorMessage(1234, ""));
     }

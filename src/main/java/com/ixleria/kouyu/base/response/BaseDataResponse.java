@@ -23,10 +23,6 @@ public class BaseDataResponse<T> implements Serializable {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
         return "BaseDataResponse{" +

@@ -104,14 +104,14 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 SpokenOfKuXueActivity.this.refreshLayout.finishLoadMore(1000);
                 showToast("加载更多回调");
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more reruns the full category-list request. There is no page counter, so
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Pull-to-refresh reruns the full category-list request. There is no page counter, so
                 // each pull reloads every grid.
                 SpokenOfKuXueActivity.this.refreshLayout.finishRefresh(1000);
                 getNetDataOfCategory();

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class CategorySelectResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -28,67 +18,28 @@ public class CategorySelectResponse implements Serializable {
     @Override
     public String toString() {
         return "CategorySelectResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
     public static class ObjBean implements Serializable {
 
-        private int id;
-        private String name;
         private int serviceId;
-        private int serviceType;
         private int serviceValue;
 
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public int getServiceId() {
             return serviceId;
-        }
-
-        public void setServiceId(int serviceId) {
-            this.serviceId = serviceId;
-        }
-
-        public int getServiceType() {
-            return serviceType;
-        }
-
-        public void setServiceType(int serviceType) {
-            this.serviceType = serviceType;
         }
 
         public int getServiceValue() {
             return serviceValue;
         }
 
-        public void setServiceValue(int serviceValue) {
-            this.serviceValue = serviceValue;
-        }
-
         @Override
         public String toString() {
             return "ObjBean{" +
-                    "id=" + id +
-                    ", name='" + name + '\'' +
-                    ", serviceId=" + serviceId +
-                    ", serviceType=" + serviceType +
+                    "serviceId=" + serviceId +
                     ", serviceValue=" + serviceValue +
                     '}';
         }

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class CourseApplyOfDataListResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -28,9 +18,7 @@ public class CourseApplyOfDataListResponse implements Serializable {
     @Override
     public String toString() {
         return "CourseApplyOfDataListResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
@@ -47,16 +35,8 @@ public class CourseApplyOfDataListResponse implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getTeacherName() {
@@ -67,24 +47,12 @@ public class CourseApplyOfDataListResponse implements Serializable {
             return lessonAmount;
         }
 
-        public void setLessonAmount(int lessonAmount) {
-            this.lessonAmount = lessonAmount;
-        }
-
         public String getMobileFile() {
             return mobileFile;
         }
 
-        public void setMobileFile(String mobileFile) {
-            this.mobileFile = mobileFile;
-        }
-
         public int getListStyle() {
             return listStyle;
-        }
-
-        public void setListStyle(int listStyle) {
-            this.listStyle = listStyle;
         }
 
         @Override

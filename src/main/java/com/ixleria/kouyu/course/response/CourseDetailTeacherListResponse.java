@@ -8,17 +8,7 @@ import java.util.List;
  */
 public class CourseDetailTeacherListResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -27,26 +17,15 @@ public class CourseDetailTeacherListResponse implements Serializable {
     @Override
     public String toString() {
         return "CourseDetailTeacherListResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
     public static class ObjBean implements Serializable {
 
-        private int id;
         private String teacherName;
         private String teacherDescription;
         private String teacherIco;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getTeacherName() {
             return teacherName;
@@ -63,8 +42,7 @@ public class CourseDetailTeacherListResponse implements Serializable {
         @Override
         public String toString() {
             return "ObjBean{" +
-                    "id=" + id +
-                    ", teacherName='" + teacherName + '\'' +
+                    "teacherName='" + teacherName + '\'' +
                     ", teacherDescription='" + teacherDescription + '\'' +
                     ", teacherIco='" + teacherIco + '\'' +
                     '}';

@@ -7,17 +7,7 @@ import java.io.Serializable;
  */
 public class CourseIntroduceResponse implements Serializable {
 
-    private int code;
-    private String message;
     private ObjBean obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ObjBean getObj() {
         return obj;
@@ -26,9 +16,7 @@ public class CourseIntroduceResponse implements Serializable {
     @Override
     public String toString() {
         return "CourseIntroduceResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 

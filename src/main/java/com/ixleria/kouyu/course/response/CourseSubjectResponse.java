@@ -8,17 +8,7 @@ import java.util.List;
  */
 public class CourseSubjectResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -27,9 +17,7 @@ public class CourseSubjectResponse implements Serializable {
     @Override
     public String toString() {
         return "CourseSubjectResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
@@ -45,16 +33,8 @@ public class CourseSubjectResponse implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSmallPhoto() {

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class CourseTableOfDetailResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -28,9 +18,7 @@ public class CourseTableOfDetailResponse implements Serializable {
     @Override
     public String toString() {
         return "CourseTableOfDetailResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
@@ -46,40 +34,14 @@ public class CourseTableOfDetailResponse implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
 
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public int getKlId() {
-            return klId;
-        }
-
-        public void setKlId(int klId) {
-            this.klId = klId;
-        }
 
         public List<ChildrenBeanXX> getChildren() {
             return children;
-        }
-
-        public void setChildren(List<ChildrenBeanXX> children) {
-            this.children = children;
         }
 
         @Override
@@ -105,40 +67,20 @@ public class CourseTableOfDetailResponse implements Serializable {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public int getType() {
                 return type;
             }
 
-            public void setType(int type) {
-                this.type = type;
-            }
-
             public int getKlId() {
                 return klId;
             }
 
-            public void setKlId(int klId) {
-                this.klId = klId;
-            }
-
             public List<ChildrenBeanX> getChildren() {
                 return children;
-            }
-
-            public void setChildren(List<ChildrenBeanX> children) {
-                this.children = children;
             }
 
             @Override
@@ -164,40 +106,20 @@ public class CourseTableOfDetailResponse implements Serializable {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public int getType() {
                     return type;
                 }
 
-                public void setType(int type) {
-                    this.type = type;
-                }
-
                 public int getKlId() {
                     return klId;
                 }
 
-                public void setKlId(int klId) {
-                    this.klId = klId;
-                }
-
                 public List<ChildrenBean> getChildren() {
                     return children;
-                }
-
-                public void setChildren(List<ChildrenBean> children) {
-                    this.children = children;
                 }
 
                 @Override
@@ -222,32 +144,16 @@ public class CourseTableOfDetailResponse implements Serializable {
                         return id;
                     }
 
-                    public void setId(int id) {
-                        this.id = id;
-                    }
-
                     public String getName() {
                         return name;
-                    }
-
-                    public void setName(String name) {
-                        this.name = name;
                     }
 
                     public int getType() {
                         return type;
                     }
 
-                    public void setType(int type) {
-                        this.type = type;
-                    }
-
                     public int getKlId() {
                         return klId;
-                    }
-
-                    public void setKlId(int klId) {
-                        this.klId = klId;
                     }
 
                     @Override

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class CourseTableResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -28,9 +18,7 @@ public class CourseTableResponse implements Serializable {
     @Override
     public String toString() {
         return "CourseTableResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
@@ -44,16 +32,8 @@ public class CourseTableResponse implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public List<StructureBean> getStructure() {
@@ -81,40 +61,20 @@ public class CourseTableResponse implements Serializable {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public int getType() {
                 return type;
             }
 
-            public void setType(int type) {
-                this.type = type;
-            }
-
             public int getKlId() {
                 return klId;
             }
 
-            public void setKlId(int klId) {
-                this.klId = klId;
-            }
-
             public List<ChildrenBeanX> getChildren() {
                 return children;
-            }
-
-            public void setChildren(List<ChildrenBeanX> children) {
-                this.children = children;
             }
 
             @Override
@@ -140,40 +100,20 @@ public class CourseTableResponse implements Serializable {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public int getType() {
                     return type;
                 }
 
-                public void setType(int type) {
-                    this.type = type;
-                }
-
                 public int getKlId() {
                     return klId;
                 }
 
-                public void setKlId(int klId) {
-                    this.klId = klId;
-                }
-
                 public List<ChildrenBean> getChildren() {
                     return children;
-                }
-
-                public void setChildren(List<ChildrenBean> children) {
-                    this.children = children;
                 }
 
                 @Override
@@ -194,36 +134,16 @@ public class CourseTableResponse implements Serializable {
                     private int type;
                     private int klId;
 
-                    public int getId() {
-                        return id;
-                    }
-
-                    public void setId(int id) {
-                        this.id = id;
-                    }
-
                     public String getName() {
                         return name;
-                    }
-
-                    public void setName(String name) {
-                        this.name = name;
                     }
 
                     public int getType() {
                         return type;
                     }
 
-                    public void setType(int type) {
-                        this.type = type;
-                    }
-
                     public int getKlId() {
                         return klId;
-                    }
-
-                    public void setKlId(int klId) {
-                        this.klId = klId;
                     }
 
                     @Override

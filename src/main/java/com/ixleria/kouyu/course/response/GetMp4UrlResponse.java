@@ -7,17 +7,7 @@ import java.io.Serializable;
  */
 public class GetMp4UrlResponse implements Serializable {
 
-    private int code;
-    private String message;
     private String obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getObj() {
         return obj;
@@ -26,9 +16,7 @@ public class GetMp4UrlResponse implements Serializable {
     @Override
     public String toString() {
         return "GetMp4UrlResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj='" + obj + '\'' +
+                "obj='" + obj + '\'' +
                 '}';
     }
 }

@@ -8,17 +8,7 @@ import java.util.List;
  */
 public class SearchCourseResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -27,9 +17,7 @@ public class SearchCourseResponse implements Serializable {
     @Override
     public String toString() {
         return "SearchCourseResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
@@ -45,16 +33,8 @@ public class SearchCourseResponse implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getTeacherName() {
@@ -65,16 +45,8 @@ public class SearchCourseResponse implements Serializable {
             return lessonAmount;
         }
 
-        public void setLessonAmount(int lessonAmount) {
-            this.lessonAmount = lessonAmount;
-        }
-
         public String getMobileFile() {
             return mobileFile;
-        }
-
-        public void setMobileFile(String mobileFile) {
-            this.mobileFile = mobileFile;
         }
 
         @Override

@@ -8,17 +8,7 @@ import java.util.List;
  */
 public class SpokenOfApplyCategoryResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -27,9 +17,7 @@ public class SpokenOfApplyCategoryResponse implements Serializable {
     @Override
     public String toString() {
         return "SpokenOfApplyCategoryResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class SpokenOfBasicResponse implements Serializable {
 
-    private int code;
-    private String message;
     private List<ObjBean> obj;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ObjBean> getObj() {
         return obj;
@@ -28,9 +18,7 @@ public class SpokenOfBasicResponse implements Serializable {
     @Override
     public String toString() {
         return "SpokenOfBasicResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", obj=" + obj +
+                "obj=" + obj +
                 '}';
     }
 
@@ -40,28 +28,12 @@ public class SpokenOfBasicResponse implements Serializable {
         private String name;
         private List<ProductListBean> productList;
 
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<ProductListBean> getProductList() {
             return productList;
-        }
-
-        public void setProductList(List<ProductListBean> productList) {
-            this.productList = productList;
         }
 
         @Override
@@ -77,7 +49,6 @@ public class SpokenOfBasicResponse implements Serializable {
 
             private String id;
             private String name;
-            private String teacherName;
             private int lessonAmount;
             private String mobileFile;
 
@@ -97,14 +68,6 @@ public class SpokenOfBasicResponse implements Serializable {
                 this.name = name;
             }
 
-            public String getTeacherName() {
-                return teacherName;
-            }
-
-            public int getLessonAmount() {
-                return lessonAmount;
-            }
-
             public void setLessonAmount(int lessonAmount) {
                 this.lessonAmount = lessonAmount;
             }
@@ -122,7 +85,6 @@ public class SpokenOfBasicResponse implements Serializable {
                 return "ProductListBean{" +
                         "id='" + id + '\'' +
                         ", name='" + name + '\'' +
-                        ", teacherName='" + teacherName + '\'' +
                         ", lessonAmount=" + lessonAmount +
                         ", mobileFile='" + mobileFile + '\'' +
                         '}';

@@ -1,12 +1,10 @@
 package com.ixleria.kouyu.library.net;
 
 /**
- * Error handed to Callback.onError: a message for the user and, for HTTP failures, the status
- * code.
+ * Error handed to Callback.onError: a message for the user (HTTP failures also pass their status
+ * code, which is not kept).
  */
 public class CommonException extends Exception {
-
-    private int code;
 
     public CommonException(String message) {
         super(message);
@@ -14,6 +12,5 @@ public class CommonException extends Exception {
 
     public CommonException(int code, String message) {
         super(message);
-        this.code = code;
     }
 }

@@ -22,10 +22,6 @@ public class AppVersionEntity implements IEntity {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getForceUpdateStatus() {
         return forceUpdateStatus;
     }

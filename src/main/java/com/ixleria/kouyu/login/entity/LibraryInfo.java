@@ -16,10 +16,6 @@ public class LibraryInfo implements IEntity {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getShowName() {
         return showName;
     }
@@ -30,10 +26,6 @@ public class LibraryInfo implements IEntity {
 
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     @Override

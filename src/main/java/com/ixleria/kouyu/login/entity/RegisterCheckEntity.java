@@ -15,10 +15,6 @@ public class RegisterCheckEntity implements IEntity {
         return libraryId;
     }
 
-    public void setLibraryId(Integer libraryId) {
-        this.libraryId = libraryId;
-    }
-
     public int getUse() {
         return use;
     }

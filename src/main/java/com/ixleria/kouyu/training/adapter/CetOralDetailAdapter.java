@@ -196,7 +196,7 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
                     emitter.onComplete();
                 }
             })
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .map(new Function<StructureInfo, StructureInfo>() {
                 @Override

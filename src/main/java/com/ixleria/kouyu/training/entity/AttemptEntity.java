@@ -10,7 +10,6 @@ import com.ixleria.kouyu.base.entity.IEntity;
 public class AttemptEntity implements IEntity {
 
     private int id;
-    private int unitId;
     private int courseType;
     private String title;
     private String description;
@@ -24,17 +23,6 @@ public class AttemptEntity implements IEntity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getUnitId() {
-        return unitId;
-    }
-
-    public void setUnitId(int unitId) {
-        this.unitId = unitId;
-    }
 
     public int getCourseType() {
         return courseType;
@@ -44,16 +32,8 @@ public class AttemptEntity implements IEntity {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getPicture() {
@@ -62,10 +42,6 @@ public class AttemptEntity implements IEntity {
 
     public String getSound() {
         return sound;
-    }
-
-    public void setSound(String sound) {
-        this.sound = sound;
     }
 
     public String getAnswer() {
@@ -80,7 +56,6 @@ public class AttemptEntity implements IEntity {
     public String toString() {
         return "AttemptEntity{" +
                 "id=" + id +
-                ", unitId=" + unitId +
                 ", courseType=" + courseType +
                 ", title='" + title + '\'' +
                 ", description='" + description + '\'' +

@@ -9,39 +9,14 @@ import com.ixleria.kouyu.base.entity.IEntity;
  */
 public class PracticeEntity implements IEntity {
 
-    private int id;
-    private int unitId;
     private int courseType;
-    private String name;
     private List<SentenceEntity> sentenceList;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getUnitId() {
-        return unitId;
-    }
-
-    public void setUnitId(int unitId) {
-        this.unitId = unitId;
-    }
 
     public int getCourseType() {
         return courseType;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public List<SentenceEntity> getSentenceList() {
         return sentenceList;
@@ -50,10 +25,7 @@ public class PracticeEntity implements IEntity {
     @Override
     public String toString() {
         return "PracticeEntity{" +
-                "id=" + id +
-                ", unitId=" + unitId +
-                ", courseType=" + courseType +
-                ", name='" + name + '\'' +
+                "courseType=" + courseType +
                 ", sentenceList=" + sentenceList +
                 '}';
     }

@@ -17,16 +17,8 @@ public class PronunciationEntity implements IEntity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public List<StructureInfo> getStructure() {

@@ -11,7 +11,6 @@ import com.ixleria.kouyu.base.entity.IEntity;
 public class SummaryEntity implements IEntity {
 
     private int id;
-    private int unitId;
     private String title;
     private String timer;
     private String description;
@@ -25,24 +24,9 @@ public class SummaryEntity implements IEntity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getUnitId() {
-        return unitId;
-    }
-
-    public void setUnitId(int unitId) {
-        this.unitId = unitId;
-    }
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getTimer() {
@@ -53,16 +37,8 @@ public class SummaryEntity implements IEntity {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getSound() {
         return sound;
-    }
-
-    public void setSound(String sound) {
-        this.sound = sound;
     }
 
     public String getContent() {
@@ -81,7 +57,6 @@ public class SummaryEntity implements IEntity {
     public String toString() {
         return "SummaryEntity{" +
                 "id=" + id +
-                ", unitId=" + unitId +
                 ", title='" + title + '\'' +
                 ", timer='" + timer + '\'' +
                 ", description='" + description + '\'' +

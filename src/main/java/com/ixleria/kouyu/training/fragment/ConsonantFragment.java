@@ -71,13 +71,13 @@ public class ConsonantFragment extends LazyFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ConsonantFragment.this.refreshLayout.finishRefresh(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ConsonantFragment.this.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ConsonantFragment.this.refreshLayout.finishLoadMore(1000);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ConsonantFragment.this.refreshLayout.finishRefresh(1000);
             }
         });
         recyclerView = this.binding.recyclerView;

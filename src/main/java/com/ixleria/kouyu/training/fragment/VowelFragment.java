@@ -72,12 +72,12 @@ public class VowelFragment extends LazyFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                VowelFragment.this.refreshLayout.finishLoadMore(1000);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                VowelFragment.this.refreshLayout.finishRefresh(1000);
             }
         });
         recyclerView = this.binding.recyclerView;

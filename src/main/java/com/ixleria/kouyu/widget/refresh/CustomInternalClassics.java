@@ -34,10 +34,6 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class CustomInternalClassics<T extends CustomInternalClassics> extends RelativeLayout implements RefreshInternal {
 
-    public static final byte ID_TEXT_TITLE = 1;
-    public static final byte ID_IMAGE_ARROW = 2;
-    public static final byte ID_IMAGE_PROGRESS = 3;
-
     protected TextView mTitleText;
     protected ImageView mArrowView;
     protected ImageView mProgressView;
@@ -47,7 +43,6 @@ public abstract class CustomInternalClassics<T extends CustomInternalClassics> e
     protected ProgressDrawable mProgressDrawable;
     protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     protected int mFinishDuration = 500;
-    protected int mBackgroundColor;
 
     public CustomInternalClassics(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -60,7 +55,6 @@ public abstract class CustomInternalClassics<T extends CustomInternalClassics> e
         mCenterLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         mTitleText = new TextView(context);
-        mTitleText.setId(ID_TEXT_TITLE);
         mTitleText.setTextColor(0xff666666);
         mCenterLayout.addView(mTitleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -70,14 +64,12 @@ public abstract class CustomInternalClassics<T extends CustomInternalClassics> e
 
         int size = density.dip2px(20);
         mArrowView = new ImageView(context);
-        mArrowView.setId(ID_IMAGE_ARROW);
         RelativeLayout.LayoutParams lpArrow = new RelativeLayout.LayoutParams(size, size);
         lpArrow.addRule(CENTER_VERTICAL);
         lpArrow.addRule(LEFT_OF, mCenterLayout.getId());
         addView(mArrowView, lpArrow);
 
         mProgressView = new ImageView(context);
-        mProgressView.setId(ID_IMAGE_PROGRESS);
         RelativeLayout.LayoutParams lpProgress = new RelativeLayout.LayoutParams(size, size);
         lpProgress.addRule(CENTER_VERTICAL);
         lpProgress.addRule(LEFT_OF, mCenterLayout.getId());
@@ -144,7 +136,6 @@ public abstract class CustomInternalClassics<T extends CustomInternalClassics> e
     }
 
     public T setPrimaryColor(@ColorInt int primaryColor) {
-        mBackgroundColor = primaryColor;
         setBackgroundColor(primaryColor);
         return (T) this;
     }

@@ -8,9 +8,6 @@ import android.webkit.WebChromeClient;
  */
 public class CustomWebChromeClient extends WebChromeClient {
 
-    private Activity activity;
-
     public CustomWebChromeClient(Activity activity) {
-        this.activity = activity;
     }
 }
