@@ -44,23 +44,6 @@ public class CourseDetailTest {
         CourseSupport.get(CourseSupport.BASE + "b2b/oral/pcenter-product-del?productId=3002&sid=" + PreferenceUtils.getString("sid", ""));
     }
 
-    /** The list of the pager page whose adapter is of the given type, once it has one. */
-    private static RecyclerView list(CourseDetailActivity detail, Class<?> adapterType) {
-        ViewPager pager = detail.findViewById(R.id.viewPager);
-        RecyclerView[] found = new RecyclerView[1];
-        CourseSupport.waitFor(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view);
-                if (list != null && adapterType.isInstance(list.getAdapter())) {
-                    found[0] = list;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     @Test
     public void detailShowsItsTabsAddsTheCourseAndPlaysALesson() {
         String video = CourseSupport.BASE + "video/kl-5004.mp4";
@@ -76,11 +59,11 @@ public class CourseDetailTest {
         assertEquals("出行购物的学员", CourseSupport.text(pager, R.id.tv_course_introduce_fit_person));
         CourseSupport.waitFor(() -> myCourses().contains("\"id\":3002"));
 
-        RecyclerView teachers = list(detail, CourseDetailTeacherListAdapter.class);
+        RecyclerView teachers = CourseSupport.list(detail, CourseDetailTeacherListAdapter.class);
         assertEquals(1, teachers.getAdapter().getItemCount());
         assertEquals("Anna Lee", CourseSupport.text(CourseSupport.row(teachers, 0), R.id.tv_teacher_name));
 
-        RecyclerView lessons = list(detail, CourseTableAdapter.class);
+        RecyclerView lessons = CourseSupport.list(detail, CourseTableAdapter.class);
         CourseSupport.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3);
         View lesson = CourseSupport.row(lessons, 1);
         assertEquals("Video: In the shop", CourseSupport.text(lesson, R.id.tv_title));
@@ -94,7 +77,7 @@ public class CourseDetailTest {
     public void fromPracticeALessonOpensPractice() {
         AppUtils.startCourseDetailByCourseId("3002");
         CourseDetailActivity detail = CourseSupport.open(CourseSupport.nextStarted());
-        RecyclerView lessons = list(detail, CourseTableAdapter.class);
+        RecyclerView lessons = CourseSupport.list(detail, CourseTableAdapter.class);
         CourseSupport.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3);
         CourseSupport.row(lessons, 2).performClick();
         Intent practice = Shadows.shadowOf(detail).getNextStartedActivity();

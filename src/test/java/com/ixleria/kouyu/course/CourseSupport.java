@@ -9,10 +9,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
 import com.ixleria.kouyu.account.AccountTestSupport;
 
@@ -34,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the course tests share: a signed-in user of the stand-in server and the screens the app starts. */
-final class CourseSupport {
+public final class CourseSupport {
 
     private CourseSupport() {
     }
@@ -72,13 +74,13 @@ final class CourseSupport {
     }
 
     /** The next activity started through the application context (the adapters start screens that way). */
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Starts, as Android would, the activity of the intent. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -104,9 +106,26 @@ final class CourseSupport {
     }
 
     /** The row view at the position, once the list has laid it out. */
-    static View row(final RecyclerView list, final int position) {
+    public static View row(final RecyclerView list, final int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list of the pager page whose adapter is of the given type, once it has one. */
+    public static RecyclerView list(Activity detail, Class<?> adapterType) {
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        RecyclerView[] found = new RecyclerView[1];
+        CourseSupport.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view);
+                if (list != null && adapterType.isInstance(list.getAdapter())) {
+                    found[0] = list;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     static String text(View parent, int id) {

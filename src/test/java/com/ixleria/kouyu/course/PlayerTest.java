@@ -1,8 +1,11 @@
 package com.ixleria.kouyu.course;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,15 +15,20 @@ import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.account.AccountTestSupport;
+import com.ixleria.kouyu.course.activity.CourseDetailActivity;
 import com.ixleria.kouyu.course.activity.FullScreenPlayActivity;
+import com.ixleria.kouyu.course.adapter.CourseTableAdapter;
+import com.ixleria.kouyu.utils.AppUtils;
 import com.ixleria.videoplayer.KooVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The course player (BasePlayerActivity, here as the full-screen player a subject opens). */
@@ -54,6 +63,7 @@ public class PlayerTest {
         KooVideoView video = player.findViewById(R.id.koo_video_view);
         View playButton = player.findViewById(R.id.btn_play);
         CourseSupport.waitFor(video::isPlaying);
+        assertEquals(View.GONE, player.findViewById(R.id.btn_fullscreen).getVisibility());
 
         playButton.performClick();
         assertFalse(video.isPlaying());
@@ -128,6 +138,39 @@ public class PlayerTest {
         player.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 300, 300, 0));
         CourseSupport.waitFor(() -> video.getCurrentPosition() >= 6000);
         assertEquals(View.GONE, player.findViewById(R.id.ll_sk_tips).getVisibility());
+    }
+
+    /** Course tab → 应用口语 → 旅行 → a course: its lesson's video turns to full screen and back in the same screen. */
+    @Test
+    public void courseDetailTurnsToFullScreenAndBackWithoutBeingRebuilt() {
+        // a fresh user: opening a course adds it to the user's list on the stand-in server
+        AccountTestSupport.register(AccountTestSupport.freshMobile());
+        CourseSupport.onWifi();
+        String video = CourseSupport.BASE + "video/kl-5006.mp4";
+        CourseSupport.playable(video);
+        AppUtils.startCourseDetail("732", "3003", "旅行英语 Travel");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseSupport.nextStarted()).setup();
+        CourseDetailActivity detail = controller.get();
+        RecyclerView lessons = CourseSupport.list(detail, CourseTableAdapter.class);
+        CourseSupport.row(lessons, 1).performClick();
+        KooVideoView koo = detail.findViewById(R.id.koo_video_view);
+        CourseSupport.waitFor(() -> koo.isPlaying() && koo.getCurrentPosition() >= 1000);
+
+        detail.findViewById(R.id.btn_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        int position = koo.getCurrentPosition();
+        Configuration land = new Configuration(detail.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        land.screenWidthDp = detail.getResources().getConfiguration().screenHeightDp;
+        land.screenHeightDp = detail.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(land);
+        assertSame(detail, controller.get());
+        assertEquals(video, detail.mPlayingUri.toString());
+        assertTrue(koo.isPlaying() && koo.getCurrentPosition() >= position);
+
+        detail.findViewById(R.id.btn_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
     }
 
     private static void tap(FullScreenPlayActivity player, float y) {

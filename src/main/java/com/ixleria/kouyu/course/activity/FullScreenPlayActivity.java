@@ -43,17 +43,17 @@ public class FullScreenPlayActivity extends BasePlayerActivity implements View.O
         } else {
             netRequest = new HandlerRequester();
             binding = DataBindingUtil.setContentView(this, R.layout.activity_full_screen_play);
-            // baseView and commonTitleBar are assigned before super.onCreate, so they are already
-            // set when BasePlayerActivity's onCreate runs.
+            // baseView, commonTitleBar and isSingleFullScreen are assigned before super.onCreate, so
+            // they are already set when BasePlayerActivity's onCreate runs (it hides the toggle).
             baseView = binding.playLayout;
             commonTitleBar = binding.commonTitlebar;
+            isSingleFullScreen = true;
             super.onCreate(savedInstanceState);
 
             initView();
             requestMp4Url();
             isEnableOfPlayer = true;
             setMaxSize();
-            isSingleFullScreen = true;
         }
     }
 
