@@ -48,7 +48,7 @@ public final class CourseSupport {
     }
 
     /** The device is on Wi-Fi (Robolectric's default network has no type name, which the player reads) and runs the app's task. */
-    static void onWifi() {
+    public static void onWifi() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

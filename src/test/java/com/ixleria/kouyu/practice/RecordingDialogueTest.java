@@ -1,7 +1,6 @@
 package com.ixleria.kouyu.practice;
 
 import static com.ixleria.kouyu.practice.PracticeTestSupport.click;
-import static com.ixleria.kouyu.training.TrainingTestSupport.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +8,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
+import com.ixleria.kouyu.account.AccountTestSupport;
+import com.ixleria.kouyu.course.CourseSupport;
+import com.ixleria.kouyu.course.activity.CourseDetailActivity;
+import com.ixleria.kouyu.course.adapter.CourseTableAdapter;
 import com.ixleria.kouyu.training.TrainingTestSupport;
 import com.ixleria.kouyu.training.activity.BaseRecordActivity;
 import com.ixleria.kouyu.training.activity.ChooseRoleActivity;
+import com.ixleria.kouyu.training.activity.PracticeActivity;
 import com.ixleria.kouyu.training.activity.RecordingDialogueActivity;
-import com.ixleria.kouyu.training.entity.SentenceEntity;
+import com.ixleria.kouyu.utils.AppUtils;
 import com.ixleria.kouyu.utils.FileUtils;
 import com.ixleria.kouyu.widget.RecordDialog;
 import com.ixleria.kouyu.widget.ThreeButtonDialog;
@@ -31,23 +36,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 /** Role play: pick a role, the user's row is recorded and scored (a low score asks what next), pause offers resume/restart/exit. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingDialogueTest {
 
-    static ArrayList<SentenceEntity> sentences() {
-        ArrayList<SentenceEntity> list = new ArrayList<>();
-        String[] texts = {"Hello, my name is Li Ming.", "Nice to meet you, Li Ming.", "I study English at the library."};
-        for (int i = 0; i < texts.length; i++) {
-            SentenceEntity s = new SentenceEntity();
-            s.setId(40011 + i);
-            s.setSentence(texts[i]);
-            s.setSound("http://127.0.0.1:" + System.getProperty("kouyu.stub.port", "8731") + "/files/p-" + (40011 + i) + ".wav");
-            list.add(s);
-        }
-        return list;
+    /**
+     * Training tab → 活动推荐 → 旅行英语 Travel (course detail opened for practice): its lesson's practice is a
+     * dialogue, whose 角色扮演 button opens the role choice; role A (roleCode 1) is picked there.
+     */
+    static ChooseRoleActivity chooseRoleA() {
+        // a fresh user: opening a course adds it to the user's list on the stand-in server
+        AccountTestSupport.register(AccountTestSupport.freshMobile());
+        TrainingTestSupport.grant();
+        CourseSupport.onWifi();
+        AppUtils.startCourseDetailByCourseId("3003");
+        CourseDetailActivity detail = CourseSupport.open(CourseSupport.nextStarted());
+        click(CourseSupport.row(CourseSupport.list(detail, CourseTableAdapter.class), 1));
+        PracticeActivity practice = (PracticeActivity) TestSupport.followStartedActivity(detail);
+        PracticeTestSupport.await(() -> practice.getString(R.string.role_playing).equals(
+                ((TextView) practice.findViewById(R.id.tv_bottom)).getText().toString()));
+        click(practice.findViewById(R.id.layout_bottom));
+        ChooseRoleActivity choose = (ChooseRoleActivity) TestSupport.followStartedActivity(practice);
+        click(choose.findViewById(R.id.layout_male));
+        PracticeTestSupport.advance(600);
+        return choose;
     }
 
     /** Starts the dialogue screen once its engine and recorder exist, as on a device where they are ready before the list shows. */
@@ -67,12 +80,8 @@ public class RecordingDialogueTest {
 
     @Test
     public void chosenRoleRecordsItsRowLowScoreAsksAndPauseExits() throws Exception {
-        TrainingTestSupport.login();
-        ChooseRoleActivity choose = Robolectric.buildActivity(ChooseRoleActivity.class, intent(ChooseRoleActivity.class)
-                .putParcelableArrayListExtra("sentenceEntities", sentences())).setup().get();
-        click(choose.findViewById(R.id.layout_male));
-        PracticeTestSupport.advance(600);
-        assertEquals(choose.getString(R.string.role_a), ((android.widget.TextView) choose.findViewById(R.id.tv_choose_role)).getText().toString());
+        ChooseRoleActivity choose = chooseRoleA();
+        assertEquals(choose.getString(R.string.role_a), ((TextView) choose.findViewById(R.id.tv_choose_role)).getText().toString());
         click(choose.findViewById(R.id.tv_choose_begin));
         Intent begin = Shadows.shadowOf(choose).getNextStartedActivity();
         assertEquals(1, begin.getIntExtra("roleCode", 0));
@@ -81,14 +90,14 @@ public class RecordingDialogueTest {
         PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
         PracticeTestSupport.advance(300);
         ProgressBar progress = dialogue.findViewById(R.id.progressBar);
-        assertEquals(3, progress.getMax());
+        assertEquals(4, progress.getMax());
         assertEquals(1, progress.getProgress());
 
         click(dialogue.findViewById(R.id.layout_recording));
         assertEquals(View.VISIBLE, dialogue.findViewById(R.id.iv_record).getVisibility());
         PracticeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof RecordDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(dialogue.getString(R.string.dialogue_score_tip), ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(dialogue.getString(R.string.dialogue_score_tip), ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         click(ask.findViewById(R.id.btn_right));
         assertTrue(!ask.isShowing());
         PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
@@ -111,13 +120,13 @@ public class RecordingDialogueTest {
 
     @Test
     public void aPassingScoreMovesOnToThePartnersRowAndThenTheNextOwnRow() throws Exception {
-        TrainingTestSupport.login();
         PracticeTestSupport.speak();
-        RecordingDialogueActivity dialogue = startDialogue(intent(RecordingDialogueActivity.class)
-                .putExtra("roleCode", 1).putParcelableArrayListExtra("sentenceEntities", sentences()));
+        ChooseRoleActivity choose = chooseRoleA();
+        click(choose.findViewById(R.id.tv_choose_begin));
+        RecordingDialogueActivity dialogue = startDialogue(Shadows.shadowOf(choose).getNextStartedActivity());
         PracticeTestSupport.await(() -> dialogue.findViewById(R.id.layout_recording).getVisibility() == View.VISIBLE);
         // the microphone keeps to real time: let it hear 3 s of speech (header and 96000 bytes) before stopping
-        File take = new File(FileUtils.getRecordPath() + "practice/40011.wav");
+        File take = new File(FileUtils.getRecordPath() + "practice/300311.wav");
         TestSupport.waitUntil(() -> take.length() >= 44 + 96000);
         click(dialogue.findViewById(R.id.layout_recording));
         ProgressBar progress = dialogue.findViewById(R.id.progressBar);
