@@ -1,22 +1,18 @@
 /**
- * Stand-in for MPAndroidChart's LineChart (not served): a view that draws the lines of its
- * LineData (see LineRenderer); setData shows new data, notifyDataSetChanged redraws after the
- * data's values changed.
+ * Stand-in for MPAndroidChart's LineChart (a chart renderer, not served): a plain view that holds
+ * its LineData and draws nothing of its own.
  */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineRenderer;
 
 public class LineChart extends View {
 
     private LineData data;
-    private final LineRenderer renderer = new LineRenderer();
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,19 +24,8 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         this.data = data;
-        invalidate();
     }
 
     public void notifyDataSetChanged() {
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float density = getResources().getDisplayMetrics().density;
-        float pad = 12 * density;
-        renderer.draw(data, canvas, getPaddingLeft() + pad, getPaddingTop() + pad,
-                getWidth() - getPaddingRight() - pad, getHeight() - getPaddingBottom() - pad, density);
     }
 }

@@ -1,8 +1,8 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (not served): the chart's value axes. A data set is scaled against
- * the left or the right one (each spans the values of the sets that use it).
+ * Stand-in for MPAndroidChart (a chart renderer, not served): the chart's value axes. A data set
+ * is scaled against the left or the right one.
  */
 public class YAxis {
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart (not served): one point (x, y) of a data set.
+ * Stand-in for MPAndroidChart (a chart renderer, not served): one point (x, y) of a data set.
  */
 public class Entry {
 
@@ -11,13 +11,5 @@ public class Entry {
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }

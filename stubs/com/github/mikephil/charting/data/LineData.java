@@ -1,23 +1,18 @@
 /**
- * Stand-in for MPAndroidChart (not served): the lines a LineChart shows, and the look of their
- * value labels.
+ * Stand-in for MPAndroidChart (a chart renderer, not served): the lines a LineChart holds. Nothing
+ * is drawn, so the look of the value labels is not kept.
  */
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class LineData {
 
-    final List<LineDataSet> dataSets;
-    int valueTextColor = Color.BLACK;
-    float valueTextSize = 9f;
+    private final List<LineDataSet> dataSets;
 
     public LineData(LineDataSet... dataSets) {
-        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
+        this.dataSets = Arrays.asList(dataSets);
     }
 
     public int getDataSetCount() {
@@ -25,19 +20,15 @@ public class LineData {
     }
 
     public LineDataSet getDataSetByIndex(int index) {
-        return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
+        return dataSets.get(index);
     }
 
-    /** The sets' values changed; a chart showing them re-reads them on notifyDataSetChanged. */
     public void notifyDataChanged() {
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 
-    /** Size in dp. */
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.ixleria.kouyu.R;
 import com.ixleria.kouyu.TestSupport;
 import com.ixleria.kouyu.training.TrainingTestSupport;
@@ -101,6 +102,8 @@ public class PracticeActivityTest {
         click(row(0).findViewById(R.id.tv_show_diagram));
         DiagramActivity diagram = (DiagramActivity) TestSupport.followStartedActivity(activity);
         assertEquals(activity.getString(R.string.diagram_volume), ((TextView) diagram.findViewById(R.id.tv_volume)).getText().toString());
-        assertTrue(diagram.findViewById(R.id.lineChart3).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.lineChart1, R.id.lineChart2, R.id.lineChart3}) {
+            assertEquals(2, ((LineChart) diagram.findViewById(id)).getData().getDataSetCount());
+        }
     }
 }
