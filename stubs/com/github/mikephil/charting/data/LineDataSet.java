@@ -1,6 +1,6 @@
 /**
- * Stand-in for MPAndroidChart (a chart renderer, not served): one line of a LineChart, its points
- * and the axis it is scaled against. Nothing is drawn, so the look setters keep nothing.
+ * Stand-in for MPAndroidChart (a chart renderer, not served): one line of a LineChart, its points.
+ * Nothing is drawn, so the axis and look setters keep nothing.
  */
 package com.github.mikephil.charting.data;
 
@@ -15,7 +15,6 @@ public class LineDataSet {
     }
 
     private List<Entry> values;
-    private YAxis.AxisDependency axisDependency;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
@@ -26,7 +25,6 @@ public class LineDataSet {
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
     }
 
     public void setColor(int color) {
