@@ -29,7 +29,7 @@ public class CategoryDao {
         if( instance == null){
             return false;
         }
-        long ret = 0;
+        long ret = -1;
         SQLiteDatabase database = dbManager.openWritableDatabase();
 
         try {
