@@ -162,7 +162,12 @@ public class ImageLoader {
                                           int placeholderResId,
                                           int errorResId) {
         // The data binding adapter calls this loader, so every bound url goes through this guard.
-        if (TextUtils.isEmpty(url) || isActivityDestroyed(context)) {
+        // An empty url clears the view and any pending request.
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            Glide.with(imageView.getContext()).clear(imageView);
             return;
         }
         //进行一些配置
