@@ -147,16 +147,28 @@ public class BaseModel
         try
         {
             FileOutputStream fos = new FileOutputStream(file);
-            // Copies in 1024-byte chunks. An empty body still yields an empty file and reports
-            // success.
-            byte[] cache = new byte[1024];
-            int read = 0;
-            while ((read = inputStream.read(cache)) != -1)
+            try
             {
-                fos.write(cache, 0, read);
+                // Copies in 1024-byte chunks. An empty body still yields an empty file and reports
+                // success.
+                byte[] cache = new byte[1024];
+                int read = 0;
+                while ((read = inputStream.read(cache)) != -1)
+                {
+                    fos.write(cache, 0, read);
+                }
             }
-            inputStream.close();
-            fos.close();
+            finally
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                finally
+                {
+                    fos.close();
+                }
+            }
             if (callback != null)
             {
                 // Success carries the fixed string "success", not the path or the size.
