@@ -176,7 +176,7 @@ public class RegisterPresenter extends DisposableHolder {
      * @param sid       sid
      */
     public void bindLibrary(final String libraryId, final String sid) {
-        api.bindLibrary(libraryId, sid, new Callback<BaseDataResponse<LibraryInfo>>() {
+        add(api.bindLibrary(libraryId, sid, new Callback<BaseDataResponse<LibraryInfo>>() {
 
             @Override
             public void onSuccess(BaseDataResponse<LibraryInfo> data) {
@@ -220,7 +220,7 @@ public class RegisterPresenter extends DisposableHolder {
                     registerView.registerFailure();
                 }
             }
-        });
+        }));
     }
 
     /**
