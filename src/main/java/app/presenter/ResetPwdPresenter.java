@@ -39,8 +39,8 @@ public class ResetPwdPresenter extends DisposableHolder {
             @Override
             public void onSuccess(BaseResponse<Object> data) {
                 // Code 0 reports success and code 9708 reports onSidInvalid, each only with a view
-                // attached. Any other outcome, including a null body, ends in reseetPwdFail, with
-                // a toast only for a non-null body.
+                // attached. Any other outcome, including a null body, ends in reseetPwdFail when a
+                // view is attached, with a toast only for a non-null body.
                 if (data != null) {
                     if (data.getCode() == 0) {
                         Log.d(TAG, "forgetPwd==>onSuccess...");
@@ -58,7 +58,9 @@ public class ResetPwdPresenter extends DisposableHolder {
                             AppUtils.getErrorMessage(data.getCode(), data.getMessage()));
                 }
 
-                view.reseetPwdFail();
+                if (view != null) {
+                    view.reseetPwdFail();
+                }
             }
 
             @Override
