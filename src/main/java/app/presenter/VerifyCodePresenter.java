@@ -81,7 +81,9 @@ public class VerifyCodePresenter extends DisposableHolder {
             public void onError(CommonException error) {
                 Log.e(TAG, "requestSendVerifycode==>onFailure...err=" + error.getMessage());
                 ToastUtils.showLong(AppContextHolder.getAppContext(), error.getMessage());
-                view.sendVerifyCodeFailure();
+                if (view != null) {
+                    view.sendVerifyCodeFailure();
+                }
             }
         }));
     }
