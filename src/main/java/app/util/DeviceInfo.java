@@ -568,6 +568,7 @@ public class DeviceInfo {
                     // This runs on success and on failure, so the connection is released either
                     // way.
                     post.abort();
+                    client.getConnectionManager().shutdown();
                 }
             } else {
                 i.key = "";
@@ -683,7 +684,10 @@ public class DeviceInfo {
         FileOutputStream out = new FileOutputStream(installation);
         // A random UUID string, e.g. 36 characters with four hyphens.
         String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 }
