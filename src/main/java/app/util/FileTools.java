@@ -38,13 +38,14 @@ public class FileTools {
 		boolean ret = false;
 
 		File file = new File(path);
+		FileOutputStream out = null;
 
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			int len = 0;
 			byte[] buf = new byte[1024];
 
@@ -58,6 +59,15 @@ public class FileTools {
 
 		} catch (Exception e) {
 			ErrorLogger.report(e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					ret = false;
+					ErrorLogger.report(e);
+				}
+			}
 		}
 
 		return ret;
@@ -132,7 +142,7 @@ public class FileTools {
 
 	public static String readAssetText(Context context, String fileName) {
 		String text = null;
-		InputStream in;
+		InputStream in = null;
 		try {
 			in = context.getAssets().open(fileName);
 			int size = 0;
@@ -147,6 +157,14 @@ public class FileTools {
 
 		} catch (IOException e) {
 			ErrorLogger.report(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					ErrorLogger.report(e);
+				}
+			}
 		}
 		return text;
 	}
