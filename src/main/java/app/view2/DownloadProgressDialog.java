@@ -59,6 +59,9 @@ public class DownloadProgressDialog extends Dialog {
     }
 
     public void updateProgress(int progress){
+        if(progressBar == null || stateText == null){
+            return;
+        }
         progressBar.setProgress(progress);
         // Zero or negative progress moves the bar but leaves the status text unchanged.
         if(progress > 0){
@@ -66,13 +69,31 @@ public class DownloadProgressDialog extends Dialog {
             // At exactly 100 the text is set and the dialog dismisses itself right away.
             if(progress == 100){
                 stateText.setText("正在安装中");
-                dismiss();
             }else{
                 LogUtils.info("TAG", "口语已下载 " + progress + "%");
                 stateText.setText("口语已下载 " + progress + "%");
             }
             progressBar.postInvalidate();
             stateText.invalidate();
+            if(progress == 100){
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        stateText = (TextView) findViewById(R.id.down_state);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(progressBar == findViewById(R.id.progressBar)){
+            progressBar = null;
+            stateText = null;
         }
     }
 

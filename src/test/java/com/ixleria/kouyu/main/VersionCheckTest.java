@@ -3,6 +3,7 @@ package com.ixleria.kouyu.main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixleria.kouyu.MainActivity;
@@ -67,6 +68,8 @@ public class VersionCheckTest {
         main.onRequestPermissionsResult(Shadows.shadowOf(main).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(tip.isShowing());
+        TextView state = DownloadProgressDialog.stateText;
+        ProgressBar bar = DownloadProgressDialog.progressBar;
         Intent[] install = {null};
         TestSupport.waitUntil(() -> {
             Intent started = Shadows.shadowOf(main).getNextStartedActivity();
@@ -76,8 +79,8 @@ public class VersionCheckTest {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("正在安装中", DownloadProgressDialog.stateText.getText().toString());
-        assertEquals(100, DownloadProgressDialog.progressBar.getProgress());
+        assertEquals("正在安装中", state.getText().toString());
+        assertEquals(100, bar.getProgress());
     }
 
     @Test
