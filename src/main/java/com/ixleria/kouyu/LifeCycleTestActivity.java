@@ -66,7 +66,7 @@ public class LifeCycleTestActivity extends RxAppCompatActivity {
                         Log.d(TAG, "onResume-----interval==>doOnDispose...");
                     }
                 }).
-                compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY)).
+                compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE)).
                 subscribe(new Consumer<Long>() {
 
                     public void accept(Long aLong) throws Exception {
