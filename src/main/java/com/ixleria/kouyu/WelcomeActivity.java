@@ -47,6 +47,8 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
             String sid = PreferenceUtils.getString("sid", null);
             if (StringUtils.isNotEmpty(sid)) {
                 loginSuccess();
+            } else {
+                toLogin();
             }
         } else {
             MainThreadUtils.postDelayed2(new Runnable() {

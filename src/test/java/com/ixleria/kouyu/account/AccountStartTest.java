@@ -52,5 +52,9 @@ public class AccountStartTest {
         PreferenceUtils.putBoolean("isLogin", true);
         PreferenceUtils.putString("sid", "some-sid");
         assertEquals(MainActivity.class.getName(), afterWelcome().getComponent().getClassName());
+
+        // a login flag without its session id goes to the login screen
+        PreferenceUtils.putString("sid", "");
+        assertEquals(LoginActivity.class.getName(), afterWelcome().getComponent().getClassName());
     }
 }
