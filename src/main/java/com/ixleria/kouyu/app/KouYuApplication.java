@@ -115,7 +115,7 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
     }
 
     /**
-     * Counts resumed activities minus stopped ones; the app is in the foreground while this is
+     * Counts started activities minus stopped ones; the app is in the foreground while this is
      * above zero.
      */
     private int resumeActivityCount = 0;
@@ -128,12 +128,12 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
             @Override
             public void onActivityStopped(Activity activity) {
                 Log.d(TAG, "onActivityStopped==>");
-                // Keeps the count from going below zero when a stop has no matching resume.
+                // Keeps the count from going below zero when a stop has no matching start.
                 if (resumeActivityCount > 0) {
                     resumeActivityCount--;
                     Log.d(TAG, "onActivityStopped，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
                     // The count is decremented on stop rather than pause. When switching A to B, B
-                    // resumes (2) before A stops (1), so it reaches zero only when the app leaves
+                    // starts (2) before A stops (1), so it reaches zero only when the app leaves
                     // the foreground. Example: stored 60000, resumed at 1000000, stopped at
                     // 1030000, saved 90000.
                     if (resumeActivityCount == 0) {
@@ -145,7 +145,7 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
             }
 
             @Override
-            public void onActivityStarted(Activity activity) {
+            public void onActivityResumed(Activity activity) {
             }
 
             @Override
@@ -153,14 +153,14 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
             }
 
             @Override
-            public void onActivityResumed(Activity activity) {
-                Log.d(TAG, "onActivityResumed==>");
-                // Only the first resume of a foreground session starts timing. Later resumes do
+            public void onActivityStarted(Activity activity) {
+                Log.d(TAG, "onActivityStarted==>");
+                // Only the first start of a foreground session starts timing. Later starts do
                 // not reset it.
                 if (resumeActivityCount == 0) {
                     resumeStartTime = System.currentTimeMillis();
                 }
-                Log.d(TAG, "onActivityResumed，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
+                Log.d(TAG, "onActivityStarted，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
                 resumeActivityCount++;
             }
 

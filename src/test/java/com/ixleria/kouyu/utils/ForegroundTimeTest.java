@@ -24,6 +24,8 @@ public class ForegroundTimeTest {
         long before = System.currentTimeMillis();
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        // a screen paused and resumed under a see-through one is still counted once
+        second.pause().resume();
         first.pause().stop();
         assertEquals(60000L, PreferenceUtils.getLong("currentSingleTime", 0L));
 
