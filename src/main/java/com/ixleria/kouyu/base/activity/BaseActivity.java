@@ -86,6 +86,9 @@ public class BaseActivity extends RxFragmentActivity implements SidInvalidListen
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         if (isStatusBarColorSet()) {
             ImmersionBar.with(this).destroy();
