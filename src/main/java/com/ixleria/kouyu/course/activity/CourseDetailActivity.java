@@ -291,6 +291,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
     @Override
     public void onTopCategoryLoaded(String s, String s1) {
         if(!TextUtils.isEmpty(s)){
+            categoryId = s;
             initTabs();
             getCourseBaseInfo();
             currentTime = DateUtils.formatTimestamp(System.currentTimeMillis(),
