@@ -120,7 +120,7 @@ public class CourseSubjectActivity extends BaseActivity implements View.OnClickL
 
                     }
                 }
-                LogUtils.info(TAG, obj.toString());
+                LogUtils.info(TAG, String.valueOf(obj));
                 break;
             case -101:
                 showToast(msg.obj.toString());
