@@ -36,9 +36,11 @@ public class FullScreenPlayActivity extends BasePlayerActivity implements View.O
             setDefaultBackBg(img);
         }
 
-        // When the url check passes, the activity finishes without inflating a layout or creating
-        // netRequest.
+        // Without a url the activity finishes without creating netRequest. The layout is still
+        // set, because BasePlayerActivity's onCreate looks up the player's views through baseView.
         if (StringUtils.isEmpty(url)) {
+            baseView = DataBindingUtil.<FullScreenPlayBinding>setContentView(this, R.layout.activity_full_screen_play).playLayout;
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             netRequest = new HandlerRequester();
