@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Either the IME search action or Enter starts a search. Returning true consumes the event
         // so nothing else handles it.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             performSearch();
             return true;
         }
@@ -162,10 +162,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     LogUtils.info(TAG, obj.toString());
                     Gson gson = new Gson();
                     SearchCourseResponse rs = gson.fromJson(obj.toString(), SearchCourseResponse.class);
-                    // The adapter is updated only when obj is present. Otherwise the rows already
-                    // shown stay.
+                    // The adapter is updated with obj when present. Otherwise the rows already
+                    // shown are cleared.
                     if (rs.getObj() != null) {
                         searchAdapter.setNewData(rs.getObj());
+                    } else {
+                        searchAdapter.setNewData(null);
                     }
                 }
                 break;
