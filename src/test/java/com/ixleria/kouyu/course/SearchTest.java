@@ -42,6 +42,8 @@ public class SearchTest {
 
         search(activity, "  ");
         assertEquals("请输入要搜索的课程名字", AccountTestSupport.toast());
+        // a keyboard's done key comes without a key event and searches nothing
+        ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         search(activity, "英语");
         CourseSupport.waitFor(() -> activity.findViewById(R.id.course_recycler_view) != null

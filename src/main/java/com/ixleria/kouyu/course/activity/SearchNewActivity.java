@@ -115,7 +115,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             doSearch(binding.etSearch.getText().toString());
             if (ActivityUtils.isKeyboardActive(this)) {
                 ActivityUtils.hideKeyboard(SearchNewActivity.this);
