@@ -181,10 +181,10 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
                                         break;
                                 }
                             }else{
-                                // This break leaves the for loop, not the switch, so the first
-                                // null or empty group stops processing. With groups [3 items, 0
-                                // items, 5 items], only the first is shown.
-                                break;
+                                // A null or empty group is skipped, and later groups still fill
+                                // their own slots. With groups [3 items, 0 items, 5 items], the
+                                // first and third are shown.
+                                continue;
                             }
                         }
                     }
