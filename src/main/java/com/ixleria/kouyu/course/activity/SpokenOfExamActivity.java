@@ -57,8 +57,8 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initRecyclerViews() {
-        // Headings start hidden, and only groups that arrive with products are shown. Nothing
-        // hides them again on refresh, so a heading shown once stays visible.
+        // Headings start hidden, and only groups that arrive with products are shown. Each
+        // successful load hides them again and clears the grids before showing its groups.
         binding.tvTitle1.setVisibility(View.GONE);
         binding.tvTitle2.setVisibility(View.GONE);
         binding.tvTitle3.setVisibility(View.GONE);
@@ -162,6 +162,18 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
                     Gson gson = new Gson();
                     SpokenOfBasicResponse spokenOfBasicResponse = gson.fromJson(obj.toString(), SpokenOfBasicResponse.class);
                     if (spokenOfBasicResponse != null && spokenOfBasicResponse.getObj() != null) {
+                        binding.tvTitle1.setVisibility(View.GONE);
+                        binding.tvTitle2.setVisibility(View.GONE);
+                        binding.tvTitle3.setVisibility(View.GONE);
+                        binding.tvTitle4.setVisibility(View.GONE);
+                        binding.tvTitle5.setVisibility(View.GONE);
+                        binding.tvTitle6.setVisibility(View.GONE);
+                        binding.recyclerView1.setAdapter(null);
+                        binding.recyclerView2.setAdapter(null);
+                        binding.recyclerView3.setAdapter(null);
+                        binding.recyclerView4.setAdapter(null);
+                        binding.recyclerView5.setAdapter(null);
+                        binding.recyclerView6.setAdapter(null);
                         // The group's position in the response picks the grid and its heading,
                         // from index 0 up to index 5. Later groups are ignored.
                         for(int i=0;i<spokenOfBasicResponse.getObj().size();i++){
@@ -203,10 +215,9 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
                                         break;
                                 }
                             }else{
-                                // Leaves the for loop, not the switch, so the first null or empty
-                                // group ends processing. For groups [4 items, 2 items, empty, 6
-                                // items], only the first two are shown.
-                                break;
+                                // Skips only this null or empty group, so later groups with
+                                // products are still shown.
+                                continue;
                             }
                         }
                         // llInfo and noDataLayout switch only when the reply parsed to a non-null group list. A
