@@ -284,7 +284,7 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
 
                     }
                 }
-                LogUtils.info(TAG, obj.toString());
+                LogUtils.info(TAG, String.valueOf(obj));
 
                 break;
 
@@ -366,7 +366,7 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
 
                     }
                 }
-                LogUtils.info(TAG, obj.toString());
+                LogUtils.info(TAG, String.valueOf(obj));
 
                 break;
         }
