@@ -48,9 +48,10 @@ public class CommonCourseListViewAdapter extends BaseQuickAdapter {
      * 设置新的数据
      */
     public void setData(List<CourseApplyOfDataListResponse.ObjBean> dataList) {
-        // Passing this adapter's own list empties it here before addAll, leaving nothing to show.
+        // A copy is taken before clearing, so passing this adapter's own list keeps its items.
+        List<CourseApplyOfDataListResponse.ObjBean> newData = new ArrayList<>(dataList);
         this.dataList.clear();
-        this.dataList.addAll(dataList);
+        this.dataList.addAll(newData);
         notifyDataSetChanged();
     }
 
