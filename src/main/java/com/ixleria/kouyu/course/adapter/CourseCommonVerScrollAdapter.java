@@ -30,6 +30,7 @@ public class CourseCommonVerScrollAdapter extends
     private List<SpokenOfBasicResponse.ObjBean.ProductListBean> productList;
 
     public void setProductList(List<SpokenOfBasicResponse.ObjBean.ProductListBean> productList) {
+        this.productList = productList;
         notifyDataSetChanged();
     }
 
