@@ -76,8 +76,8 @@ public class CourseTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             case TYPE_LEVEL_ONE:
 
                 final LevelOneItem levelOne = (LevelOneItem) data;
-                // This position is captured at bind time and reused by the click listener. It can
-                // be stale if rows above change before the next bind.
+                // This position is captured at bind time for the first-row check below. The click
+                // listener reads its own position at click time.
                 final int position = holder.getAdapterPosition();
 
                 // Binding the first row reports it as selected. This repeats on every rebind of
@@ -89,6 +89,7 @@ public class CourseTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int position = holder.getAdapterPosition();
                         if (levelOne.isExpanded()) {
                             collapse(position);
                         } else {
