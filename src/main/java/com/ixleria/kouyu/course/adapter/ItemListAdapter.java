@@ -60,7 +60,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position;
+        return items.get(position);
     }
 
     @Override
