@@ -269,9 +269,9 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
         category.setItemViewSwipeEnabled(false);
 
 
-        // The adapter is replaced on every load, but spacing is added only on the first setup so
-        // decorations do not pile up.
-        if (subjectAdapter == null) {
+        // The adapter is replaced on every load, but spacing is added only while the list has no
+        // adapter yet, so decorations do not pile up.
+        if (category.getAdapter() == null) {
             category.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity().getApplicationContext(), 1), 2));
         }
 
