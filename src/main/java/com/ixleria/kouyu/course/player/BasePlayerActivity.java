@@ -230,8 +230,12 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         super.onDestroy();
         destroyPlay();
 
-        // Only the progress timer is cancelled here, and the control timer is cancelled in finish.
+        // Both the progress timer and the control timer are cancelled here.
         cancelProgressTimer();
+        if (mControlTimer != null) {
+            mControlTimer.cancel();
+            mControlTimer = null;
+        }
         //注销广播
         if (netReceiver != null) {
             this.unregisterReceiver(netReceiver);
@@ -423,6 +427,7 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
             //保存播放记录 子类可重写该方法
             saveRecord();
             //开始播放
+            mLastPos = 0;
             playKoo();
         }
     }
@@ -463,9 +468,8 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
             } else {
                 mPlayingUri = Uri.parse(url);
                 mKooVideoView.setVideoURI(mPlayingUri);
-                // Every playKoo starts from position 0. Because mLastPos is cleared here,
-                // onPrepared will not seek afterwards.
-                mLastPos = 0;
+                // playKoo starts from mLastPos. requestMp4Url clears it first, while reStartPlay
+                // keeps the chosen position for onPrepared.
                 mKooVideoView.seekTo(mLastPos);
                 mKooVideoView.start();
             }
