@@ -165,7 +165,7 @@ public class NetworkManager{
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 // 添加打印拦截器
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                 // 添加请求 Header 拦截器
                 .addInterceptor(new HeaderInterceptor(commonParams))
                 // 添加公共参数拦截器
