@@ -64,12 +64,15 @@ public class RegisterProtocolActivity extends BaseActivity implements View.OnCli
         //滚动条风格
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebChromeClient(new WebChromeClient());
-        // On a load error the WebView is hidden and no_data_layout is shown. This overload is only
+        // On a main-frame load error the WebView is hidden and no_data_layout is shown. This overload is only
         // called on API 23 and later.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webView.setVisibility(View.GONE);
                 findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
             }
