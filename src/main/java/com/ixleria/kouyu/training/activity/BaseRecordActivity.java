@@ -210,10 +210,16 @@ public class BaseRecordActivity extends BaseActivity {
 
         // The engine handle is native. Zeroing it after the delete keeps a later call from
         // deleting it twice.
-        if (engineHandle != 0) {
-            AIEngine.aiengine_delete(engineHandle);
-            engineHandle = 0;
-            Log.d(logTag, "Engine deleted: " + engineHandle);
+        synchronized (this) {
+            if (initThread != null) {
+                initThread.interrupt();
+                initThread = null;
+            }
+            if (engineHandle != 0) {
+                AIEngine.aiengine_delete(engineHandle);
+                engineHandle = 0;
+                Log.d(logTag, "Engine deleted: " + engineHandle);
+            }
         }
 
         if (audioPlayer != null) {
@@ -225,11 +231,6 @@ public class BaseRecordActivity extends BaseActivity {
         if (recorder != null) {
             recorder.stop();
             recorder = null;
-        }
-
-        if (initThread != null) {
-            initThread.interrupt();
-            initThread = null;
         }
     }
 
@@ -248,7 +249,16 @@ public class BaseRecordActivity extends BaseActivity {
                         "YOUR_APP_KEY",
                         "YOUR_SECRET_KEY",
                         provisionPath);
-                engineHandle = AIEngine.aiengine_new(cfg, getApplicationContext());
+                long handle = AIEngine.aiengine_new(cfg, getApplicationContext());
+                synchronized (BaseRecordActivity.this) {
+                    if (initThread != InitEngineThread.this) {
+                        if (handle != 0) {
+                            AIEngine.aiengine_delete(handle);
+                        }
+                        return;
+                    }
+                    engineHandle = handle;
+                }
                 Log.d(logTag, "aiengine: " + engineHandle);
             }
 
@@ -260,7 +270,7 @@ public class BaseRecordActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null) {
+                    if (callback != null && initThread == InitEngineThread.this) {
                         callback.onReady();
                     }
                 }
