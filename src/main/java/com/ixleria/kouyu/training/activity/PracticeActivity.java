@@ -109,6 +109,10 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
      */
     private boolean isRecording = false;
     /**
+     * 正在录音的位置
+     */
+    private int recordingPosition = -1;
+    /**
      * 是否正在播放录音
      */
     private boolean isPlayback = false;
@@ -240,14 +244,15 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                         if (isRecording) {
                             //stop recording
                             stopRecording();
-                            entity.setRecording(false);
+                            SentenceEntity recordedEntity = viewModel.sentences.get(recordingPosition);
+                            recordedEntity.setRecording(false);
                             // The playback type values used throughout this class are: 0 means no
                             // recording exists, 1 means a recording is ready to replay, and 2
                             // means a recording is being played back now.
-                            entity.setPlaybackType(1);
+                            recordedEntity.setPlaybackType(1);
                             hasShownScore = true;
-                            entity.setShowScore(true);
-                            adapter.notifyItemChanged(position, "payloads");
+                            recordedEntity.setShowScore(true);
+                            adapter.notifyItemChanged(recordingPosition, "payloads");
                             isRecording = false;
                         } else {
                             // The recorder object both records and replays. Any replay in progress
@@ -278,6 +283,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                                 /// 开始评测录音倒计时计时
                                 startScoreCountdown(position, entity);
                                 isRecording = true;
+                                recordingPosition = position;
                                 adapter.notifyItemChanged(position, "payloads");
                             } else {
                                 ToastUtils.showLong(PracticeActivity.this, PracticeActivity.this.getResources().getString(com.ixleria.kouyu.R.string.resource_no_support));
@@ -464,6 +470,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                             if (i != currentPosition) {
                                 hasShownScore = false;
                                 entity.setShowScore(false);
+                                entity.setPlaying(false);
                             } else {
                                 String wavPath = FileUtils.getRecordPath() + "practice/" + entity.getId() + ".wav";
                                 File file = new File(wavPath);
@@ -483,6 +490,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                         if (recorder != null && recorder.isRunning()) {
                             // 停止录音
                             recorder.stop();
+                            viewModel.sentences.get(recordingPosition).setRecording(false);
                             isRecording = false;
                         }
                     }
@@ -834,7 +842,14 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
 
                     @Override
                     public void onError(CommonException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                entity.setPlaying(false);
+                                adapter.notifyItemChanged(position, "payloads");
+                                isPlaying = false;
+                            }
+                        });
                     }
                 });
             }
@@ -1290,17 +1305,17 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                                     // every sentence has been scored.
                                     viewModel.recordScores.put(curPagePosition, recordScore);
 
-                                    /// 已经显示分数
-                                    if (hasShownScore && curPagePosition < viewModel.sentences.size()) {
-                                        SentenceEntity entity = viewModel.sentences.get(curPagePosition);
-                                        entity.setShowScore(true);
-                                    }
-                                    if (curPagePosition > 0 && curPagePosition == viewModel.sentences.size() - 1) {
-                                        recyclerView.smoothScrollToPosition(curPagePosition);
-                                    }
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            /// 已经显示分数
+                                            if (hasShownScore && curPagePosition < viewModel.sentences.size()) {
+                                                SentenceEntity entity = viewModel.sentences.get(curPagePosition);
+                                                entity.setShowScore(true);
+                                            }
+                                            if (curPagePosition > 0 && curPagePosition == viewModel.sentences.size() - 1) {
+                                                recyclerView.smoothScrollToPosition(curPagePosition);
+                                            }
                                             // The bounds check skips the refresh if the list has
                                             // shrunk since recording started.
                                             if (curPagePosition < adapter.getItemCount()) {
@@ -1350,11 +1365,12 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         @Override
         public void onStarted() {
             Log.d(TAG, "onStarted==>sentence");
-            // The sentence is pasted inside a JSON string literal below, so double quotes must be
-            // escaped first. For example, say "hi" becomes say \"hi\". The replacement string is a
-            // regex replacement, which is why the Java literal needs that many backslashes.
-            if (!TextUtils.isEmpty(sentenceText) && sentenceText.contains("\"")) {
-                sentenceText = sentenceText.replaceAll("\"", "\\\\\"");
+            // The sentence is pasted inside a JSON string literal below, so it must be escaped
+            // first. For example, say "hi" becomes say \"hi\". The text is quoted as JSON and the
+            // surrounding quotes are then removed.
+            if (!TextUtils.isEmpty(sentenceText)) {
+                String quoted = JSONObject.quote(sentenceText);
+                sentenceText = quoted.substring(1, quoted.length() - 1);
             }
             // 录音开始，启动评测引擎
             String cfg = "{\"coreProvideType\": \"cloud\", \"app\": {\"userId\": \"" + PreferenceUtils.getString("userId", "") +
