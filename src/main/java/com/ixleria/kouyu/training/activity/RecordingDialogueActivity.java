@@ -267,6 +267,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
                             @Override
                             public void onError(CommonException e) {
                                 Log.d(logTag, "onItemClick===>onFailure...");
+                                isPlaying = false;
                             }
                         });
                     }
@@ -767,8 +768,9 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Deletion runs asynchronously. The key is still passed on to super.
+            // Deletion runs asynchronously and finishes the activity itself, so the key is consumed here.
             deletePracticeSound();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
