@@ -372,7 +372,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
                     } else {
                         new Object() {
                             public void statement() {
-                                // Playback starts only from onSuccess; onError does nothing.
+                                // Playback starts only from onSuccess; onError clears the playing mark.
                                 downloader.saveCategoryConfig(soundPath, filePath, new Callback() {
                                     @Override
                                     public void onSuccess(Object data) {
@@ -381,6 +381,8 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
 
                                     @Override
                                     public void onError(CommonException error) {
+                                        entity.playing.set(false);
+                                        isPlaying = false;
                                     }
                                 });
                             }
@@ -421,10 +423,11 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
                 @Override
                 public void onCompletion() {
                     Log.d(TAG, "onCompletion==>");
-                    // When the clip ends, the player is reset and this item's playing mark is
-                    // cleared.
+                    // When the clip ends, the player is reset and this item's playing mark and
+                    // isPlaying are cleared.
                     audioPlayer.reset();
                     entity.playing.set(false);
+                    isPlaying = false;
                 }
             });
             audioPlayer.play();
