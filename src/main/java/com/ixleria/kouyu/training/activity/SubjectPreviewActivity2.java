@@ -331,6 +331,9 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
             // Changing page stops audio that was started from the page being left.
             if (isPlaying && (null != audioPlayer) && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
+                for (SummaryEntity item : presenter.summaries) {
+                    if (null != item) item.playing.set(false);
+                }
                 isPlaying = false;
             }
         }
@@ -368,7 +371,7 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
                     } else {
                         new Object() {
                             public void statement() {
-                                // Playback starts only from onSuccess; onError does nothing.
+                                // Playback starts only from onSuccess; onError clears the mark and shows a message.
                                 downloader.saveCategoryConfig(soundPath, filePath, new Callback() {
                                     @Override
                                     public void onSuccess(Object data) {
@@ -377,6 +380,9 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
 
                                     @Override
                                     public void onError(CommonException error) {
+                                        entity.playing.set(false);
+                                        isPlaying = false;
+                                        ToastUtils.showLong(SubjectPreviewActivity2.this, getResources().getString(R.string.please_check_net));
                                     }
                                 });
                             }
@@ -421,6 +427,7 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
                     // cleared.
                     audioPlayer.reset();
                     entity.playing.set(false);
+                    isPlaying = false;
                 }
             });
             audioPlayer.play();
