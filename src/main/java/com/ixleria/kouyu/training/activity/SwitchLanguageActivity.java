@@ -380,11 +380,19 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
                             soundDownloader.saveCategoryConfig(soundPath, filePath, new Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
-                                    playFile(filePath);
+                                    if (audioPlayer != null) {
+                                        playFile(filePath);
+                                    }
                                 }
 
                                 @Override
                                 public void onError(CommonException exception) {
+                                    Log.d(TAG, "download==>err: " + exception);
+                                    if (audioPlayer != null) {
+                                        //下载失败，播放下一条
+                                        currentIndex += 1;
+                                        playSentence();
+                                    }
                                 }
                             });
                         }
@@ -393,6 +401,11 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
             }
             // Applies setSentence at once instead of on the next frame.
             binding.executePendingBindings();
+            if (sentence == null || TextUtils.isEmpty(sentence.getSound())) {
+                //无音频，跳过该句
+                currentIndex += 1;
+                playSentence();
+            }
         } else {
             //恢复未播放样式
             binding.layoutPlaySound.setVisibility(View.VISIBLE);
