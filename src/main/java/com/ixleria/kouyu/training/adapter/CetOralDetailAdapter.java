@@ -233,6 +233,7 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
      * and is hidden otherwise, which also resets a recycled row.
      */
     private void updatePracticeStatus(final CetOralDetailItemBinding binding, final StructureInfo structureInfo) {
+        binding.ivPracticeStatus.setTag(structureInfo);
         Disposable disposable = Observable
             .create(new ObservableOnSubscribe<StructureInfo>() {
                 @Override
@@ -259,6 +260,9 @@ public class CetOralDetailAdapter<T> extends BaseRecyclerViewBindingAdapter {
             .subscribe(new Consumer<StructureInfo>() {
                 @Override
                 public void accept(final StructureInfo info) throws Exception {
+                    if (binding.ivPracticeStatus.getTag() != structureInfo) {
+                        return;
+                    }
                     if(info != null && info.getPracticeComplete() == 1){
                         // 显示已练习的标识
                         binding.ivPracticeStatus.setVisibility(View.VISIBLE);
