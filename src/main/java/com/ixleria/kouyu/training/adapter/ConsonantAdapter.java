@@ -72,8 +72,11 @@ public class ConsonantAdapter<T> extends BaseRecyclerViewBindingAdapter {
                 // columns. The spacing is 10dp converted to pixels for the screen.
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
                 GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, DensityUtils.dp2px(context, 10.0F), true);
+                boolean firstBind = binding.recyclerView.getLayoutManager() == null;
                 binding.recyclerView.setLayoutManager(layoutManager);
-                binding.recyclerView.addItemDecoration(decoration);
+                if (firstBind) {
+                    binding.recyclerView.addItemDecoration(decoration);
+                }
 
                 holder.getBinding().executePendingBindings();
             }
