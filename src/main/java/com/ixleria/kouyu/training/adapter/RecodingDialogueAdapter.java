@@ -92,11 +92,11 @@ public class RecodingDialogueAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_LEFT) {
-            // With a null parent, the root layout params from XML are dropped.
-            RecordingLeftItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.recording_left_item, null, false);
+            // Passing the parent keeps the root layout params from XML.
+            RecordingLeftItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.recording_left_item, parent, false);
             holder = new LeftViewHolder(binding);
         } else if (viewType == TYPE_RIGHT) {
-            RecordingRightItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.recording_right_item, null, false);
+            RecordingRightItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.recording_right_item, parent, false);
             holder = new RightViewHolder(binding);
         }
         // Null only for a type other than 0 or 1, which getItemViewType never returns.
