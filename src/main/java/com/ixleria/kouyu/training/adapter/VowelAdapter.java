@@ -61,7 +61,9 @@ public class VowelAdapter<T> extends BaseRecyclerViewBindingAdapter {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
                 GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(4, DensityUtils.dp2px(context, 10), true);
                 binding.mList.setLayoutManager(layoutManager);
-                binding.mList.addItemDecoration(spacingItemDecoration);
+                if (binding.mList.getItemDecorationCount() == 0) {
+                    binding.mList.addItemDecoration(spacingItemDecoration);
+                }
 
                 // Applies the bindings before the row is measured, rather than on the next frame.
                 binding.executePendingBindings();
