@@ -100,12 +100,16 @@ public class ConsonantFragment extends LazyFragment {
         this.refreshLayout.setVisibility(View.VISIBLE);
         this.binding.layoutNoContent.setVisibility(View.GONE);
 
-        // The adapter is built once and kept. Later calls only hand it the current list.
+        // The adapter is built once and kept. Later calls hand it the current list and attach it
+        // to the current list view.
         if (adapter == null) {
             adapter = new ConsonantAdapter<>(getContext(), mStructureInfos, helper);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setItems(mStructureInfos);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
     }
 
