@@ -172,7 +172,9 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         binding.ivCategoryAdd.setOnClickListener(this);
         binding.layoutNoData.setOnClickListener(this);
 
-        registerCategoryReceiver();
+        if (updateReceiver == null) {
+            registerCategoryReceiver();
+        }
         categoryDao = new CategoryDao(getContext().getApplicationContext());
         // Cleared each time the view is created. Only a broadcast received after that makes
         // onResume reload.
