@@ -105,13 +105,16 @@ public class VowelFragment extends LazyFragment {
         this.refreshLayout.setVisibility(View.VISIBLE);
         this.binding.layoutNoContent.setVisibility(View.GONE);
 
-        // The adapter is built once and kept. Later calls only pass it the current list through
-        // setData.
+        // The adapter is built once and kept. Later calls pass it the current list through
+        // setData and attach it to the current RecyclerView.
         if (adapter == null) {
             adapter = new VowelAdapter<>(getContext(), mStructureInfos, helper);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setData(mStructureInfos);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
     }
 
