@@ -373,7 +373,7 @@ public class AppUtils {
     }
     ViewGroup.LayoutParams params = listView.getLayoutParams();
     // Dividers sit only between items. Example: three 40px items with 1px dividers give 122px.
-    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
     listView.setLayoutParams(params);
   }
 
