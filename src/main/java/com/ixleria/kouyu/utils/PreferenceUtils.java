@@ -119,9 +119,12 @@ public class PreferenceUtils {
     }
 
     /**
-     * A missing key or failed decode returns null; defaultValue is not returned in either case.
+     * A missing key returns defaultValue; a failed decode returns null.
      */
     public static <T> T getObject(String key, T defaultValue){
+        if (!getPreferences().contains(key)) {
+            return defaultValue;
+        }
         T value = null;
         String str = getString(key, "");
         try {
