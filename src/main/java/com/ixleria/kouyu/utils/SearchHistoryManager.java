@@ -44,7 +44,7 @@ public class SearchHistoryManager {
     }
 
     public void addSearchKey(SearchKey searchKey) {
-        if(searchKeys!=null && searchKeys.size()>0){
+        if(searchKeys!=null){
             // keyList is rebuilt from searchKeys in the same order, so moveToFront's index points
             // at the same entry.
             keyList.clear();
