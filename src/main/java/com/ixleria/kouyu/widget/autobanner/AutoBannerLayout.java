@@ -151,10 +151,10 @@ public class AutoBannerLayout extends RelativeLayout implements Stoppable {
             int realPosition = position % entities.size();
             //更新前一个选中的指示点为未选中状态
             View oldDot = indicatorLayout.getChildAt(selectedPosition);
-            oldDot.setEnabled(false);
+            if (oldDot != null) oldDot.setEnabled(false);
             //设置新的指示点为选中状态
             View newDot = indicatorLayout.getChildAt(realPosition);
-            newDot.setEnabled(true);
+            if (newDot != null) newDot.setEnabled(true);
             selectedPosition = realPosition;
         }
 
