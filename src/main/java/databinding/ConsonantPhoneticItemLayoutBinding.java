@@ -99,6 +99,8 @@ public class ConsonantPhoneticItemLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             if (structureInfo != null) {
                 BindingAdapters.setPhoneticName(nameText, structureInfo.getName());
+            } else {
+                nameText.setText(null);
             }
             BindingAdapters.setPhoneticComplete(nameText, structureInfo);
         }
