@@ -138,6 +138,9 @@ public class CourseListItem2Binding extends ViewDataBinding {
                 tvName.setText(productEntity.getName());
                 ImageLoader.loadImageWithError(ivPicture.getContext(), ivPicture, productEntity.getMobileFile(),
                         placeholder != null ? placeholder : 0, errorImageResId != null ? errorImageResId : 0);
+            } else {
+                tvName.setText(null);
+                ivPicture.setImageDrawable(null);
             }
         }
     }
