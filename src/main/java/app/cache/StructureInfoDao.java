@@ -26,7 +26,7 @@ public class StructureInfoDao {
         if( instance == null){
             return false;
         }
-        long ret = 0;
+        long ret = -1;
         SQLiteDatabase database = dbManager.openWritableDatabase();
 
         try {
