@@ -83,9 +83,13 @@ public class ImageLoader {
                                                 String url,
                                                 int placeholderResId,
                                                 int errorResId) {
-        // This has the same guard as loadImage: an empty url or a destroyed Activity means no
-        // request and no placeholder.
-        if (TextUtils.isEmpty(url) || isActivityDestroyed(context)) {
+        // A destroyed Activity means no request. An empty url clears the view and any pending
+        // request, as in loadImageWithError.
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            Glide.with(imageView.getContext()).clear(imageView);
             return;
         }
         //进行一些配置
