@@ -235,7 +235,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
                     showToast("删除成功");
                     loadCourseList();
                 }
-                LogUtils.info(TAG6, obj.toString());
+                LogUtils.info(TAG6, String.valueOf(obj));
                 break;
 
             default:

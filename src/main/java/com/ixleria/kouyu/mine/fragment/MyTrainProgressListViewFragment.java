@@ -218,7 +218,7 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
                         }
                     }
                 }
-                LogUtils.info(TAG7, obj.toString());
+                LogUtils.info(TAG7, String.valueOf(obj));
                 break;
 
             case -102:
