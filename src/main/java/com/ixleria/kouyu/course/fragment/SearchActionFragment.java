@@ -115,10 +115,12 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
                     Gson gson = new Gson();
                     SearchCourseResponse searchCourseResponse = gson.fromJson(obj.toString(), SearchCourseResponse.class);
 
-                    // Data is replaced only when obj is present; otherwise the previous results
-                    // stay.
+                    // Data is replaced with obj when present; otherwise the previous results are
+                    // cleared.
                     if (searchCourseResponse.getObj() != null) {
                         adapter.setNewData(searchCourseResponse.getObj());
+                    } else {
+                        adapter.setNewData(null);
                     }
                     LogUtils.info(TAG4, obj.toString());
                 }
