@@ -157,6 +157,15 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
                     Gson gson = new Gson();
                     SpokenOfBasicResponse spokenOfBasicResponse = gson.fromJson(obj.toString(), SpokenOfBasicResponse.class);
                     if (spokenOfBasicResponse != null && spokenOfBasicResponse.getObj() != null) {
+                        // A refresh starts from hidden headings and empty lists, as the first load does.
+                        binding.tvTitle1.setVisibility(View.GONE);
+                        binding.tvTitle2.setVisibility(View.GONE);
+                        binding.tvTitle3.setVisibility(View.GONE);
+                        binding.tvTitle4.setVisibility(View.GONE);
+                        binding.recyclerView1.setAdapter(null);
+                        binding.recyclerView2.setAdapter(null);
+                        binding.recyclerView3.setAdapter(null);
+                        binding.recyclerView4.setAdapter(null);
                         // The response position decides the slot: index 0 fills the first list, 1
                         // the second, and so on. Groups past index 3 are ignored.
                         for(int i=0;i<spokenOfBasicResponse.getObj().size();i++){
