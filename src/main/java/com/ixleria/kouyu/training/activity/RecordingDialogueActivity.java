@@ -399,11 +399,12 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
         @Override
         public void onStarted() {
             Log.d(logTag, "onStarted==>sentence");
-            // refText is spliced into a JSON string literal, so a bare double quote would end that
-            // literal early. Each one becomes a backslash-quote, so He said "hi" is sent as He
-            // said \"hi\".
-            if (!TextUtils.isEmpty(sentence) && sentence.contains("\"")) {
-                sentence = sentence.replaceAll("\"", "\\\\\"");
+            // refText is spliced into a JSON string literal, so the text is quoted as JSON and the
+            // surrounding quotes are then removed. He said "hi" is sent as He said \"hi\", and a
+            // backslash or line break is escaped too.
+            if (!TextUtils.isEmpty(sentence)) {
+                String quoted = JSONObject.quote(sentence);
+                sentence = quoted.substring(1, quoted.length() - 1);
             }
             // Scoring is requested from the cloud, which is why onRecordSentence refuses to start
             // without a network. The audio block describes the bytes passed in onData (16000 Hz,

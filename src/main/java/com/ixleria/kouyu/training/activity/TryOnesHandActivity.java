@@ -683,11 +683,12 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
         @Override
         public void onStarted() {
             Log.d(TAG, "onStarted==>sentence");
-            // The sentence is spliced into a JSON string literal below, so each double quote
-            // becomes \". The replacement string needs four backslashes because replaceAll treats
-            // backslash as an escape. For example, say "hi" becomes say \"hi\".
-            if (!TextUtils.isEmpty(sentence) && sentence.contains("\"")) {
-                sentence = sentence.replaceAll("\"", "\\\\\"");
+            // The sentence is spliced into a JSON string literal below, so it is quoted as JSON
+            // and the surrounding quotes are then removed. For example, say "hi" becomes
+            // say \"hi\", and a backslash or line break is escaped too.
+            if (!TextUtils.isEmpty(sentence)) {
+                String quoted = JSONObject.quote(sentence);
+                sentence = quoted.substring(1, quoted.length() - 1);
             }
             // The audio block describes the recorder's stream: mono, 2 bytes per sample, 16000
             // samples per second. soundIntensityEnable pairs with the sound_intensity branch in
