@@ -335,6 +335,9 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
             // Changing page stops audio that was started from the page being left.
             if (isPlaying && (null != audioPlayer) && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
+                for (SummaryEntity item : presenter.summaries) {
+                    if (null != item) item.playing.set(false);
+                }
                 isPlaying = false;
             }
         }
@@ -372,7 +375,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
                     } else {
                         new Object() {
                             public void statement() {
-                                // Playback starts only from onSuccess; onError clears the playing mark.
+                                // Playback starts only from onSuccess; onError clears the mark and shows a message.
                                 downloader.saveCategoryConfig(soundPath, filePath, new Callback() {
                                     @Override
                                     public void onSuccess(Object data) {
@@ -383,6 +386,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
                                     public void onError(CommonException error) {
                                         entity.playing.set(false);
                                         isPlaying = false;
+                                        ToastUtils.showLong(SubjectPreviewActivity.this, getResources().getString(R.string.please_check_net));
                                     }
                                 });
                             }
