@@ -492,19 +492,19 @@ class DataBinderMapper {
      * "viewModel", and convertBrIdToString(18) or convertBrIdToString(-1) is null.
      */
     String convertBrIdToString(int id) {
-        return id >= 0 && id < a_2.a.length ? a_2.a[id] : null;
+        return id >= 0 && id < InnerBrLookup.sKeys.length ? InnerBrLookup.sKeys[id] : null;
     }
     /**
      * Keeping the table in a nested class means the array is built only when this class is first
      * used, on the first call to the lookup above.
      */
-    private static class a_2 {
+    private static class InnerBrLookup {
         /**
          * An entry's position is its id, so inserting or removing a name shifts every later id and
          * breaks code that refers to properties by number. The names are in sorted order, with
          * "_all" first at index 0.
          */
-        static String[] a = {
+        static String[] sKeys = {
             "_all",
             "attemptEntity",
             "categoryEntity",
