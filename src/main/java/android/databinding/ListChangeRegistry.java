@@ -3,51 +3,51 @@ package android.databinding;
 import android.support.v4.util.Pools;
 
 /**
- * Callback registry for list changes. Range details travel in pooled a_2 objects, so each
- * notification avoids a new allocation. Callbacks must not keep the a_2 after returning, because
+ * Callback registry for list changes. Range details travel in pooled ListChanges objects, so each
+ * notification avoids a new allocation. Callbacks must not keep the ListChanges after returning, because
  * it goes back to the pool and is reused.
  */
-public class h_2 extends CallbackRegistry<ObservableList.OnListChangedCallback,
-        ObservableList, h_2.a_2> {
+public class ListChangeRegistry extends CallbackRegistry<ObservableList.OnListChangedCallback,
+        ObservableList, ListChangeRegistry.ListChanges> {
 
-    private static final int b = 0;
-    private static final int c = 1;
-    private static final int d = 2;
-    private static final int e = 3;
-    private static final int f = 4;
+    private static final int ALL = 0;
+    private static final int CHANGED = 1;
+    private static final int INSERTED = 2;
+    private static final int MOVED = 3;
+    private static final int REMOVED = 4;
 
     /**
      * Keeps up to 10 spare range objects. Any released beyond that are left to the garbage
      * collector.
      */
-    private static final Pools.SynchronizedPool<a_2> a =
+    private static final Pools.SynchronizedPool<ListChanges> sListChanges =
             new Pools.SynchronizedPool<>(10);
 
     private static final NotifierCallback<ObservableList.OnListChangedCallback,
-            ObservableList, a_2> g =
+            ObservableList, ListChanges> NOTIFIER_CALLBACK =
             new NotifierCallback<ObservableList.OnListChangedCallback,
-                    ObservableList, a_2>() {
+                    ObservableList, ListChanges>() {
                 @Override
                 public void onNotifyCallback(ObservableList.OnListChangedCallback callback,
-                        ObservableList sender, int notificationType, a_2 arg) {
+                        ObservableList sender, int notificationType, ListChanges arg) {
                     switch (notificationType) {
-                        // Type b, and any type not listed, is reported as a whole-list change.
+                        // Type ALL, and any type not listed, is reported as a whole-list change.
                         default:
                             callback.onChanged(sender);
                             break;
-                        case c:
-                            callback.a(sender, arg.a, arg.b);
+                        case CHANGED:
+                            callback.onItemRangeChanged(sender, arg.start, arg.count);
                             break;
-                        case d:
-                            callback.b(sender, arg.a, arg.b);
+                        case INSERTED:
+                            callback.onItemRangeInserted(sender, arg.start, arg.count);
                             break;
-                        case e:
-                            // Moves read the target from c and the count from b, matching how
-                            // a(start, target, count) fills them.
-                            callback.onItemRangeMoved(sender, arg.a, arg.c, arg.b);
+                        case MOVED:
+                            // Moves read the target from to and the count from count, matching how
+                            // acquire(start, to, count) fills them.
+                            callback.onItemRangeMoved(sender, arg.start, arg.to, arg.count);
                             break;
-                        case f:
-                            callback.c(sender, arg.a, arg.b);
+                        case REMOVED:
+                            callback.onItemRangeRemoved(sender, arg.start, arg.count);
                             break;
                     }
                 }
@@ -58,8 +58,8 @@ public class h_2 extends CallbackRegistry<ObservableList.OnListChangedCallback,
      *
      * @param sender list that changed.
      */
-    public void a(ObservableList sender) {
-        notifyCallbacks(sender, b, null);
+    public void notifyChanged(ObservableList sender) {
+        notifyCallbacks(sender, ALL, null);
     }
 
     /**
@@ -69,8 +69,8 @@ public class h_2 extends CallbackRegistry<ObservableList.OnListChangedCallback,
      * @param positionStart and index of the first item that changed.
      * @param itemCount     The number of items that changed.
      */
-    public void a(ObservableList sender, int positionStart, int itemCount) {
-        notifyCallbacks(sender, c, a(positionStart, 0, itemCount));
+    public void notifyChanged(ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, CHANGED, acquire(positionStart, 0, itemCount));
     }
 
     /**
@@ -80,8 +80,8 @@ public class h_2 extends CallbackRegistry<ObservableList.OnListChangedCallback,
      * @param positionStart The start index of the newly inserted items.
      * @param itemCount     The number of items inserted.
      */
-    public void b(ObservableList sender, int positionStart, int itemCount) {
-        notifyCallbacks(sender, d, a(positionStart, 0, itemCount));
+    public void notifyInserted(ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, INSERTED, acquire(positionStart, 0, itemCount));
     }
 
     /**
@@ -92,9 +92,9 @@ public class h_2 extends CallbackRegistry<ObservableList.OnListChangedCallback,
      * @param toPosition   The new position of the item after the move.
      * @param itemCount    The total number of items that were moved.
      */
-    public void a(ObservableList sender,
+    public void notifyMoved(ObservableList sender,
             int fromPosition, int toPosition, int itemCount) {
-        notifyCallbacks(sender, e, a(fromPosition, toPosition, itemCount));
+        notifyCallbacks(sender, MOVED, acquire(fromPosition, toPosition, itemCount));
     }
 
     /**
@@ -104,42 +104,42 @@ public class h_2 extends CallbackRegistry<ObservableList.OnListChangedCallback,
      * @param positionStart The position of the first item that was removed.
      * @param itemCount     The number of items that were removed.
      */
-    public void c(ObservableList sender, int positionStart, int itemCount) {
-        notifyCallbacks(sender, f, a(positionStart, 0, itemCount));
+    public void notifyRemoved(ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, REMOVED, acquire(positionStart, 0, itemCount));
     }
 
-    private static a_2 a(int start, int target, int count) {
-        a_2 rangeInfo = a.acquire();
+    private static ListChanges acquire(int start, int to, int count) {
+        ListChanges rangeInfo = sListChanges.acquire();
         // acquire returns null when the pool is empty, so a fresh object is made.
         if (rangeInfo == null) {
-            rangeInfo = new a_2();
+            rangeInfo = new ListChanges();
         }
-        rangeInfo.a = start;
+        rangeInfo.start = start;
         // The target is 0 for every type except moves, and only the move case reads it.
-        rangeInfo.c = target;
-        rangeInfo.b = count;
+        rangeInfo.to = to;
+        rangeInfo.count = count;
         return rangeInfo;
     }
 
     @Override
     public synchronized void notifyCallbacks(ObservableList sender,
-            int notificationType, a_2 arg) {
+            int notificationType, ListChanges arg) {
         super.notifyCallbacks(sender, notificationType, arg);
         // The whole-list change passes null, so there is nothing to return to the pool. Release
         // happens only after every callback has run and while the lock is held. A nested
         // notification from inside a callback acquires its own object.
         if (arg != null) {
-            a.release(arg);
+            sListChanges.release(arg);
         }
     }
 
-    public h_2() {
-        super(g);
+    public ListChangeRegistry() {
+        super(NOTIFIER_CALLBACK);
     }
 
-    static class a_2 {
-        public int a;
-        public int b;
-        public int c;
+    static class ListChanges {
+        public int start;
+        public int count;
+        public int to;
     }
 }
