@@ -135,7 +135,7 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         // showed before.
         GridLayoutManager layoutManager = new GridLayoutManager(SpokenOfKuXueActivity.this, 2);
         layoutManager.setReverseLayout(false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         CourseCommonVerScrollAdapter horizontalScrollAdapter = new CourseCommonVerScrollAdapter(SpokenOfKuXueActivity.this.getApplicationContext(), categoryId, mProductList);

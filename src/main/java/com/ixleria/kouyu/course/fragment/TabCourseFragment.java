@@ -264,7 +264,7 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
         category.setNestedScrollingEnabled(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         category.setLayoutManager(layoutManager);
         category.setItemViewSwipeEnabled(false);
 
