@@ -70,13 +70,13 @@ public class MyTrainingCategoryItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.addIcon = (ImageView)bindings[3];
-        this.addIcon.setTag((Object)null);
+        this.addIcon.setTag(null);
         this.categoryImage = (ImageView)bindings[2];
-        this.categoryImage.setTag((Object)null);
+        this.categoryImage.setTag(null);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.nameText = (TextView)bindings[1];
-        this.nameText.setTag((Object)null);
+        this.nameText.setTag(null);
         this.setRootTag(root);
         // Sets bit 32 so the first executeBindings pass fills the icon, image and name.
         this.invalidateAll();

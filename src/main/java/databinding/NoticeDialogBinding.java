@@ -49,7 +49,7 @@ public class NoticeDialogBinding extends ViewDataBinding {
         this.confirmButton = (Button)bindings[2];
         this.rootLayout = (LinearLayout)bindings[0];
         // Only the root was found by binding tag, so only its tag is cleared.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.contentText = (TextView)bindings[1];
         this.setRootTag(root);
         this.invalidateAll();

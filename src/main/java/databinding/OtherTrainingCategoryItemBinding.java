@@ -62,11 +62,11 @@ public class OtherTrainingCategoryItemBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.addIcon = (ImageView)bindings[3];
         this.categoryImage = (ImageView)bindings[2];
-        this.categoryImage.setTag((Object)null);
+        this.categoryImage.setTag(null);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.nameText = (TextView)bindings[1];
-        this.nameText.setTag((Object)null);
+        this.nameText.setTag(null);
         this.setRootTag(root);
         // Sets bit 16 so the first pass fills image and name.
         this.invalidateAll();

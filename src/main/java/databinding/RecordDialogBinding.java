@@ -53,7 +53,7 @@ public class RecordDialogBinding extends ViewDataBinding {
         this.rightButton = (Button)bindings[3];
         this.rootLayout = (LinearLayout)bindings[0];
         // The root is the only view found by binding tag, so only its tag is cleared.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.contentText = (TextView)bindings[1];
         this.setRootTag(root);
         this.invalidateAll();

@@ -51,7 +51,7 @@ public class RecordingLeftItemBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.avatarImage = (ImageView)bindings[1];
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.chatContent = (TextView)bindings[2];
         this.setRootTag(root);
         this.invalidateAll();

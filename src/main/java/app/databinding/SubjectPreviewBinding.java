@@ -78,7 +78,7 @@ public class SubjectPreviewBinding extends ViewDataBinding {
         this.layoutContent = (RelativeLayout) mapBindings[6];
         this.layoutFamousTeacher = (RelativeLayout) mapBindings[9];
         this.layoutNoContent = (View) mapBindings[1];
-        (this.layoutRoot = (RelativeLayout) mapBindings[0]).setTag((Object) null);
+        (this.layoutRoot = (RelativeLayout) mapBindings[0]).setTag(null);
         this.scrollView = (CustomScrollView) mapBindings[5];
         this.tvPractice = (TextView) mapBindings[4];
         this.viewPager = (CustomViewPager) mapBindings[8];

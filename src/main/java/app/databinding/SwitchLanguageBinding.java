@@ -93,20 +93,20 @@ public class SwitchLanguageBinding extends ViewDataBinding {
         // slots 4 to 14 follow sViewsWithIds. Size 15 is one past the last.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 15, SwitchLanguageBinding.sIncludes, SwitchLanguageBinding.sViewsWithIds);
         this.titleBar = (CommonTitlebar) mapBindings[4];
-        (this.viewDivider = (View) mapBindings[2]).setTag((Object) null);
+        (this.viewDivider = (View) mapBindings[2]).setTag(null);
         this.ivCommonPlay = (ImageView) mapBindings[9];
         this.ivPlaySound = (ImageView) mapBindings[7];
         this.layoutPlaySound = (LinearLayout) mapBindings[6];
         this.layoutSeekbar = (RelativeLayout) mapBindings[8];
         this.layoutSentence = (LinearLayout) mapBindings[5];
-        (this.layoutRoot = (LinearLayout) mapBindings[0]).setTag((Object) null);
+        (this.layoutRoot = (LinearLayout) mapBindings[0]).setTag(null);
         this.seekBar = (CustomSeekBar) mapBindings[11];
         this.tvChinese = (TextView) mapBindings[12];
         this.tvCurProgress = (TextView) mapBindings[10];
         this.tvDoubleLanguage = (TextView) mapBindings[14];
         this.tvEnglish = (TextView) mapBindings[13];
-        (this.tvExpound = (TextView) mapBindings[3]).setTag((Object) null);
-        (this.tvSentence = (TextView) mapBindings[1]).setTag((Object) null);
+        (this.tvExpound = (TextView) mapBindings[3]).setTag(null);
+        (this.tvSentence = (TextView) mapBindings[1]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -175,8 +175,8 @@ public class SwitchLanguageBinding extends ViewDataBinding {
             this.updateRegistration(0, showSentence);
             this.updateRegistration(1, showExpound);
             // null and "" count the same, so a null entity and empty text both hide their view.
-            final boolean emptyExpound = TextUtils.isEmpty((CharSequence) expound);
-            final boolean emptySentence = TextUtils.isEmpty((CharSequence) sentenceText);
+            final boolean emptyExpound = TextUtils.isEmpty(expound);
+            final boolean emptySentence = TextUtils.isEmpty(sentenceText);
             boolean sentenceShown;
             // A null state or a null observable counts as not shown.
             if (showSentence != null) {

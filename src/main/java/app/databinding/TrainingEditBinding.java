@@ -74,7 +74,7 @@ public class TrainingEditBinding extends ViewDataBinding {
         this.layoutMyPractice = (RelativeLayout) mapBindings[5];
         this.layoutNoContent = (View) mapBindings[1];
         this.layoutOtherPractice = (RelativeLayout) mapBindings[8];
-        (this.layoutRoot = (RelativeLayout) mapBindings[0]).setTag((Object) null);
+        (this.layoutRoot = (RelativeLayout) mapBindings[0]).setTag(null);
         this.otherPracticeRecyclerView = (RecyclerView) mapBindings[9];
         this.practiceRecyclerView = (RecyclerView) mapBindings[7];
         // Slot 4 is the element with id root_layout, a LinearLayout. It is distinct from

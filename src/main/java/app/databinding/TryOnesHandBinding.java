@@ -88,7 +88,7 @@ public class TryOnesHandBinding extends ViewDataBinding {
         this.layoutNoContent = (View) mapBindings[1];
         this.layoutRecord = (LinearLayout) mapBindings[4];
         this.layoutReferenceAnswer = (RelativeLayout) mapBindings[10];
-        (this.layoutRoot = (RelativeLayout) mapBindings[0]).setTag((Object) null);
+        (this.layoutRoot = (RelativeLayout) mapBindings[0]).setTag(null);
         // The layout element in slot 6 must be a ScrollView or a subclass, or construction fails
         // with ClassCastException.
         this.scrollView = (ScrollView) mapBindings[6];

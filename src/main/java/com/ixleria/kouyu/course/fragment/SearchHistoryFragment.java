@@ -109,7 +109,7 @@ public class SearchHistoryFragment extends LazyFragment implements View.OnClickL
     private void performSearch(String keyword) {
         if (isAdded()) {
             keyword = keyword.trim();
-            if (StringUtils.isEmpty((CharSequence) keyword)) {
+            if (StringUtils.isEmpty(keyword)) {
                 showToast("请输入要搜索的课程名字");
             } else {
                 // The keyword is saved before it is handed off, so it is recorded even when the

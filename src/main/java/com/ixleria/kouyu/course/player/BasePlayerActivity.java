@@ -463,7 +463,7 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
     private void playKoo() {
         // A null url does nothing. The StringUtils.isEmpty check shows an error toast instead of playing.
         if (url != null) {
-            if (StringUtils.isEmpty((CharSequence) url)) {
+            if (StringUtils.isEmpty(url)) {
                 Toast.makeText(this, "课程错误", Toast.LENGTH_SHORT).show();
             } else {
                 mPlayingUri = Uri.parse(url);

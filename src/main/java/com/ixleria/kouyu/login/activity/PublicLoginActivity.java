@@ -70,7 +70,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
                 String password = binding.libraryPasswordInput.getText().toString();
                 // Each failed check shows at most one toast and returns, so RegisterActivity
                 // starts only after every check has passed.
-                if(StringUtils.isEmpty((CharSequence) passport) ){
+                if(StringUtils.isEmpty(passport) ){
                     showToast("请输入正确的图书馆公共账号");
                     return;
                 }
@@ -78,7 +78,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
                 if(!ValidatorUtils.validateLibraryAccount(getApplicationContext(),passport)){
                     return;
                 }
-                if (StringUtils.isEmpty((CharSequence) password)) {
+                if (StringUtils.isEmpty(password)) {
                     // 输入密码为空，请输入密码。不允许提交
                     showToast("密码不能为空");
                     return;

@@ -94,7 +94,7 @@ public class ResetPwdStepOneActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_get_sms_code://获取验证码
                 String mobile = binding.phoneEdit.getText().toString();
-                if (StringUtils.isEmpty((CharSequence) mobile)) {
+                if (StringUtils.isEmpty(mobile)) {
                     showToast("请输入手机号");
                 } else if (!ValidatorUtils.isMobileNumber(mobile)) {
                     showToast("请输入正确的手机号");
@@ -108,11 +108,11 @@ public class ResetPwdStepOneActivity extends BaseActivity implements View.OnClic
             case R.id.tv_next:
                 String usernameStr = binding.phoneEdit.getText().toString();
                 String codeStr = binding.smsCodeEdit.getText().toString();
-                if (StringUtils.isEmpty((CharSequence) usernameStr)) {
+                if (StringUtils.isEmpty(usernameStr)) {
                     showToast("请输入手机号");
                 } else if (!ValidatorUtils.isMobileNumber(usernameStr)) {
                     showToast("请输入正确的手机号");
-                } else if (StringUtils.isEmpty((CharSequence) codeStr)) {
+                } else if (StringUtils.isEmpty(codeStr)) {
                     showToast("请输入短信验证码");
                 } else {
                     showLoadingDialog();

@@ -67,7 +67,7 @@ public class ResetPwdStepTwoActivity extends BaseActivity implements View.OnClic
                 String password2Str = binding.password2Edit.getText().toString();
                 // Empty and out-of-range passwords share one message. Both fields must be 6 to 16
                 // characters, so 5 or 17 is rejected. Character content is not checked here.
-                if (StringUtils.isEmpty((CharSequence) password1Str) || StringUtils.isEmpty((CharSequence) password2Str)) {
+                if (StringUtils.isEmpty(password1Str) || StringUtils.isEmpty(password2Str)) {
                     showToast("密码长度为6-16位数字或字母组合");
                 } else if (password1Str.length() < 6 || password1Str.length() > 16 || password2Str.length() < 6 || password2Str.length() > 16) {
                     showToast("密码长度为6-16位数字或字母组合");

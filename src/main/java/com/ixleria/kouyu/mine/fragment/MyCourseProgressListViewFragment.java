@@ -180,7 +180,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
      * list load rather than a local removal.
      */
     public void deleteCourse(String productId) {
-        if (StringUtils.isEmpty((CharSequence) productId)) {
+        if (StringUtils.isEmpty(productId)) {
             return;
         }
         showLoading();

@@ -176,7 +176,7 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
      * reloads the whole list.
      */
     public void deleteCourse(String productId) {
-        if (StringUtils.isEmpty((CharSequence) productId)) {
+        if (StringUtils.isEmpty(productId)) {
             return;
         }
         showLoading();
