@@ -118,7 +118,7 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
      * Counts started activities minus stopped ones; the app is in the foreground while this is
      * above zero.
      */
-    private int resumeActivityCount = 0;
+    private int startedActivityCount = 0;
     private static long totalUsedTime = 0;
     private static long resumeStartTime = 0;
 
@@ -129,14 +129,14 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
             public void onActivityStopped(Activity activity) {
                 Log.d(TAG, "onActivityStopped==>");
                 // Keeps the count from going below zero when a stop has no matching start.
-                if (resumeActivityCount > 0) {
-                    resumeActivityCount--;
-                    Log.d(TAG, "onActivityStopped，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
+                if (startedActivityCount > 0) {
+                    startedActivityCount--;
+                    Log.d(TAG, "onActivityStopped，name=" + activity.getClass().getName() + ", startedActivityCount=" + startedActivityCount);
                     // The count is decremented on stop rather than pause. When switching A to B, B
                     // starts (2) before A stops (1), so it reaches zero only when the app leaves
                     // the foreground. Example: stored 60000, resumed at 1000000, stopped at
                     // 1030000, saved 90000.
-                    if (resumeActivityCount == 0) {
+                    if (startedActivityCount == 0) {
                         totalUsedTime = PreferenceUtils.getLong("currentSingleTime", 0L) + (System.currentTimeMillis() - getResumeStartTime());
                         Log.d(TAG, "当前使用时长=" + totalUsedTime);
                         PreferenceUtils.putLong("currentSingleTime", totalUsedTime);
@@ -157,11 +157,11 @@ public class KouYuApplication extends Application implements Thread.UncaughtExce
                 Log.d(TAG, "onActivityStarted==>");
                 // Only the first start of a foreground session starts timing. Later starts do
                 // not reset it.
-                if (resumeActivityCount == 0) {
+                if (startedActivityCount == 0) {
                     resumeStartTime = System.currentTimeMillis();
                 }
-                Log.d(TAG, "onActivityStarted，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
-                resumeActivityCount++;
+                Log.d(TAG, "onActivityStarted，name=" + activity.getClass().getName() + ", startedActivityCount=" + startedActivityCount);
+                startedActivityCount++;
             }
 
             @Override
