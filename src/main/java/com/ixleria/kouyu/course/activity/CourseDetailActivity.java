@@ -289,14 +289,14 @@ public class CourseDetailActivity extends BasePlayerActivity implements
     }
 
     @Override
-    public void onTopCategoryLoaded(String s, String s1) {
-        if(!TextUtils.isEmpty(s)){
-            categoryId = s;
+    public void onTopCategoryLoaded(String topCategoryId, String productId) {
+        if(!TextUtils.isEmpty(topCategoryId)){
+            categoryId = topCategoryId;
             initTabs();
             getCourseBaseInfo();
             currentTime = DateUtils.formatTimestamp(System.currentTimeMillis(),
                 "yyyy-MM-dd HH:mm:ss");
-            statManager.reportUserAction(s,courseName,courseId,currentTime,1);
+            statManager.reportUserAction(topCategoryId,courseName,courseId,currentTime,1);
         }
     }
 
