@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
     }
 
     @Override
-    public void onTopCategoryLoaded(String id, String categoryUrl) {
+    public void onTopCategoryLoaded(String topCategoryId, String productId) {
 
     }
 

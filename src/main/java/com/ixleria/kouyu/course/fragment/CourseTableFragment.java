@@ -264,6 +264,6 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
     }
 
     @Override
-    public void onTopCategoryLoaded(String categoryId, String categoryName) {
+    public void onTopCategoryLoaded(String topCategoryId, String productId) {
     }
 }

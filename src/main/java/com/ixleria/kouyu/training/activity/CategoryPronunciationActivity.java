@@ -262,10 +262,10 @@ public class CategoryPronunciationActivity extends BaseActivity implements Stati
     }
 
     @Override
-    public void onTopCategoryLoaded(String currentCategoryName, String currentCategoryId) {
-        if (!TextUtils.isEmpty(currentCategoryName) && product != null) {
+    public void onTopCategoryLoaded(String topCategoryId, String productId) {
+        if (!TextUtils.isEmpty(topCategoryId) && product != null) {
             String endTime = DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-            statistics.reportUserAction(currentCategoryName, product.getName(), currentCategoryId, endTime, 2);
+            statistics.reportUserAction(topCategoryId, product.getName(), productId, endTime, 2);
         }
     }
 

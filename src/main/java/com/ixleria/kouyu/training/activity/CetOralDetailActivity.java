@@ -198,9 +198,9 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
     }
 
     @Override
-    public void onTopCategoryLoaded(String currentCategoryName, String currentCategoryId) {
-        if (!TextUtils.isEmpty(currentCategoryName)) {
-            statistics.reportUserAction(currentCategoryName, product.getName(), "" + product.getId(), startTime, 2);
+    public void onTopCategoryLoaded(String topCategoryId, String productId) {
+        if (!TextUtils.isEmpty(topCategoryId)) {
+            statistics.reportUserAction(topCategoryId, product.getName(), "" + product.getId(), startTime, 2);
         }
     }
 
