@@ -44,7 +44,7 @@ import org.apache.commons.lang3.StringUtils;
  * success and -101 for failure, and the answer arrives in onMessage.
  */
 public class CommonCourseListViewFragment extends LazyFragment implements MessageCallback {
-    private static final String TAG2 = CommonCourseListViewFragment.class.getName();
+    private static final String TAG = CommonCourseListViewFragment.class.getName();
     private CommonCourseListViewBinding binding;
 
     private HandlerRequester httpClient;
@@ -165,7 +165,7 @@ public class CommonCourseListViewFragment extends LazyFragment implements Messag
         params.put("categoryId", categoryId);
         params.put("libId", libId);
         params.put("libType", libType);
-        LogUtils.info(TAG2, "categoryId:" + categoryId + ",libType:" + libType + ",libId:" + libId + ",url:/b2b/oral/category/category-product-list");
+        LogUtils.info(TAG, "categoryId:" + categoryId + ",libType:" + libType + ",libId:" + libId + ",url:/b2b/oral/category/category-product-list");
         httpClient.getRequest("/b2b/oral/category/category-product-list", params, MessageHandler.create(this), 101, -101);
     }
 
@@ -188,7 +188,7 @@ public class CommonCourseListViewFragment extends LazyFragment implements Messag
                     if (courseInfo != null && courseInfo.getObj() != null) {
                         showCourseList(binding.courseRecyclerview, courseInfo.getObj());
                     }
-                    LogUtils.info(TAG2, obj.toString());
+                    LogUtils.info(TAG, obj.toString());
                 }
                 break;
         }

@@ -44,7 +44,7 @@ import org.apache.commons.lang3.StringUtils;
  * the cache key of the last clicked position.
  */
 public class CourseTableFragment extends LazyFragment implements StatisticsView, CourseTableAdapter.OnLevelItemClickListener, CourseTableAdapter.OnLevelSelectedListener, MessageCallback {
-    private static final String TAG3 = CourseTableFragment.class.getName();
+    private static final String TAG = CourseTableFragment.class.getName();
 
     private CourseTableBinding binding;
     CourseTableAdapter adapter;
@@ -125,7 +125,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
         params.put("libId", libId);
         params.put("libType", libType);
 
-        LogUtils.info(TAG3, "titleId:" + courseId + ",libType:" + libType + ",libId:" + libId + ",url:" + url);
+        LogUtils.info(TAG, "titleId:" + courseId + ",libType:" + libType + ",libId:" + libId + ",url:" + url);
         httpClient.getRequest(url, params, MessageHandler.create(this), 101, -101);
     }
 
@@ -164,7 +164,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
                         }
                     }
 
-                    LogUtils.info(TAG3, obj.toString());
+                    LogUtils.info(TAG, obj.toString());
                 }
                 break;
             case -101:
@@ -220,7 +220,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
 
     @Override
     public void onItemSelected(BaseLevelCommonItem item) {
-        Log.d(TAG3, "onStartPointClick==>");
+        Log.d(TAG, "onStartPointClick==>");
         // pageId is set only by the constructor that also creates statTracker, so a non-empty
         // pageId means statTracker exists.
         if (item != null && !TextUtils.isEmpty(pageId)) {
@@ -251,7 +251,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
 
     @Override
     public void onStatUserActionSuccess() {
-        Log.d(TAG3, "onStatUserActionSuccess==>");
+        Log.d(TAG, "onStatUserActionSuccess==>");
     }
 
     @Override

@@ -43,7 +43,7 @@ import org.apache.commons.lang3.StringUtils;
  * Course search by keyword. Results replace the list in a single adapter created with the view.
  */
 public class SearchActionFragment extends LazyFragment implements MessageCallback {
-    private static final String TAG4 = SearchActionFragment.class.getName();
+    private static final String TAG = SearchActionFragment.class.getName();
     private SearchActionBinding binding;
     HandlerRequester httpClient = new HandlerRequester();
 
@@ -122,7 +122,7 @@ public class SearchActionFragment extends LazyFragment implements MessageCallbac
                     } else {
                         adapter.setNewData(null);
                     }
-                    LogUtils.info(TAG4, obj.toString());
+                    LogUtils.info(TAG, obj.toString());
                 }
                 break;
             case -101:

@@ -55,7 +55,7 @@ import java.util.Map;
 public class TabCourseFragment extends LazyFragment implements View.OnClickListener, MessageCallback
         , ObservableScrollView.ScrollListener {
 
-    private static final String TAG5 = TabCourseFragment.class.getName();
+    private static final String TAG = TabCourseFragment.class.getName();
     private TabCourseBinding binding;
     private HandlerRequester requester;
     private CourseCategoryAdapter categoryAdapter;
@@ -210,7 +210,7 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
                         PreferenceUtils.putObject("KEY_cache_tab_course_ids", model);
                         showCategories(model);
                     }
-                    LogUtils.info(TAG5, data.toString());
+                    LogUtils.info(TAG, data.toString());
                 }
                 break;
 
@@ -222,7 +222,7 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
                         setupSubjectList(binding.recyclerView, model.getObj());
                     }
                 }
-                LogUtils.info(TAG5, data.toString());
+                LogUtils.info(TAG, data.toString());
                 break;
         }
 

@@ -48,7 +48,7 @@ import org.apache.commons.lang3.StringUtils;
  * 我的 - 我的课程列表
  */
 public class MyCourseProgressListViewFragment extends LazyFragment implements MessageCallback {
-    private static final String TAG6 = MyCourseProgressListViewFragment.class.getName();
+    private static final String TAG = MyCourseProgressListViewFragment.class.getName();
 
     SmartRefreshLayout refreshLayout;
     MyCourseProgressListViewAdapter adapter;
@@ -171,7 +171,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
         params.put("courseType", "1");
         params.put("libraryId", libraryId);
         params.put("userId", PreferenceUtils.getString("userId", ""));
-        LogUtils.info(TAG6, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-list");
+        LogUtils.info(TAG, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-list");
         httpClient.getRequest("/b2b/oral/pcenter-product-list", params, MessageHandler.create(this), 101, -101);
     }
 
@@ -189,7 +189,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
         params.put("productId", productId);
         params.put("libraryId", libraryId);
         params.put("userId", PreferenceUtils.getString("userId", ""));
-        LogUtils.info(TAG6, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-del");
+        LogUtils.info(TAG, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-del");
         httpClient.getRequest("/b2b/oral/pcenter-product-del", params, MessageHandler.create(this), 102, -102);
     }
 
@@ -222,7 +222,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
                         }
                     }
 
-                    LogUtils.info(TAG6, obj.toString());
+                    LogUtils.info(TAG, obj.toString());
                 }
                 break;
 
@@ -235,7 +235,7 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
                     showToast("删除成功");
                     loadCourseList();
                 }
-                LogUtils.info(TAG6, String.valueOf(obj));
+                LogUtils.info(TAG, String.valueOf(obj));
                 break;
 
             default:

@@ -48,7 +48,7 @@ import org.apache.commons.lang3.StringUtils;
  * 我的 - 我的专培列表
  */
 public class MyTrainProgressListViewFragment extends LazyFragment implements MessageCallback {
-    private static final String TAG7 = MyTrainProgressListViewFragment.class.getName();
+    private static final String TAG = MyTrainProgressListViewFragment.class.getName();
 
     SmartRefreshLayout refreshLayout;
     MyTrainProgressListViewAdapter adapter;
@@ -167,7 +167,7 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
         params.put("courseType", "2");
         params.put("libraryId", libraryId);
         params.put("userId", PreferenceUtils.getString("userId", ""));
-        LogUtils.info(TAG7, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-list");
+        LogUtils.info(TAG, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-list");
         httpClient.getRequest("/b2b/oral/pcenter-product-list", params, MessageHandler.create(this), 101, -101);
     }
 
@@ -185,7 +185,7 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
         params.put("productId", productId);
         params.put("libraryId", libraryId);
         params.put("userId", PreferenceUtils.getString("userId", ""));
-        LogUtils.info(TAG7, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-del");
+        LogUtils.info(TAG, "courseType:1,libId:" + libraryId + ",userId:" + PreferenceUtils.getString("userId", "") + ",url:/b2b/oral/pcenter-product-del");
         httpClient.getRequest("/b2b/oral/pcenter-product-del", params, MessageHandler.create(this), 102, -102);
     }
 
@@ -218,7 +218,7 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
                         }
                     }
                 }
-                LogUtils.info(TAG7, String.valueOf(obj));
+                LogUtils.info(TAG, String.valueOf(obj));
                 break;
 
             case -102:
@@ -229,7 +229,7 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
                 if (obj != null && obj instanceof String) {
                     showToast("删除成功");
                     loadTrainList();
-                    LogUtils.info(TAG7, obj.toString());
+                    LogUtils.info(TAG, obj.toString());
                 }
                 break;
 
