@@ -105,11 +105,11 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
 
 
         @Override
-        public void onFailure(String path) {
+        public void onFailure(String progress) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int i = Integer.parseInt(path);
+                    int i = Integer.parseInt(progress);
                     progressDialog.updateProgress(i);
                 }
             });

@@ -60,7 +60,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
     private String categoryId;
     private String courseId = null;
     private int fromType;
-    HandlerRequester presenter;
+    HandlerRequester netRequest;
     private StatisticsPresenter statManager;
     private String currentTime;
     private String courseName;
@@ -82,7 +82,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
         isShowTitleBarAtMinPlayer = true;
 
         super.onCreate(savedInstanceState);
-        presenter = new HandlerRequester();
+        netRequest = new HandlerRequester();
         statManager = new StatisticsPresenter(this);
         // Extras: categoryId, courseId, name and fromType. fromType is 0 when absent, and 2 marks
         // an entry from practice.
@@ -191,7 +191,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
         Map<String, String> map = new HashMap<String, String>();
         map.put("productId", courseId);
         // Replies reach onMessage with what 101 on success and -101 on failure.
-        presenter.getRequest("/b2b/oral/product/base-info", map, MessageHandler.create(this), 101, -101);
+        netRequest.getRequest("/b2b/oral/product/base-info", map, MessageHandler.create(this), 101, -101);
     }
     /** 把产品添加到个人中心 */
     public void addProductToPerson(){
@@ -202,7 +202,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
         // Empty strings are sent when libraryId or userId are not stored.
         map.put("libraryId", PreferenceUtils.getString("libraryId",""));
         map.put("userId",PreferenceUtils.getString("userId",""));
-        presenter.getRequest("/b2b/oral/pcenter-product-add", map, MessageHandler.create(this), 102, -102);
+        netRequest.getRequest("/b2b/oral/pcenter-product-add", map, MessageHandler.create(this), 102, -102);
     }
     public void playKnowledge(BaseLevelCommonItem baseLevelCommonItem){
         showLoadingDialog();
@@ -211,7 +211,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
         LogUtils.info(TAG,"courseId:"+courseId + ",knowledgeId:"+baseLevelCommonItem.getId()+",url:/b2b/oral/product/knowledge-mp4url");
         // Failure shares -101 with the course info request, so both show the error text as a
         // toast.
-        presenter.getRequest("/b2b/oral/product/knowledge-mp4url", map, MessageHandler.create(this), 103, -101);
+        netRequest.getRequest("/b2b/oral/product/knowledge-mp4url", map, MessageHandler.create(this), 103, -101);
     }
 
     @Override

@@ -138,8 +138,8 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        CourseCommonVerScrollAdapter horizontalScrollAdapter = new CourseCommonVerScrollAdapter(SpokenOfKuXueActivity.this.getApplicationContext(), categoryId, mProductList);
-        recyclerView.setAdapter(horizontalScrollAdapter);
+        CourseCommonVerScrollAdapter adapter = new CourseCommonVerScrollAdapter(SpokenOfKuXueActivity.this.getApplicationContext(), categoryId, mProductList);
+        recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         //解决嵌套滚动冲突
         recyclerView.setNestedScrollingEnabled(false);

@@ -26,7 +26,7 @@ public class CourseCommonVerScrollAdapter extends
         RecyclerView.Adapter<CourseCommonVerScrollAdapter.CourseCommonVerScrollViewHolder> {
 
     private Context context;
-    private String sourcePage;
+    private String categoryId;
     private List<SpokenOfBasicResponse.ObjBean.ProductListBean> productList;
 
     public void setProductList(List<SpokenOfBasicResponse.ObjBean.ProductListBean> productList) {
@@ -37,9 +37,9 @@ public class CourseCommonVerScrollAdapter extends
     /**
      * The list is held, not copied, so changes to the caller's list show up at the next bind.
      */
-    public CourseCommonVerScrollAdapter(Context context, String sourcePage, List<SpokenOfBasicResponse.ObjBean.ProductListBean> productList) {
+    public CourseCommonVerScrollAdapter(Context context, String categoryId, List<SpokenOfBasicResponse.ObjBean.ProductListBean> productList) {
         this.context = context;
-        this.sourcePage = sourcePage;
+        this.categoryId = categoryId;
         this.productList = productList;
     }
 
@@ -102,7 +102,7 @@ public class CourseCommonVerScrollAdapter extends
             @Override
             public void onClick(View v) {
                 // The id is joined to an empty string so the detail screen gets it as text.
-                AppUtils.startCourseDetail(sourcePage, "" + product.getId(), product.getName());
+                AppUtils.startCourseDetail(categoryId, "" + product.getId(), product.getName());
             }
         });
 

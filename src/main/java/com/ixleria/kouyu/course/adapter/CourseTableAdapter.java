@@ -70,7 +70,7 @@ public class CourseTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
         // Every item in the data must extend BaseLevelCommonItem, or this cast throws before the
         // type switch runs.
-        final BaseLevelCommonItem louItem = (BaseLevelCommonItem) data;
+        final BaseLevelCommonItem levelItem = (BaseLevelCommonItem) data;
 
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_ONE:
@@ -251,18 +251,18 @@ public class CourseTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         holder.setGone(R.id.view_level_2, false);
                         holder.setGone(R.id.view_level_3, false);
                         holder.setGone(R.id.view_level_4, false);
-                        holder.setText(R.id.tv_title, louItem.getName());
+                        holder.setText(R.id.tv_title, levelItem.getName());
                         return;
 
                     case 2:
                         holder.setGone(R.id.view_level_3, false);
                         holder.setGone(R.id.view_level_4, false);
-                        holder.setText(R.id.tv_title, louItem.getName());
+                        holder.setText(R.id.tv_title, levelItem.getName());
                         return;
 
                     case 3:
                         holder.setGone(R.id.view_level_4, false);
-                        holder.setText(R.id.tv_title, louItem.getName());
+                        holder.setText(R.id.tv_title, levelItem.getName());
                         return;
                     default:
                         break;
@@ -274,7 +274,7 @@ public class CourseTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 break;
         }
 
-        holder.setText(R.id.tv_title, louItem.getName());
+        holder.setText(R.id.tv_title, levelItem.getName());
 
 
     }

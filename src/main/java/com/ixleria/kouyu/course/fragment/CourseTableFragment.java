@@ -56,7 +56,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
     CourseTableAdapter.OnLevelItemClickListener listener;
 
     private StatisticsPresenter statTracker;
-    private String pageId;
+    private String categoryId;
 
     private int tableType = 1;// 1-（学习时的）课程列表导览  2-课程详情之课程列表
 
@@ -65,13 +65,13 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
     }
 
     /**
-     * Only this constructor sets listener, pageId, courseId and statTracker. After re-creation
+     * Only this constructor sets listener, categoryId, courseId and statTracker. After re-creation
      * through the no-argument constructor they are null.
      */
     @SuppressLint("ValidFragment")
-    public CourseTableFragment(CourseTableAdapter.OnLevelItemClickListener listener, String pageId, String courseId, int tableType) {
+    public CourseTableFragment(CourseTableAdapter.OnLevelItemClickListener listener, String categoryId, String courseId, int tableType) {
         this.listener = listener;
-        this.pageId = pageId;
+        this.categoryId = categoryId;
         this.courseId = courseId;
         httpClient = new HandlerRequester();
 
@@ -221,12 +221,12 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
     @Override
     public void onItemSelected(BaseLevelCommonItem item) {
         Log.d(TAG, "onStartPointClick==>");
-        // pageId is set only by the constructor that also creates statTracker, so a non-empty
-        // pageId means statTracker exists.
-        if (item != null && !TextUtils.isEmpty(pageId)) {
+        // categoryId is set only by the constructor that also creates statTracker, so a non-empty
+        // categoryId means statTracker exists.
+        if (item != null && !TextUtils.isEmpty(categoryId)) {
             // 24-hour timestamp with seconds.
             String clickTime = DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-            statTracker.reportUserAction(pageId, item.getName(), item.getId(), clickTime, 1);
+            statTracker.reportUserAction(categoryId, item.getName(), item.getId(), clickTime, 1);
         }
     }
 

@@ -258,28 +258,28 @@ public class TabCourseFragment extends LazyFragment implements View.OnClickListe
     /**
      * @description 设置课程列表
      */
-    private void setupSubjectList(SwipeMenuRecyclerView category, List<CourseSubjectResponse.ObjBean> subjectAdapterData) {
+    private void setupSubjectList(SwipeMenuRecyclerView recyclerView, List<CourseSubjectResponse.ObjBean> subjectAdapterData) {
         if (!isAdded()) return;
-        category.setHasFixedSize(true);
-        category.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        category.setLayoutManager(layoutManager);
-        category.setItemViewSwipeEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemViewSwipeEnabled(false);
 
 
         // The adapter is replaced on every load, but spacing is added only while the list has no
         // adapter yet, so decorations do not pile up.
-        if (category.getAdapter() == null) {
-            category.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity().getApplicationContext(), 1), 2));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getActivity().getApplicationContext(), 1), 2));
         }
 
         subjectAdapter = new TabCourseSubjectListViewAdapter(getActivity().getApplicationContext(), subjectAdapterData,
                 R.layout.item_common_course_list_view_of_subject
         );
 
-        category.setAdapter(subjectAdapter);
+        recyclerView.setAdapter(subjectAdapter);
     }
 
     /**

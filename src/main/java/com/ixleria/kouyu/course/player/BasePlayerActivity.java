@@ -180,8 +180,8 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
     public void setNetListener() {
         netReceiver.setNetStateListener(new NetStatusReceiver.NetStateListener() {
             @Override
-            public void getNetState(int intent) {
-                switch (intent) {
+            public void getNetState(int netState) {
+                switch (netState) {
                     // Only state value 2 re-checks Wi-Fi, and every other value is ignored.
                     case 2:
                         if (!DeviceInfo.isWifiNetwork(getApplicationContext())) {

@@ -129,10 +129,10 @@ public class MyCourseProgressListViewFragment extends LazyFragment implements Me
 
                 int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 try {
-                    CourseApplyOfDataListResponse.ObjBean courseApplyOfDataListResponse = (CourseApplyOfDataListResponse.ObjBean) adapter.getData().get(adapterPosition);
+                    CourseApplyOfDataListResponse.ObjBean course = (CourseApplyOfDataListResponse.ObjBean) adapter.getData().get(adapterPosition);
                     // The id is concatenated with "" so that a numeric id becomes the String that
                     // deleteCourse expects.
-                    deleteCourse("" + courseApplyOfDataListResponse.getId());
+                    deleteCourse("" + course.getId());
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

@@ -126,10 +126,10 @@ public class MyTrainProgressListViewFragment extends LazyFragment implements Mes
 
                 int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 try {
-                    CourseApplyOfDataListResponse.ObjBean courseApplyOfDataListResponse = (CourseApplyOfDataListResponse.ObjBean) adapter.getData().get(adapterPosition);
+                    CourseApplyOfDataListResponse.ObjBean course = (CourseApplyOfDataListResponse.ObjBean) adapter.getData().get(adapterPosition);
                     // The id is concatenated with "" to turn a numeric id into the String that
                     // deleteCourse takes.
-                    deleteCourse("" + courseApplyOfDataListResponse.getId());
+                    deleteCourse("" + course.getId());
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
