@@ -77,7 +77,7 @@ public class SpokenOfKuXueActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (SpokenOfKuXueBinding) DataBindingUtil.setContentView(this, R.layout.activity_spoken_of_ku_xue);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_spoken_of_ku_xue);
         categoryId = getIntent().getStringExtra("categoryId");
 
         netRequest = new HandlerRequester();

@@ -2,7 +2,6 @@ package com.ixleria.kouyu.course.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -63,7 +62,7 @@ public class CommonCourseListViewAdapter extends BaseQuickAdapter {
         baseViewHolder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(teacherName) ? "新东方在线名师团队" : teacherName));
         // The concatenation passes text, so the count is never taken as a string resource id.
         baseViewHolder.setText(R.id.tv_course_hour, item.getLessonAmount() + "");
-        ImageLoader.loadImageWithPlaceholder(context, (ImageView) baseViewHolder.getView(R.id.imageView), item.getMobileFile(), R.drawable.defult_bg, R.drawable.defult_bg);
+        ImageLoader.loadImageWithPlaceholder(context, baseViewHolder.getView(R.id.imageView), item.getMobileFile(), R.drawable.defult_bg, R.drawable.defult_bg);
         baseViewHolder.getView(R.id.ll_item_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class CourseCommonHorizontalScrollAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
 
                 //启动课程详情
-                AppUtils.startCourseDetail((String) null, (String) null, (String) null);
+                AppUtils.startCourseDetail(null, null, null);
             }
         });
     }

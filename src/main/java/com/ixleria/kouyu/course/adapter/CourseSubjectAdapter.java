@@ -2,7 +2,6 @@ package com.ixleria.kouyu.course.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -62,7 +61,7 @@ public class CourseSubjectAdapter extends BaseQuickAdapter<CourseSubjectResponse
         // shown.
         holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(title) ? "星辰教育名师团队" : title));
 
-        ImageLoader.loadImageWithPlaceholder(context, (ImageView)holder.getView(R.id.imageView), subject.getSmallPhoto(), R.drawable.defult_bg, R.drawable.defult_bg);
+        ImageLoader.loadImageWithPlaceholder(context, holder.getView(R.id.imageView), subject.getSmallPhoto(), R.drawable.defult_bg, R.drawable.defult_bg);
         holder.getView(R.id.ll_item_root).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {

@@ -2,7 +2,6 @@ package com.ixleria.kouyu.course.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -53,7 +52,7 @@ public class SearchCourseListViewAdapter extends BaseQuickAdapter<SearchCourseRe
         // teacher's name is shown.
         holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(teacherName) ? "星辰教育名师团队" : teacherName));
 
-        ImageLoader.loadImageWithPlaceholder(context, (ImageView)holder.getView(R.id.imageView), course.getMobileFile(), R.drawable.defult_bg, R.drawable.defult_bg);
+        ImageLoader.loadImageWithPlaceholder(context, holder.getView(R.id.imageView), course.getMobileFile(), R.drawable.defult_bg, R.drawable.defult_bg);
         holder.getView(R.id.ll_item_root).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {

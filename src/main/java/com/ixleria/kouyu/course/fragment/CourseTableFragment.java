@@ -149,7 +149,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
                             // Type 1 keys the cached position by tab index and course, so each tab
                             // keeps its own. Position 2 with courseId "88" gives
                             // "KEY_cache_course_table_click_position_of_beixue_2_88".
-                            CourseTablePositionHistory position = (CourseTablePositionHistory) PreferenceUtils.getObject("KEY_cache_course_table_click_position_of_beixue_" + this.position + "_" + courseId, null);
+                            CourseTablePositionHistory position = PreferenceUtils.getObject("KEY_cache_course_table_click_position_of_beixue_" + this.position + "_" + courseId, null);
                             restorePosition(position);
                         }
                     } else if (tableType == 2) {
@@ -159,7 +159,7 @@ public class CourseTableFragment extends LazyFragment implements StatisticsView,
                         if (tableInfo != null && tableInfo.getObj() != null) {
                             adapter = AppUtils.setupCourseTableRecycler(getContext().getApplicationContext(), binding.recyclerView, this, this, AppUtils.buildLevelItemsFromDetail(tableInfo));
                             // Type 2 keys the cached position by course only.
-                            CourseTablePositionHistory position = (CourseTablePositionHistory) PreferenceUtils.getObject("KEY_cache_course_table_click_position_of_detail_" + courseId, null);
+                            CourseTablePositionHistory position = PreferenceUtils.getObject("KEY_cache_course_table_click_position_of_detail_" + courseId, null);
                             restorePosition(position);
                         }
                     }

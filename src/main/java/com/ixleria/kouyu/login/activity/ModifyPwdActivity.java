@@ -1,6 +1,5 @@
 package com.ixleria.kouyu.login.activity;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -48,7 +47,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_layout:
-                if (ActivityUtils.isKeyboardActive((Context) this)) {
+                if (ActivityUtils.isKeyboardActive(this)) {
                     ActivityUtils.hideKeyboard(this);
                 }
                 finish();

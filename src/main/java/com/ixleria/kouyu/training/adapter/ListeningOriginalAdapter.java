@@ -41,11 +41,11 @@ public class ListeningOriginalAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (viewType == VIEW_TYPE_LEFT) {
             // Inflated with no parent, so the root's layout_* attributes from the XML are not
             // applied.
-            ListeningLeftItemBinding binding = (ListeningLeftItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.listening_left_item, null, false);
+            ListeningLeftItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.listening_left_item, null, false);
             holder = new LeftViewHolder(binding);
 
         } else if (viewType == VIEW_TYPE_RIGHT) {
-            ListeningRightItemBinding binding = (ListeningRightItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.listening_right_item, null, false);
+            ListeningRightItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.listening_right_item, null, false);
             holder = new RightViewHolder(binding);
         }
         return holder;
