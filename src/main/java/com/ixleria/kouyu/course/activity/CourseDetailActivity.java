@@ -224,7 +224,7 @@ public class CourseDetailActivity extends BasePlayerActivity implements
         switch (msg.what){
             case 101:                //获取课程信息,更新页面
                 // Non-string or null payloads are ignored.
-                if(obj == null ||!(obj instanceof String)) return;;
+                if(obj == null ||!(obj instanceof String)) return;
                 LogUtils.info(TAG,obj.toString());
                 final CourseDetailResponse courseDetailResponse = new Gson().fromJson(obj.toString(),CourseDetailResponse.class);
                 if(courseDetailResponse == null || courseDetailResponse.getObj()== null) return;

@@ -150,8 +150,7 @@ public class SpokenOfBasicActivity extends BaseActivity implements View.OnClickL
         // Every reply, success or failure, closes the loading dialog first.
         hidenLoadingDialog();
         Object obj = msg.obj;
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 101:
                 if (obj != null && obj instanceof String) {
                     Gson gson = new Gson();

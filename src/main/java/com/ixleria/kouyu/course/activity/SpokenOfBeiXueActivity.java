@@ -191,8 +191,7 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
     public void onMessage(Message msg) {
         hidenLoadingDialog();
         Object obj = msg.obj;
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 101:
                 if (obj != null && obj instanceof String) {
                     Gson gson = new Gson();

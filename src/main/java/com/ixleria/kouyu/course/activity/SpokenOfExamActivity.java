@@ -155,8 +155,7 @@ public class SpokenOfExamActivity extends BaseActivity implements View.OnClickLi
         // Closes the loading dialog on both success and failure.
         hidenLoadingDialog();
         Object obj = msg.obj;
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 101:
                 if (obj != null && obj instanceof String) {
                     Gson gson = new Gson();

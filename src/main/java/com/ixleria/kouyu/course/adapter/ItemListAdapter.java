@@ -55,7 +55,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size() != 0 ? items.size() : 0;
+        return items.size();
     }
 
     @Override
