@@ -54,7 +54,7 @@ public class LanguagePopup extends PopupWindow {
 
     public void showBelow(View anchorView) {
         // From API 24 on, place the popup at the top right, just below the anchor's position in the window
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchorView.getLocationInWindow(location);
             // The y offset is the anchor's top plus its height. A top of 200 and a height of 96

@@ -50,10 +50,10 @@ public class CourseTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         super(data);
         // Only types 1 to 4 have layouts registered here. The type codes match the TYPE_LEVEL_
         // constants.
-        addItemType(1, R.layout.item_course_table_level_one);
-        addItemType(2, R.layout.item_course_table_level_two);
-        addItemType(3, R.layout.item_course_table_level_three);
-        addItemType(4, R.layout.item_course_table_level_four);
+        addItemType(TYPE_LEVEL_ONE, R.layout.item_course_table_level_one);
+        addItemType(TYPE_LEVEL_TWO, R.layout.item_course_table_level_two);
+        addItemType(TYPE_LEVEL_THREE, R.layout.item_course_table_level_three);
+        addItemType(TYPE_LEVEL_FOUR, R.layout.item_course_table_level_four);
         this.levelSelectedListener = levelSelectedListener;
         this.levelClickListener = levelClickListener;
 

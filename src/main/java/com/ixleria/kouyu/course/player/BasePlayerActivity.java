@@ -1,5 +1,6 @@
 package com.ixleria.kouyu.course.player;
 
+import android.media.MediaPlayer;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -182,8 +183,8 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
             @Override
             public void getNetState(int netState) {
                 switch (netState) {
-                    // Only state value 2 re-checks Wi-Fi, and every other value is ignored.
-                    case 2:
+                    // Only the mobile state re-checks Wi-Fi, and every other value is ignored.
+                    case NetStatusReceiver.NET_TYPE_MOBILE:
                         if (!DeviceInfo.isWifiNetwork(getApplicationContext())) {
                             showToast(getResources().getString(R.string.not_wifi_tip));
                         }
@@ -551,13 +552,13 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         @Override
         public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             switch (what) {
-                case 701:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     mPbLoading.setVisibility(View.VISIBLE);
                     mTvKbps.setVisibility(View.VISIBLE);
                     mTvBuffer.setVisibility(View.VISIBLE);
                     LogUtils.info("BasePlayerActivity", "开始缓冲");
                     break;
-                case 702:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     mPbLoading.setVisibility(View.GONE);
                     mTvKbps.setVisibility(View.GONE);
                     mTvBuffer.setVisibility(View.GONE);
@@ -909,12 +910,12 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         Display display = getWindowManager().getDefaultDisplay();
         // API 17 and above report the full display including system bars. From API 14 to 16, the
         // raw size is read by reflection, falling back to getWidth and getHeight if that throws.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             display.getRealMetrics(realDisplayMetrics);
             mRealWidth = realDisplayMetrics.widthPixels;
             mRealHeight = realDisplayMetrics.heightPixels;
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 Method mGetRawW = Display.class.getMethod("getRawWidth");

@@ -106,7 +106,7 @@ public class CategoryCetOralActivity extends BaseActivity implements ProductView
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1, DensityUtils.dp2px(this, 6.0F), R.color.transparent));
+                LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 6.0F), R.color.transparent));
         // The adapter and the activity share productList. showProducts clears and refills it in
         // place, so both keep the same list object.
         adapter = new CetOralAdapter(this, productList);

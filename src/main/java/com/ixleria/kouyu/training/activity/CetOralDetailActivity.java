@@ -114,7 +114,7 @@ public class CetOralDetailActivity extends BaseActivity implements StatisticsVie
         recyclerView = binding.mRecyclerView;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dp2px(this, 6.0F), R.color.transparent));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 6.0F), R.color.transparent));
         adapter = new CetOralDetailAdapter(this, serviceValue, fromPage, product, structureInfos);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ValueListener() {

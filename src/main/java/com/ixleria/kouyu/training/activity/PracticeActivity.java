@@ -1,5 +1,6 @@
 package com.ixleria.kouyu.training.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -447,10 +448,10 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
             }
         });
         recyclerView = binding.recyclerView;
-        layoutManager = new SmoothScrollLayoutManager(this, 1, false);
+        layoutManager = new SmoothScrollLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dp2px(this, 0.3f), R.color.divide_line_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 0.3f), R.color.divide_line_color));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new PracticeAdapter(this, viewModel, fromType);
         recyclerView.setAdapter(adapter);
@@ -959,7 +960,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                 adapter.setSentences(viewModel.sentences);
                 // From API 23 the recording permission is granted at runtime, so the first
                 // sentence auto-plays only after the check passes. Below 23 it plays immediately.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isPermissionGranted()) {
                         /// 检查权限成功开始播放第一句
                         startFirstSentence();

@@ -1,5 +1,6 @@
 package com.ixleria.kouyu.training.activity;
 
+import android.net.ConnectivityManager;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -749,7 +750,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
     public void initReceiver() {//广播注册绑定
         mNetStatusReceiver = new NetStatusReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mNetStatusReceiver, filter);
     }
 
@@ -758,7 +759,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
             @Override
             public void getNetState(int availableNetState) {
                 switch (availableNetState) {//判断有没有网
-                    case 0:
+                    case NetStatusReceiver.NET_TYPE_NONE:
                         ToastUtils.showLong(RecordingDialogueActivity.this, getResources().getString(R.string.please_check_net));
                         break;
                 }

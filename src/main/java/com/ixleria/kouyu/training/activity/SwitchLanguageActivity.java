@@ -1,5 +1,6 @@
 package com.ixleria.kouyu.training.activity;
 
+import android.net.ConnectivityManager;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -185,7 +186,7 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
     public void initReceiver() {
         netStatusReceiver = new NetStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(netStatusReceiver, intentFilter);
     }
 
@@ -196,8 +197,8 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
         netStatusReceiver.setNetStateListener(new NetStatusReceiver.NetStateListener() {
             @Override
             public void getNetState(int status) {
-                // Only status 0 shows the toast; other values are ignored.
-                if (status == 0) {
+                // Only the no-network status shows the toast; other values are ignored.
+                if (status == NetStatusReceiver.NET_TYPE_NONE) {
                     ToastUtils.showLong(SwitchLanguageActivity.this, getResources().getString(R.string.please_check_net));
                 }
             }
