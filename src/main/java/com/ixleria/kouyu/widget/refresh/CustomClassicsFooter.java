@@ -76,32 +76,32 @@ public class CustomClassicsFooter extends CustomInternalClassics<CustomClassicsF
         final TypedArray ta = context.obtainStyledAttributes(attrs, com.ixleria.kouyu.R.styleable.ClassicsFooter);
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, px.dip2px(20F));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableMarginRight, px.dip2px(20F));
         lpArrow.rightMargin = lpProgress.rightMargin;
 
-        lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
+        lpArrow.width = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
 
-        lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+        lpArrow.width = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
-        mFinishDuration = ta.getInt(8, mFinishDuration);
+        mFinishDuration = ta.getInt(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
         // The stored value is used as an ordinal, so it must be a valid SpinnerStyle index or the
         // lookup throws.
-        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
-        if (ta.hasValue(2)) {
-            mArrowView.setImageDrawable(ta.getDrawable(2));
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
+        if (ta.hasValue(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableArrow)) {
+            mArrowView.setImageDrawable(ta.getDrawable(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableArrow));
         } else {
             mArrowDrawable = new ArrowDrawable();
             mArrowDrawable.setColor(0xFF666666);
             mArrowView.setImageDrawable(mArrowDrawable);
         }
-        if (ta.hasValue(5)) {
-            mProgressView.setImageDrawable(ta.getDrawable(5));
+        if (ta.hasValue(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableProgress)) {
+            mProgressView.setImageDrawable(ta.getDrawable(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlDrawableProgress));
         } else {
             mProgressDrawable = new ProgressDrawable();
             mProgressDrawable.setColor(0xFF666666);
@@ -109,16 +109,16 @@ public class CustomClassicsFooter extends CustomInternalClassics<CustomClassicsF
         }
 
         // An explicit size is in pixels; the fallback 16 is in sp.
-        if (ta.hasValue(10)) {
-            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, DensityUtil.dp2px(16F)));
+        if (ta.hasValue(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlTextSizeTitle)) {
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtil.dp2px(16F)));
         } else {
             mTitleText.setTextSize(16);
         }
-        if (ta.hasValue(9)) {
-            setPrimaryColor(ta.getColor(9, 0));
+        if (ta.hasValue(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlPrimaryColor)) {
+            setPrimaryColor(ta.getColor(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlPrimaryColor, 0));
         }
-        if (ta.hasValue(0)) {
-            setAccentColor(ta.getColor(0, 0));
+        if (ta.hasValue(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlAccentColor)) {
+            setAccentColor(ta.getColor(com.ixleria.kouyu.R.styleable.ClassicsFooter_srlAccentColor, 0));
         }
         // The array is recycled only after its last read.
         ta.recycle();
