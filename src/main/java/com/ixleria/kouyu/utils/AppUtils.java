@@ -525,10 +525,9 @@ public class AppUtils {
     // set.
     levelFragments.clear();
     for (int i = 0; i < levelTables.size(); i++) {
-      CourseTableFragment fragment3 = null;
-      fragment3 = new CourseTableFragment(itemClickListener, productId, "" + levelTables.get(i).getId(), 1);
-      fragment3.setPosition(i);
-      levelFragments.add(fragment3);
+      CourseTableFragment fragment = new CourseTableFragment(itemClickListener, productId, "" + levelTables.get(i).getId(), 1);
+      fragment.setPosition(i);
+      levelFragments.add(fragment);
     }
 
     String[] titles = {"一级", "二级", "三级", "四级"};
@@ -546,10 +545,9 @@ public class AppUtils {
     String[] titles = {"一级", "二级", "三级", "四级"};
     levelFragments.clear();
     for (int i = 0; i < titles.length; i++) {
-      CourseTableFragment fragment3;
-      fragment3 = new CourseTableFragment(itemClickListener, productId, "0", 1);
-      fragment3.setPosition(i);
-      levelFragments.add(fragment3);
+      CourseTableFragment fragment = new CourseTableFragment(itemClickListener, productId, "0", 1);
+      fragment.setPosition(i);
+      levelFragments.add(fragment);
     }
     binding.viewPager.setOffscreenPageLimit(levelFragments.size());
     binding.viewPager.setAdapter(new CommontTabLayoutFragmentPagerAdapter(supportFragmentManager, levelFragments, titles));

@@ -113,7 +113,7 @@ public class PermissionUtils {
                     break;
                 }
             }
-            String[] deniedPermissions = (String[]) list.toArray(new String[list.size()]);
+            String[] deniedPermissions = list.toArray(new String[list.size()]);
             if (flag) {
                 constantlyCallback.onDenied(deniedPermissions);
             } else {

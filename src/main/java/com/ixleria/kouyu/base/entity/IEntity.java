@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Marker type; extending Serializable lets implementations travel through Intent extras and
  * Bundles.
  */
-public abstract interface IEntity
+public interface IEntity
   extends Serializable
 {
 }

@@ -179,7 +179,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == event.KEYCODE_BACK) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       Log.d(TAG, "onKeyDown KEYCODE_BACK");
       goBackOrFinish();
       // 这里要return true，否则会直接调用finish()导致浏览器关闭

@@ -282,12 +282,12 @@ public class NetworkManager{
      * than compareTo, values are never truncated, and a null value is appended as "null". A null
      * map gives "".
      */
-    public String generateSign(Map<String, String> infoDoubleMap) {
+    public String generateSign(Map<String, String> params) {
         String sign = "";
         StringBuilder sb = new StringBuilder();
         List<String> keyList = new ArrayList();
-        if (null != infoDoubleMap) {
-            Set<Map.Entry<String, String>> set = infoDoubleMap.entrySet();
+        if (null != params) {
+            Set<Map.Entry<String, String>> set = params.entrySet();
             for (Map.Entry<String, String> entry : set) {
                 keyList.add(entry.getKey());
             }
@@ -296,7 +296,7 @@ public class NetworkManager{
             }
             for (int i = 0; i < keyList.size(); i++) {
                 String name = keyList.get(i);
-                String value = (String) infoDoubleMap.get(name);
+                String value = params.get(name);
                 Log.d(TAG, "getSign==>name=" + name + ", value=" + value);
                 sb.append(name + "=" + value);
             }

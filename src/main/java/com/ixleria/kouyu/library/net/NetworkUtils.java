@@ -62,7 +62,7 @@ public class NetworkUtils {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        localip = inetAddress.getHostAddress().toString();
+                        localip = inetAddress.getHostAddress();
                     }
                 }
             }

@@ -141,7 +141,7 @@ public class CategoryPronunciationActivity extends BaseActivity implements Stati
                         } else {
                             vowelFragment = new VowelFragment();
                             Bundle arguments = new Bundle();
-                            arguments.putParcelableArrayList("structureInfos", (ArrayList<? extends Parcelable>) null);
+                            arguments.putParcelableArrayList("structureInfos", null);
                             vowelFragment.setArguments(arguments);
                         }
                     } else if (pronunciationEntity.getName().contains("")) {
@@ -157,7 +157,7 @@ public class CategoryPronunciationActivity extends BaseActivity implements Stati
                         } else {
                             consonantFragment = new ConsonantFragment();
                             Bundle arguments = new Bundle();
-                            arguments.putParcelableArrayList("structureInfos", (ArrayList<? extends Parcelable>) null);
+                            arguments.putParcelableArrayList("structureInfos", null);
                             consonantFragment.setArguments(arguments);
                         }
                     }
@@ -296,7 +296,7 @@ public class CategoryPronunciationActivity extends BaseActivity implements Stati
             }
             vowelFragment = new VowelFragment();
             Bundle arguments = new Bundle();
-            arguments.putParcelableArrayList("structureInfos", (ArrayList<? extends Parcelable>) null);
+            arguments.putParcelableArrayList("structureInfos", null);
             vowelFragment.setArguments(arguments);
             fragments.add(vowelFragment);
             setupTabs();

@@ -465,7 +465,6 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
         @Override
         public int run(byte[] id, int type, byte[] data, int size) {
             if (type == AIEngine.AIENGINE_MESSAGE_TYPE_JSON) {
-                new String(id);
                 String jsonStr = new String(data, 0, size).trim();
                 try {
                     final JSONObject jsonObj = new JSONObject(jsonStr);

@@ -369,24 +369,20 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
                     if (isFileExist) {
                         playAudioFile(filePath, entity);
                     } else {
-                        new Object() {
-                            public void statement() {
-                                // Playback starts only from onSuccess; onError clears the mark and shows a message.
-                                downloader.saveCategoryConfig(soundPath, filePath, new Callback() {
-                                    @Override
-                                    public void onSuccess(Object data) {
-                                        playAudioFile(filePath, entity);
-                                    }
-
-                                    @Override
-                                    public void onError(CommonException error) {
-                                        entity.playing.set(false);
-                                        isPlaying = false;
-                                        ToastUtils.showLong(SubjectPreviewActivity2.this, getResources().getString(R.string.please_check_net));
-                                    }
-                                });
+                        // Playback starts only from onSuccess; onError clears the mark and shows a message.
+                        downloader.saveCategoryConfig(soundPath, filePath, new Callback() {
+                            @Override
+                            public void onSuccess(Object data) {
+                                playAudioFile(filePath, entity);
                             }
-                        }.statement();
+
+                            @Override
+                            public void onError(CommonException error) {
+                                entity.playing.set(false);
+                                isPlaying = false;
+                                ToastUtils.showLong(SubjectPreviewActivity2.this, getResources().getString(R.string.please_check_net));
+                            }
+                        });
                     }
                 }
 
