@@ -323,7 +323,7 @@ public class BaseModel
                         } else {
                             // listener is not null-checked here or in the error handler, so it
                             // must be non-null.
-                            listener.onStart();
+                            listener.onFailure();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -333,7 +333,7 @@ public class BaseModel
                     {
                         Log.d(TAG, "downloadFileByRxJava==>onError...err=" + throwable.getMessage());
                         Log.e("TAG", "下载文件开始失败");
-                        listener.onStart();
+                        listener.onFailure();
                     }
                 });
     }

@@ -57,8 +57,8 @@ public class VersionPresenter extends DisposableHolder {
     }
 
     public interface DownloadCallback {
-        void onStart();
+        void onFailure();
         void onSuccess(String filePath);
-        void onFailure(String err);
+        void onProgress(String progress);
     }
 }

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
 
 
         @Override
-        public void onFailure(String progress) {
+        public void onProgress(String progress) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
 
 
         @Override
-        public void onStart() {
+        public void onFailure() {
 
             runOnUiThread(new Runnable() {
                 @Override

@@ -66,9 +66,8 @@ public class FileUtils {
     }
 
     /**
-     * Writes the body to the update folder under fileName. Progress goes to listener.onFailure as
-     * the percentage text, the finished file's path to onSuccess, and a failed write to onStart
-     * (the callback's names as VersionPresenter's callers use them).
+     * Writes the body to the update folder under fileName. Progress goes to listener.onProgress as
+     * the percentage text, the finished file's path to onSuccess, and a failed write to onFailure.
      */
     public static void downloadFile(ResponseBody body, String fileName, VersionPresenter.DownloadCallback listener) {
         File file = new File(ensureDir(KouYuApplication.ROOT_DIR + KouYuApplication.UPDATE_DIR), fileName);
@@ -88,14 +87,14 @@ public class FileUtils {
                     int progress = (int) (written * 100 / total);
                     if (progress != lastProgress) {
                         lastProgress = progress;
-                        listener.onFailure(String.valueOf(progress));
+                        listener.onProgress(String.valueOf(progress));
                     }
                 }
             }
             out.flush();
         } catch (Exception e) {
             Log.d(TAG, "downloadFile==>err=" + e.getMessage());
-            listener.onStart();
+            listener.onFailure();
             return;
         }
         listener.onSuccess(file.getAbsolutePath());
