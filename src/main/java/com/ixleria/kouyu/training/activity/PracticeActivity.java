@@ -143,7 +143,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
      * 是否开始跟读练习
      */
     private boolean isStarted = false;
-    private long resultTime, recordStartTime;
+    private long resultTime, recordStopTime;
     private StructureInfoDao structureInfoDao;
     private int itemPosition;
     private int practiceType;//0 跟读 1角色扮演
@@ -1339,10 +1339,10 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                     Log.e(TAG, "json err=" + e.getMessage());
                 }
 
-                // recordStartTime is set in onStopped, so this difference is the time from the end
+                // recordStopTime is set in onStopped, so this difference is the time from the end
                 // of recording to the arrival of the result.
                 resultTime = System.currentTimeMillis();
-                Log.d(TAG, "wait time for result: " + (resultTime - recordStartTime));
+                Log.d(TAG, "wait time for result: " + (resultTime - recordStopTime));
             }
 
             return 0;
@@ -1419,7 +1419,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
             // When the recorder stops, the engine is told that no more audio is coming, and the
             // wait for the score is timed from this point.
             AIEngine.aiengine_stop(engineHandle);
-            recordStartTime = System.currentTimeMillis();
+            recordStopTime = System.currentTimeMillis();
         }
     }
 }

@@ -164,16 +164,16 @@ public class RecodingDialogueAdapter<T> extends RecyclerView.Adapter<RecyclerVie
             if (currentPosition == 0) {
                 // 停在首句时按角色只回调一次
                 if (roleCode == 1) {
-                    // Role 1 sends onRecordSentence, guarded by leadCallbackSent.
-                    if (!leadCallbackSent && listener != null) {
+                    // Role 1 sends onRecordSentence, guarded by recordCallbackSent.
+                    if (!recordCallbackSent && listener != null) {
                         listener.onRecordSentence(currentPosition, (SentenceEntity) items.get(currentPosition));
-                        leadCallbackSent = true;
+                        recordCallbackSent = true;
                     }
                 } else if (roleCode == 2) {
-                    // Role 2 sends onLeadSentence, guarded by recordCallbackSent.
-                    if (!recordCallbackSent && listener != null) {
+                    // Role 2 sends onLeadSentence, guarded by leadCallbackSent.
+                    if (!leadCallbackSent && listener != null) {
                         listener.onLeadSentence(currentPosition, (SentenceEntity) items.get(currentPosition));
-                        recordCallbackSent = true;
+                        leadCallbackSent = true;
                     }
                 }
             }

@@ -65,7 +65,7 @@ import statistics.listener.ValueListener;
  */
 public class TabTrainingFragment extends LazyFragment implements View.OnClickListener, CategoryView {
 
-    private final static String TAG8 = TabTrainingFragment.class.getName();
+    private final static String TAG = TabTrainingFragment.class.getName();
     private FragmentTabTrainingBinding binding;
     private List<CategoryEntity> categoryEntities = new ArrayList<>();
     private TrainingEditPresenter presenter;
@@ -216,7 +216,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
     }
 
     private void loadCategoriesFromDb() {
-        Log.d(TAG8, "getCategoryConfigByDb==>");
+        Log.d(TAG, "getCategoryConfigByDb==>");
         // Only entities with userAdd 1 are read. A null or empty result leaves the current list
         // untouched. Either way, the single "onNext" value carries no data; it only tells the
         // subscriber to refresh the views.
@@ -244,7 +244,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                Log.d(TAG8, "checkProductVersion==>accept...threadName=" + Thread.currentThread().getName() + ", mCategoryEntities=" + categoryEntities.size());
+                Log.d(TAG, "checkProductVersion==>accept...threadName=" + Thread.currentThread().getName() + ", mCategoryEntities=" + categoryEntities.size());
 
                 // Same visibility rule as showCategories: an empty list shows the no-data layout
                 // in place of the grid.
@@ -288,7 +288,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         categoryAdapter.setOnCategoryClickListener(new ValueListener() {
             @Override
             public void onResult(Object view, int position) {
-                Log.d(TAG8, "onItemClick==>position=" + position);
+                Log.d(TAG, "onItemClick==>position=" + position);
                 // A click is ignored if its position is past the end of the list or its entity is
                 // null.
                 if (!categoryEntities.isEmpty() && position < categoryEntities.size()) {
@@ -477,7 +477,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         // recommendation entry always comes first. Only entries with userAdd 1 are kept, and each
         // gets its icon.
         if (list != null && !list.isEmpty()) {
-            Log.d(TAG8, "getCategorySelectSuccess==>categoryEntities size=" + list.size());
+            Log.d(TAG, "getCategorySelectSuccess==>categoryEntities size=" + list.size());
             categoryEntities.clear();
             categoryDao.deleteAll();
             // 加入活动推荐
@@ -490,13 +490,13 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
             categoryDao.insert(entity);
 
             for (int i = 0; i < list.size(); i++) {
-                CategoryEntity entity1 = list.get(i);
-                if (entity1 != null) {
-                    Log.d(TAG8, "getCategorySelectSuccess==>userAdd=" + entity1.getUserAdd());
-                    if (entity1.getUserAdd() == 1) {
-                        assignCategoryImage(entity1);
-                        categoryEntities.add(entity1);
-                        categoryDao.insert(entity1);
+                CategoryEntity category = list.get(i);
+                if (category != null) {
+                    Log.d(TAG, "getCategorySelectSuccess==>userAdd=" + category.getUserAdd());
+                    if (category.getUserAdd() == 1) {
+                        assignCategoryImage(category);
+                        categoryEntities.add(category);
+                        categoryDao.insert(category);
                     }
                 }
             }
@@ -514,7 +514,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
             categoryRecycler.setVisibility(View.GONE);
             binding.layoutNoData.setVisibility(View.VISIBLE);
         }
-        Log.d(TAG8, "getCategorySelectSuccess==>mMyPracticeEntities size=" + categoryEntities.size());
+        Log.d(TAG, "getCategorySelectSuccess==>mMyPracticeEntities size=" + categoryEntities.size());
         // 更新数据
         categoryAdapter.setData(categoryEntities);
     }
@@ -529,7 +529,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void showBanners(List<BannerEntity> list) {
-        Log.d(TAG8, "getCarousePapSuccess==>");
+        Log.d(TAG, "getCarousePapSuccess==>");
 
         if (list != null && !list.isEmpty()) {
             binding.autoBannerLayout.setBannerEntities(list);
@@ -543,7 +543,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void getCarousePapFailure() {
-        Log.d(TAG8, "getCarousePapFailure==>");
+        Log.d(TAG, "getCarousePapFailure==>");
         // 显示默认广告图片
         showDefaultBanner();
         // 显示增加提示
@@ -568,7 +568,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        Log.d(TAG8, "onPreDraw==>");
+                        Log.d(TAG, "onPreDraw==>");
                         if (!tipShown) {
                             tipLayout.setVisibility(View.VISIBLE);
                             tipView = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.add_tip_view, null);
