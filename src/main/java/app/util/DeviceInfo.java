@@ -80,7 +80,7 @@ public class DeviceInfo {
         // The fallback order is device id, then Wi-Fi MAC, then the stored or newly generated
         // "DIMEI" id. Each step runs only when the previous one gave an empty string, which the
         // getters below return on a missing permission or a null value.
-        String deviceId = DeviceInfo.getDeviceId2(context);
+        String deviceId = DeviceInfo.getDeviceId(context);
 
         if (TextUtils.isEmpty(deviceId)) {
 
@@ -108,7 +108,7 @@ public class DeviceInfo {
      *
      * @param context
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = "";
         if (!DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             LogUtils.error(TAG, "android.permission.READ_PHONE_STATE Permission denied!!!");
@@ -129,19 +129,19 @@ public class DeviceInfo {
      *
      * @param context
      */
-    public static String getSubscriberId2(Context context) {
-        String deviceId = "";
+    public static String getSubscriberId(Context context) {
+        String subscriberId = "";
         if (!DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             LogUtils.error(TAG, "android.permission.READ_PHONE_STATE Permission denied!!!");
         } else {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = tm.getSubscriberId();
-            if (deviceId == null) {
-                LogUtils.error(TAG, "getDeviceID--->deviceId is null");
-                deviceId = "";
+            subscriberId = tm.getSubscriberId();
+            if (subscriberId == null) {
+                LogUtils.error(TAG, "getDeviceID--->subscriberId is null");
+                subscriberId = "";
             }
         }
-        return deviceId;
+        return subscriberId;
     }
 
     /**

@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements StatisticsView, AppVer
     private void checkBindPhone() {
         String mobile = PreferenceUtils.getString("user_mobile", "");
         if (TextUtils.isEmpty(mobile)) {
-            MainThreadUtils.postDelayed2(new Runnable() {
+            MainThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showBindPhoneDialog();

@@ -51,7 +51,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
                 toLogin();
             }
         } else {
-            MainThreadUtils.postDelayed2(new Runnable() {
+            MainThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toLogin();

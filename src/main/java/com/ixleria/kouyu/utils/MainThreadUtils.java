@@ -16,15 +16,15 @@ public class MainThreadUtils  {
 		return mainHandler;
 	}
 
-	public static void post2(Runnable runnable){
+	public static void post(Runnable runnable){
        getMainHandler().post(runnable);
     }
 
-    public static void postDelayed2(Runnable runnable, long time){
+    public static void postDelayed(Runnable runnable, long time){
         getMainHandler().postDelayed(runnable,time);
     }
 
-    public static void removeCallbacks2(Runnable runnable){
+    public static void removeCallbacks(Runnable runnable){
         // A null runnable is ignored here.
         if(runnable!= null){
             getMainHandler().removeCallbacks(runnable);

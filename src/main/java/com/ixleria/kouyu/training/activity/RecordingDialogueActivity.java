@@ -220,7 +220,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
 
 
     private void updateProgress() {
-        MainThreadUtils.postDelayed2(new Runnable() {
+        MainThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Shows a 1-based count against the max set in onCreate. Position 2 of 5 sentences
@@ -625,7 +625,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
                     // only visible ones and restarts from position 0.
                     if (adapter != null && adapter.getItemCount() > 0) {
                         recyclerView.smoothScrollToPosition(0);
-                        MainThreadUtils.postDelayed2(new Runnable() {
+                        MainThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (sentences != null && !sentences.isEmpty()) {

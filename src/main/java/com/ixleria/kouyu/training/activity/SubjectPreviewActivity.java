@@ -107,7 +107,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
         mCommonTitlebar.setMiddleText(getResources().getString(R.string.subject_overview));
 
         indicatorLayout = binding.indicatorLayout;
-        // The adapter starts with the list the presenter holds now; showSummaries2 replaces it
+        // The adapter starts with the list the presenter holds now; showSummaryPages replaces it
         // when loading returns.
         adapter = new SubjectPreviewAdapter(this, presenter.summaries, itemClickListener);
         binding.viewPager.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
      * A null or empty list shows the no-content layout, clears the dots and leaves
      * presenter.summaries as it was.
      */
-    public void showSummaries2(List<SummaryEntity> list) {
+    public void showSummaryPages(List<SummaryEntity> list) {
         if ((null == list) || (0 == list.size())) {
             indicatorLayout.removeAllViews();
             binding.scrollView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
         // Closes the dialog opened in loadSummaries; getCourseWareFailure closes it on the failure
         // path.
         hidenLoadingDialog();
-        showSummaries2(list);
+        showSummaryPages(list);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
         mCommonTitlebar.setMiddleText(getResources().getString(R.string.subject_overview));
 
         indicatorLayout = binding.indicatorLayout;
-        // The adapter starts with the list the presenter holds now; showSummaries3 replaces it
+        // The adapter starts with the list the presenter holds now; showSummaryPages replaces it
         // when loading returns.
         adapter = new SubjectPreviewAdapter2(this, presenter.summaries, itemClickListener);
         binding.viewPager.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
      * A null or empty list hides the preview, shows the no-content layout and leaves
      * presenter.summaries as it was.
      */
-    public void showSummaries3(List<SummaryEntity> list) {
+    public void showSummaryPages(List<SummaryEntity> list) {
         if ((null == list) || (0 == list.size())) {
             binding.layoutPreview.setVisibility(View.GONE);
             binding.layoutNoContent.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class SubjectPreviewActivity2 extends BaseAudioActivity implements View.O
         // Closes the dialog opened in loadSummaries; getCourseWareFailure closes it on the failure
         // path.
         hidenLoadingDialog();
-        showSummaries3(list);
+        showSummaryPages(list);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
     /**
      * 显示历史最佳
      */
-    private void showBestHistory2(BestHistoryEntity data) {
+    private void showBestHistoryDialog(BestHistoryEntity data) {
         // A fresh dialog is built for every result, so the isShowing check only guards that new
         // instance.
         bestHistoryDialog = new BestHistoryDialog(this, data, bindPhoneListener);
@@ -792,7 +792,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
     @Override
     public void showBestHistory(BestHistoryEntity entity) {
         Log.d(TAG, "onStatBestHistorySuccess==>");
-        showBestHistory2(entity);
+        showBestHistoryDialog(entity);
     }
 
     @Override
