@@ -443,7 +443,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
 
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                requestPermissionsAgain();
+                loadPractice();
                 PracticeActivity.this.refreshLayout.finishRefresh();
             }
         });
@@ -554,16 +554,16 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         // The DAO must exist before the bottom button can run fetchStructureStatus. The receiver
         // is registered before the first load so that language broadcasts are not missed.
         structureInfoDao = new StructureInfoDao(getApplicationContext());
-        showSettingDialog();
-        requestPermissionsAgain();
+        registerActionReceiver();
+        loadPractice();
     }
 
     /**
-     * This method loads the practice data; it does not request permissions. Role play opened from
-     * the route map loads by the item's unit id, and every other case loads by the structure id.
+     * Loads the practice data. Role play opened from the route map loads by the item's unit id,
+     * and every other case loads by the structure id.
      * If the needed extra is null, nothing is loaded and no loading dialog is shown.
      */
-    private void requestPermissionsAgain() {
+    private void loadPractice() {
         if (practiceType == 1 && fromType == 2) {//路线图里 角色扮演
             if (baseLevelCommonItem != null) {
                 showLoadingDialog();
@@ -581,7 +581,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
      * This registers the language and finish receiver. onDestroy unregisters it, so these two
      * calls must stay paired.
      */
-    private void showSettingDialog() {
+    private void registerActionReceiver() {
         actionReceiver = new ActionReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixleria.kouyu.SWITCH_CHINESE_SUCCESS_ACTION");// 切换到中文成功时发送广播

@@ -152,15 +152,14 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
         binding.layoutReferenceAnswer.setOnClickListener(this);
         structureInfoSaver = new StructureInfoDao(this);
 
-        // Despite its name, this only loads the attempt list. It does nothing when structureInfo
-        // is null.
-        requestPermissionsAgain();
+        // Loads the attempt list. It does nothing when structureInfo is null.
+        loadAttempts();
     }
 
     /**
      * 加载当前课件下的作业列表
      */
-    private void requestPermissionsAgain() {
+    private void loadAttempts() {
         if (structureInfo != null) {
             showLoadingDialog();
             presenter.loadAttempts(structureInfo.getId());
@@ -200,7 +199,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
         }
         // 有多份作业时需显示指示条
         if (presenter.attempts.size() > 1) {
-            showSettingDialog();
+            showIndicatorDots();
         } else {
             indicatorLayout.removeAllViews();
             indicatorLayout.setVisibility(View.GONE);
@@ -210,7 +209,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
     /**
      * 显示多份作业的指示点
      */
-    private void showSettingDialog() {
+    private void showIndicatorDots() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.padding6);
@@ -823,7 +822,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
                 // The modulo maps page positions beyond the list back onto attempts. With 3
                 // attempts, page 4 gives index 1.
                 int realPosition = position % presenter.attempts.size();
-                // lastPosition must match an existing dot. showSettingDialog sets it to 0 when the
+                // lastPosition must match an existing dot. showIndicatorDots sets it to 0 when the
                 // dots are rebuilt.
                 indicatorLayout.getChildAt(lastPosition).setEnabled(false);
                 indicatorLayout.getChildAt(realPosition).setEnabled(true);
