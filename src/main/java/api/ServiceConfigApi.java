@@ -6,10 +6,9 @@ import io.reactivex.disposables.Disposable;
 
 public class ServiceConfigApi extends BaseModel {
     /**
-     * Unlike CategoryConfigApi.addCategoryConfig, this builds no parameter map and hands both
-     * values straight to downloadFile.
+     * Builds no parameter map and hands both values straight to downloadFile.
      */
-    public Disposable addCategoryConfig(String libraryId, String serviceValue, Callback callback) {
-        return downloadFile(libraryId, serviceValue, callback);
+    public Disposable downloadSound(String url, String path, Callback callback) {
+        return downloadFile(url, path, callback);
     }
 }

@@ -10,7 +10,7 @@ public class ServiceConfigViewModel extends DisposableHolder {
     /**
      * The raw Callback is passed through untouched, so all response handling is up to the caller.
      */
-    public void saveCategoryConfig(String libraryId, String serviceValue, Callback callback) {
-        add(api.addCategoryConfig(libraryId, serviceValue, callback));
+    public void downloadSound(String url, String path, Callback callback) {
+        add(api.downloadSound(url, path, callback));
     }
 }

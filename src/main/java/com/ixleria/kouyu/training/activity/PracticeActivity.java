@@ -835,7 +835,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                 /// 播放本地音频
                 playLocalSound(position, localSoundPath, entity);
             } else {
-                soundDownloader.saveCategoryConfig(soundPath, localSoundPath, new Callback() {
+                soundDownloader.downloadSound(soundPath, localSoundPath, new Callback() {
                     @Override
                     public void onSuccess(Object data) {
                         playLocalSound(position, localSoundPath, entity);

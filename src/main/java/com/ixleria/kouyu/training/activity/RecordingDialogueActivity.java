@@ -258,7 +258,7 @@ public class RecordingDialogueActivity extends BaseRecordActivity implements Vie
                     if (file.exists()) {
                         playLocalAudio(position, localSoundPath, replay);
                     } else {
-                        presenter.saveCategoryConfig(soundPath, localSoundPath, new Callback() {
+                        presenter.downloadSound(soundPath, localSoundPath, new Callback() {
                             @Override
                             public void onSuccess(Object result) {
                                 Log.d(logTag, "onItemClick===>onSuccess...");

@@ -374,7 +374,7 @@ public class SubjectPreviewActivity extends BaseAudioActivity implements View.On
                         playAudioFile(filePath, entity);
                     } else {
                         // Playback starts only from onSuccess; onError clears the mark and shows a message.
-                        downloader.saveCategoryConfig(soundPath, filePath, new Callback() {
+                        downloader.downloadSound(soundPath, filePath, new Callback() {
                             @Override
                             public void onSuccess(Object data) {
                                 playAudioFile(filePath, entity);

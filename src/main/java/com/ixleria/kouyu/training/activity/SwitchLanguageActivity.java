@@ -378,7 +378,7 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
                         if (file.exists()) {
                             playFile(filePath);
                         } else {
-                            soundDownloader.saveCategoryConfig(soundPath, filePath, new Callback() {
+                            soundDownloader.downloadSound(soundPath, filePath, new Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     if (audioPlayer != null) {

@@ -358,7 +358,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
                     } else {
                         // Playback starts from the download callback, so it may begin well after
                         // the flag below is already true.
-                        downloader.saveCategoryConfig(soundPath, localSoundPath, new Callback() {
+                        downloader.downloadSound(soundPath, localSoundPath, new Callback() {
                             @Override
                             public void onSuccess(Object o) {
                                 playLocalSound(0, localSoundPath, attempt);
