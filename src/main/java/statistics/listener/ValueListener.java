@@ -1,8 +1,8 @@
 package statistics.listener;
 
 /**
- * Receives one result; requestCode tells the listener which request produced it.
+ * Receives one item; position is the row it came from.
  */
 public interface ValueListener<T> {
-    public void onResult(T result, int requestCode);
+    public void onResult(T result, int position);
 }

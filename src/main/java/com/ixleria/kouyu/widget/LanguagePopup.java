@@ -40,15 +40,15 @@ public class LanguagePopup extends PopupWindow {
 
     }
 
-    public LinearLayout getFirstLayout() {
+    public LinearLayout getChineseLayout() {
         return binding.layoutChinese;
     }
 
-    public LinearLayout getSecondLayout() {
+    public LinearLayout getEnglishLayout() {
         return binding.layoutEnglish;
     }
 
-    public LinearLayout getThirdLayout() {
+    public LinearLayout getDoubleLanguageLayout() {
         return binding.layoutDoubleLanguage;
     }
 

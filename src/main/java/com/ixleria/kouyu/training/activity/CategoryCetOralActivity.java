@@ -114,7 +114,7 @@ public class CategoryCetOralActivity extends BaseActivity implements ProductView
 
         adapter.setListener(new ValueListener() {
             @Override
-            public void onResult(Object r, int position) {
+            public void onResult(Object item, int position) {
                 Intent intent = null;
                 // The empty check only avoids get() on an empty list. position must still fall
                 // within productList's current size.

@@ -609,7 +609,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         // matches the default that showPractice applies when data loads.
         if (morePopup == null) {
             morePopup = new LanguagePopup(this);
-            morePopup.getFirstLayout().setOnClickListener(new View.OnClickListener() {
+            morePopup.getChineseLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopCurrentPlayback();
@@ -617,7 +617,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                     morePopup.close();
                 }
             });
-            morePopup.getSecondLayout().setOnClickListener(new View.OnClickListener() {
+            morePopup.getEnglishLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopCurrentPlayback();
@@ -625,7 +625,7 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
                     morePopup.close();
                 }
             });
-            morePopup.getThirdLayout().setOnClickListener(new View.OnClickListener() {
+            morePopup.getDoubleLanguageLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopCurrentPlayback();
@@ -656,9 +656,9 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         viewModel.practiceEnabled.set(false);
 
         if (morePopup != null) {
-            morePopup.getFirstLayout().setSelected(true);
-            morePopup.getSecondLayout().setSelected(false);
-            morePopup.getThirdLayout().setSelected(false);
+            morePopup.getChineseLayout().setSelected(true);
+            morePopup.getEnglishLayout().setSelected(false);
+            morePopup.getDoubleLanguageLayout().setSelected(false);
         }
         if (adapter != null) {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "payloads");
@@ -674,9 +674,9 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         viewModel.practiceEnabled.set(true);
 
         if (morePopup != null) {
-            morePopup.getFirstLayout().setSelected(false);
-            morePopup.getSecondLayout().setSelected(true);
-            morePopup.getThirdLayout().setSelected(false);
+            morePopup.getChineseLayout().setSelected(false);
+            morePopup.getEnglishLayout().setSelected(true);
+            morePopup.getDoubleLanguageLayout().setSelected(false);
         }
 
         if (adapter != null) {
@@ -693,9 +693,9 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
         viewModel.practiceEnabled.set(true);
 
         if (morePopup != null) {
-            morePopup.getFirstLayout().setSelected(false);
-            morePopup.getSecondLayout().setSelected(false);
-            morePopup.getThirdLayout().setSelected(true);
+            morePopup.getChineseLayout().setSelected(false);
+            morePopup.getEnglishLayout().setSelected(false);
+            morePopup.getDoubleLanguageLayout().setSelected(true);
         }
 
         if (adapter != null) {

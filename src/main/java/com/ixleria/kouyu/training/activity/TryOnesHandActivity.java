@@ -230,7 +230,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
         }
     }
 
-    private BindPhoneListener bindPhoneListener = new BindPhoneListener() {
+    private BindPhoneListener bestHistoryDismissListener = new BindPhoneListener() {
         @Override
         public void onConfirm() {
             // This is the only place the best-history guard is cleared, so a new request is
@@ -245,7 +245,7 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
     private void showBestHistoryDialog(BestHistoryEntity data) {
         // A fresh dialog is built for every result, so the isShowing check only guards that new
         // instance.
-        bestHistoryDialog = new BestHistoryDialog(this, data, bindPhoneListener);
+        bestHistoryDialog = new BestHistoryDialog(this, data, bestHistoryDismissListener);
         if (bestHistoryDialog != null && !bestHistoryDialog.isShowing()) {
             bestHistoryDialog.show();
         }
@@ -385,12 +385,12 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
     /**
      * 播放本地音频
      */
-    private void playLocalSound(int soundResId, String localSoundPath, final AttemptEntity attempt) {
+    private void playLocalSound(int position, String localSoundPath, final AttemptEntity attempt) {
         // When playback ends, the player is asked to stop. The flags are reset on the UI thread
         // because the click and page handlers read them there.
-        audioPlayer.play(soundResId, localSoundPath, new PlayerManager.OnPlayEndListener() {
+        audioPlayer.play(position, localSoundPath, new PlayerManager.OnPlayEndListener() {
             @Override
-            public void onPlayEnd(int soundId) {
+            public void onPlayEnd(int position) {
                 audioPlayer.sendStopMessage(new PlayerManager.OnStopListener() {
                     @Override
                     public void onStop() {

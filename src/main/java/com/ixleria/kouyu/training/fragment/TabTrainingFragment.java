@@ -287,7 +287,7 @@ public class TabTrainingFragment extends LazyFragment implements View.OnClickLis
         categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new ValueListener() {
             @Override
-            public void onResult(Object view, int position) {
+            public void onResult(Object item, int position) {
                 Log.d(TAG, "onItemClick==>position=" + position);
                 // A click is ignored if its position is past the end of the list or its entity is
                 // null.
