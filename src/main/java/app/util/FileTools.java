@@ -78,20 +78,20 @@ public class FileTools {
 	 * close the stream.
 	 */
 	public static InputStream openInputStream(String path) {
-		InputStream i = null;
+		InputStream in = null;
 
 		File file = new File(path);
 
 		if (file.exists()) {
 			try {
-				i = new FileInputStream(file);
+				in = new FileInputStream(file);
 
 			} catch (FileNotFoundException e) {
 				LogUtils.warn(TAG, e.getMessage());
 			}
 		}
 
-		return i;
+		return in;
 	}
 
 	/**
@@ -178,14 +178,14 @@ public class FileTools {
 			configFile.delete();
 		}
 
-		FileOutputStream file = null;
+		FileOutputStream out = null;
 		try {
-			file = new FileOutputStream(configFile);
+			out = new FileOutputStream(configFile);
 
-			OutputStreamWriter outputStream = new OutputStreamWriter(file);
+			OutputStreamWriter outputStream = new OutputStreamWriter(out);
 			BufferedWriter bufferedWriter = new BufferedWriter(outputStream);
 			bufferedWriter.write(source);
-			// Closing the writer flushes the buffered text and closes file too, so the close in
+			// Closing the writer flushes the buffered text and closes the stream too, so the close in
 			// finally has nothing left to do.
 			bufferedWriter.close();
 
@@ -193,9 +193,9 @@ public class FileTools {
 			LogUtils.warn(TAG, e.getMessage());
 
 		} finally {
-			if (file != null) {
+			if (out != null) {
 				try {
-					file.close();
+					out.close();
 				} catch (IOException e) {
 					LogUtils.warn(TAG, e.getMessage());
 				}
@@ -266,13 +266,13 @@ public class FileTools {
 	 */
 	public static Bitmap loadBitmap(String path) {
 		Bitmap bitmap = null;
-		InputStream i = openInputStream(path);
+		InputStream in = openInputStream(path);
 
-		if (i != null) {
-			bitmap = BitmapFactory.decodeStream(i);
+		if (in != null) {
+			bitmap = BitmapFactory.decodeStream(in);
 
 			try {
-				i.close();
+				in.close();
 			} catch (IOException e) {
 				LogUtils.warn(TAG, e.getMessage());
 			}

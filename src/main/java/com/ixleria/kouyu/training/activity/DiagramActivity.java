@@ -65,14 +65,14 @@ public class DiagramActivity extends BaseActivity {
     /**
      * 填充表格数据
      */
-    private void populateChart(LineChart chart, int dataCount1, float range) {
+    private void populateChart(LineChart chart, int count, float range) {
         ArrayList<Entry> values1 = new ArrayList<>();
-        for (int i = 0; i < dataCount1; i++) {
+        for (int i = 0; i < count; i++) {
             float val = (float) (Math.random() * (range / 2f)) + 10;
             values1.add(new Entry(i, val));
         }
         ArrayList<Entry> values2 = new ArrayList<>();
-        for (int i = 0; i < dataCount1 - 1; i++) {
+        for (int i = 0; i < count - 1; i++) {
             float val = (float) (Math.random() * range) + 20;
             values2.add(new Entry(i, val));
         }

@@ -536,10 +536,10 @@ public class TryOnesHandActivity extends BaseRecordActivity implements View.OnCl
                 if (structureInfo != null) {
                     // A new StructureInfo carrying only the id and practiceComplete = 1 is
                     // written, not the full object from the intent.
-                    StructureInfo structureInfo1 = new StructureInfo();
-                    structureInfo1.setId(structureInfo.getId());
-                    structureInfo1.setPracticeComplete(1);
-                    structureInfoSaver.insert(structureInfo1);
+                    StructureInfo completedInfo = new StructureInfo();
+                    completedInfo.setId(structureInfo.getId());
+                    completedInfo.setPracticeComplete(1);
+                    structureInfoSaver.insert(completedInfo);
                 }
                 emitter.onNext("onNext");
                 emitter.onComplete();

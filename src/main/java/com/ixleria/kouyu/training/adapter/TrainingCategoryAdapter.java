@@ -55,13 +55,13 @@ public class TrainingCategoryAdapter<T> extends BaseRecyclerViewBindingAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         final BindingHolder holder = (BindingHolder) viewHolder;
         if (data != null && !data.isEmpty()) {
-            CategoryEntity imageInfo = (CategoryEntity) data.get(position);
-            if (imageInfo != null) {
+            CategoryEntity category = (CategoryEntity) data.get(position);
+            if (category != null) {
                 // binding variable ids of the item layout
-                holder.getBinding().setVariable(2, imageInfo);
+                holder.getBinding().setVariable(2, category);
                 holder.getBinding().setVariable(9, R.drawable.common_default_bg);
                 holder.getBinding().setVariable(4, R.drawable.common_default_bg);
-                holder.getBinding().setVariable(14, imageInfo.getServiceValue());
+                holder.getBinding().setVariable(14, category.getServiceValue());
                 holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
