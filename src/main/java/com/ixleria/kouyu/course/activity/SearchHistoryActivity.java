@@ -42,13 +42,13 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
      * screen resumes.
      */
     private void doSearch(String key) {
-        String key1 = key.trim();
-        if (StringUtils.isEmpty(key1)) {
+        String trimmedKey = key.trim();
+        if (StringUtils.isEmpty(trimmedKey)) {
             showToast("请输入要搜索的课程名字");
         } else {
             AppPrefs prefs = AppPrefs.init(getApplicationContext());
-            prefs.addSearchHistory(key1);
-            openSearchActivity(key1);
+            prefs.addSearchHistory(trimmedKey);
+            openSearchActivity(trimmedKey);
         }
     }
 

@@ -126,14 +126,14 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void doSearch(String key) {
-        String key1 = key.trim();
-        if (StringUtils.isEmpty(key1)) {
+        String trimmedKey = key.trim();
+        if (StringUtils.isEmpty(trimmedKey)) {
             showToast("请输入要搜索的课程名字");
         } else {
             // The results fragment is placed in the container before search is called on it.
             currentFragment = actionFragment;
             switchFragment();
-            actionFragment.search(key1);
+            actionFragment.search(trimmedKey);
         }
     }
 

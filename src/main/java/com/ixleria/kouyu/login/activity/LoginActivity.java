@@ -65,10 +65,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         binding.resetPwdButton.setOnClickListener(this);
 
         // Prefills the form from the optional "mobile" and "pwd" extras of the launching intent.
-        String name = getIntent().getStringExtra("mobile");
+        String mobile = getIntent().getStringExtra("mobile");
         String pwd = getIntent().getStringExtra("pwd");
-        if (StringUtils.isNotEmpty(name)) {
-            binding.userNameInput.setText(name);
+        if (StringUtils.isNotEmpty(mobile)) {
+            binding.userNameInput.setText(mobile);
         }
         if (StringUtils.isNotEmpty(pwd)) {
             binding.passwordInput.setText(pwd);
@@ -120,9 +120,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         hidenLoadingDialog();
         Log.d(TAG, "loginSuccess==>");
         // The analytics tag falls back to "kouyu" when no client name has been stored.
-        String pkgName = PreferenceUtils.getString("client_name","");
-        if (!TextUtils.isEmpty(pkgName)) {
-            KouYuApplication.getInstance().initAnalytics(pkgName);
+        String clientName = PreferenceUtils.getString("client_name","");
+        if (!TextUtils.isEmpty(clientName)) {
+            KouYuApplication.getInstance().initAnalytics(clientName);
         } else {
             KouYuApplication.getInstance().initAnalytics("kouyu");
         }

@@ -106,18 +106,18 @@ public class ResetPwdStepOneActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.tv_next:
-                String usernameStr = binding.phoneEdit.getText().toString();
-                String codeStr = binding.smsCodeEdit.getText().toString();
-                if (StringUtils.isEmpty(usernameStr)) {
+                String phone = binding.phoneEdit.getText().toString();
+                String smsCode = binding.smsCodeEdit.getText().toString();
+                if (StringUtils.isEmpty(phone)) {
                     showToast("请输入手机号");
-                } else if (!ValidatorUtils.isMobileNumber(usernameStr)) {
+                } else if (!ValidatorUtils.isMobileNumber(phone)) {
                     showToast("请输入正确的手机号");
-                } else if (StringUtils.isEmpty(codeStr)) {
+                } else if (StringUtils.isEmpty(smsCode)) {
                     showToast("请输入短信验证码");
                 } else {
                     showLoadingDialog();
                     // The next screen opens only from onVerifyCodeSuccess, not from this tap.
-                    verifyPresenter.verifyCode(usernameStr, 1, codeStr);
+                    verifyPresenter.verifyCode(phone, 1, smsCode);
                 }
                 break;
             default:

@@ -63,19 +63,19 @@ public class ResetPwdStepTwoActivity extends BaseActivity implements View.OnClic
                 this.finish();
                 break;
             case R.id.tv_submit://提交
-                String password1Str = binding.password1Edit.getText().toString();
-                String password2Str = binding.password2Edit.getText().toString();
+                String newPassword = binding.password1Edit.getText().toString();
+                String confirmPassword = binding.password2Edit.getText().toString();
                 // Empty and out-of-range passwords share one message. Both fields must be 6 to 16
                 // characters, so 5 or 17 is rejected. Character content is not checked here.
-                if (StringUtils.isEmpty(password1Str) || StringUtils.isEmpty(password2Str)) {
+                if (StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)) {
                     showToast("密码长度为6-16位数字或字母组合");
-                } else if (password1Str.length() < 6 || password1Str.length() > 16 || password2Str.length() < 6 || password2Str.length() > 16) {
+                } else if (newPassword.length() < 6 || newPassword.length() > 16 || confirmPassword.length() < 6 || confirmPassword.length() > 16) {
                     showToast("密码长度为6-16位数字或字母组合");
-                } else if (!password1Str.equals(password2Str)) {
+                } else if (!newPassword.equals(confirmPassword)) {
                     showToast("两次输入的密码不一致，请重新输入");
                 } else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(verifyCode)) {
                     showLoadingDialog();
-                    resetPwdPresenter.resetPassword(mobile, password1Str, verifyCode);
+                    resetPwdPresenter.resetPassword(mobile, newPassword, verifyCode);
                 }
                 break;
             default:
