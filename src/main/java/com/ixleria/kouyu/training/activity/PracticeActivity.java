@@ -843,14 +843,9 @@ public class PracticeActivity extends BaseRecordActivity implements View.OnClick
 
                     @Override
                     public void onError(CommonException e) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                entity.setPlaying(false);
-                                adapter.notifyItemChanged(position, "payloads");
-                                isPlaying = false;
-                            }
-                        });
+                        entity.setPlaying(false);
+                        adapter.notifyItemChanged(position, "payloads");
+                        isPlaying = false;
                     }
                 });
             }
