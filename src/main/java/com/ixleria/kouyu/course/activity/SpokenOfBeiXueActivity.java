@@ -200,7 +200,7 @@ public class SpokenOfBeiXueActivity extends BasePlayerActivity implements View.O
                         setupFragments(spokenOfApplyCategoryResponse.getObj());
                     }
                 }
-                LogUtils.info(TAG, obj.toString());
+                LogUtils.info(TAG, String.valueOf(obj));
                 break;
             case -101:
                 showToast(msg.obj.toString());
