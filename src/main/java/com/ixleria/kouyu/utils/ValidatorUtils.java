@@ -5,6 +5,7 @@ import android.content.Context;
 import app.util.StringUtils;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,14 +126,14 @@ public class ValidatorUtils {
     }
 
     /**
-     * Calendar months are 0-based, hence +1. No zero padding, so keys are 6 to 8 digits for a
-     * four-digit year.
+     * Calendar months are 0-based, hence +1. Month and day are zero-padded, so keys are 8 digits
+     * for a four-digit year and no two days share one.
      */
     public static String formatDateKey(Calendar cal) {
         StringBuilder sb = new StringBuilder();
         sb.append(String.valueOf(cal.get(Calendar.YEAR)));
-        sb.append(String.valueOf(cal.get(Calendar.MONTH) + 1));
-        sb.append(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
+        sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.MONTH) + 1));
+        sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.DAY_OF_MONTH)));
 
         return sb.toString();
     }
