@@ -56,10 +56,10 @@ public class CourseSubjectAdapter extends BaseQuickAdapter<CourseSubjectResponse
 
         holder.setText(R.id.tv_title, subject.getTitle());
 
-        String title = subject.getTitle();
-        // The fixed team name is used whenever StringUtils.isEmpty(title) is true. Otherwise title is
-        // shown.
-        holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(title) ? "星辰教育名师团队" : title));
+        String teacherName = subject.getTeacherName();
+        // The fixed team name is used whenever StringUtils.isEmpty(teacherName) is true. Otherwise
+        // the lecturer is shown.
+        holder.setText(R.id.tv_teacher_name, "讲师：" + (StringUtils.isEmpty(teacherName) ? "星辰教育名师团队" : teacherName));
 
         ImageLoader.loadImageWithPlaceholder(context, holder.getView(R.id.imageView), subject.getSmallPhoto(), R.drawable.defult_bg, R.drawable.defult_bg);
         holder.getView(R.id.ll_item_root).setOnClickListener(new android.view.View.OnClickListener() {

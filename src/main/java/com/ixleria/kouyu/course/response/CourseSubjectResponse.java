@@ -25,6 +25,7 @@ public class CourseSubjectResponse implements Serializable {
 
         private int id;
         private String title;
+        private String teacherName;
         private String smallPhoto;
         private String video;
         private long inputtime;
@@ -35,6 +36,10 @@ public class CourseSubjectResponse implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getTeacherName() {
+            return teacherName;
         }
 
         public String getSmallPhoto() {
