@@ -82,16 +82,12 @@ public class PracticeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null or empty list is stored but no notify is sent.
+     * The list may differ in length from the last one, or be null or empty, so every row is
+     * rebound.
      */
     public void setSentences(List<SentenceEntity> sentences) {
         this.sentences = sentences;
-        if (this.sentences == null || this.sentences.isEmpty()) {
-            return;
-        }
-        // Announces changes to the first size() rows only, with a payload. It does not announce
-        // inserted or removed rows.
-        notifyItemRangeChanged(0, sentences.size(), "payloads");
+        notifyDataSetChanged();
     }
 
     @NonNull
