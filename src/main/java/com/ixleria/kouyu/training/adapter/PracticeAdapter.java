@@ -150,16 +150,19 @@ public class PracticeAdapter extends RecyclerView.Adapter {
                 // list.
                 SentenceEntity sentenceEntity = sentences.get(position);
                 if (sentenceEntity != null) {
+                    // Without recordData both sections count as enabled, as they start in it.
+                    boolean practiceEnabled = recordData == null || recordData.practiceEnabled.get();
+                    boolean summaryEnabled = recordData == null || recordData.summaryEnabled.get();
                     // Hidden when the text is empty or practice is disabled.
-                    practiceHolder.sentenceText.setVisibility(TextUtils.isEmpty(sentenceEntity.getSentence()) || !recordData.practiceEnabled.get() ? View.GONE : View.VISIBLE);
+                    practiceHolder.sentenceText.setVisibility(TextUtils.isEmpty(sentenceEntity.getSentence()) || !practiceEnabled ? View.GONE : View.VISIBLE);
                     practiceHolder.sentenceText.setText(sentenceEntity.getSentence());
 
                     // The divider shows only when both texts are present and both sections are
                     // enabled.
-                    practiceHolder.dividerView.setVisibility(recordData.practiceEnabled.get() && recordData.summaryEnabled.get() && !TextUtils.isEmpty(sentenceEntity.getSentence())
+                    practiceHolder.dividerView.setVisibility(practiceEnabled && summaryEnabled && !TextUtils.isEmpty(sentenceEntity.getSentence())
                             && !TextUtils.isEmpty(sentenceEntity.getExpound()) ? View.VISIBLE : View.GONE);
 
-                    practiceHolder.expoundText.setVisibility(TextUtils.isEmpty(sentenceEntity.getExpound()) || !recordData.summaryEnabled.get() ? View.GONE : View.VISIBLE);
+                    practiceHolder.expoundText.setVisibility(TextUtils.isEmpty(sentenceEntity.getExpound()) || !summaryEnabled ? View.GONE : View.VISIBLE);
                     practiceHolder.expoundText.setText(sentenceEntity.getExpound());
 
                     practiceHolder.playButton.setImageResource(sentenceEntity.isPlaying() ? R.drawable.ic_common_pause : R.drawable.ic_common_play);
